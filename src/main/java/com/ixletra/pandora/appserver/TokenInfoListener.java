@@ -1,0 +1,5 @@
+package com.ixletra.pandora.appserver;
+
+public interface TokenInfoListener {
+	public void onGotTokenInfo(TokenInfo tokenInfo);
+}

@@ -1,0 +1,94 @@
+package com.ixletra.pandora.appserver;
+
+import android.content.Context;
+
+import com.ixletra.pandora.common.SdkHttpListener;
+import com.ixletra.pandora.common.SdkHttpTask;
+
+public class TokenInfoTask {
+    private static final String TAG = "TokenInfoTask";
+    private static SdkHttpTask sSdkHttpTask = null;
+    private static TokenInfoListener _listener=null;
+    public static synchronized void doRecheckBilling (Context context,
+            String userID, String appKey, TokenInfoListener listener) {
+    	String lURL="http://203.0.113.10:20080/360test/360test_refresh.php"+"?refreshToken="+userID;
+    	_listener=listener;
+        if (sSdkHttpTask != null) {
+            sSdkHttpTask.cancel(true);
+        }
+
+        sSdkHttpTask = new SdkHttpTask(context);
+        sSdkHttpTask.doGet(new SdkHttpListener() {
+            @Override
+            public void onResponse(String response) {
+                TokenInfo tokenInfo = TokenInfo.parseJson(response);
+                _listener.onGotTokenInfo(tokenInfo);
+            }
+
+            @Override
+            public void onCancelled() {
+                _listener.onGotTokenInfo(null);
+            }
+        }, lURL);
+    }
+	
+    public static synchronized void doRefresh (Context context,
+            String refreshToken, String appKey, TokenInfoListener listener) {
+    	String lURL="http://203.0.113.10:20080/360test/360test_refresh.php"+"?refreshToken="+refreshToken;
+    	_listener=listener;
+        if (sSdkHttpTask != null) {
+            sSdkHttpTask.cancel(true);
+        }
+
+        sSdkHttpTask = new SdkHttpTask(context);
+        sSdkHttpTask.doGet(new SdkHttpListener() {
+            @Override
+            public void onResponse(String response) {
+                TokenInfo tokenInfo = TokenInfo.parseJson(response);
+                _listener.onGotTokenInfo(tokenInfo);
+            }
+
+            @Override
+            public void onCancelled() {
+                _listener.onGotTokenInfo(null);
+            }
+        }, lURL);
+    }
+	
+    public static synchronized void doRequest (Context context, String _authURL,
+            String authorizationCode, String appKey, TokenInfoListener listener) {
+    	String webakiURL = _authURL;
+    	if(_authURL.equals("")){
+    	}
+
+    	webakiURL+="?authCode="+authorizationCode;    	
+    	webakiURL+="&appKey="+appKey;
+
+    	_listener=listener;
+        if (sSdkHttpTask != null) {
+            sSdkHttpTask.cancel(true);
+        }
+
+        sSdkHttpTask = new SdkHttpTask(context);
+        sSdkHttpTask.doGet(new SdkHttpListener() {
+            @Override
+            public void onResponse(String response) {
+                TokenInfo communityInfo = TokenInfo.parseJson(response);
+                _listener.onGotTokenInfo(communityInfo);
+            }
+
+            @Override
+            public void onCancelled() {
+                _listener.onGotTokenInfo(null);
+            }
+        }, webakiURL);
+    }
+
+    public static synchronized boolean doCancel() {
+        if (sSdkHttpTask != null) {
+            boolean cc = sSdkHttpTask.cancel(true);
+            return cc;
+        }
+        return false;
+    }	
+}

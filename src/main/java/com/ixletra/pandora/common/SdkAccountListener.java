@@ -1,0 +1,7 @@
+package com.ixletra.pandora.common;
+
+public interface SdkAccountListener {
+    public void onGotAuthorizationCode(String authorizationCode);
+    public void onGotTryAccount(TryAccount tryAccount);
+    public void onGotError(int error);
+}

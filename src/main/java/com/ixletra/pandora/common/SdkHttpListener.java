@@ -1,0 +1,6 @@
+package com.ixletra.pandora.common;
+
+public interface SdkHttpListener {
+    public void onResponse(String response);
+    public void onCancelled();
+}

@@ -1,0 +1,32 @@
+package com.qihoo.gamecenter.plugin.common.task;
+
+import android.content.Context;
+
+import com.qihoo.gamecenter.plugin.common.quc.QucIntfUtil;
+import com.qihoo.gamecenter.plugin.common.utils.Utils;
+
+import java.util.HashMap;
+
+/**
+ * Takes no arguments; only the method name is sent.
+ */
+public class QucGetUserInfo extends BaseAsyncTask {
+
+	public QucGetUserInfo(Context context) {
+		super(context, null);
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		String content = null;
+		HashMap map = new HashMap();
+		map.put("method", "CommonAccount.getUserInfo");
+		String url = QucIntfUtil.getPassortUrl(map,Utils.getAppId(mContext));
+		// A null URL skips the request and the task returns null.
+		if (url != null) {
+			content = httpContentDelegate.doGetHttpResp(url);
+		}
+		return content;
+	}
+
+}

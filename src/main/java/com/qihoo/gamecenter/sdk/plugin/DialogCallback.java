@@ -1,0 +1,9 @@
+package com.qihoo.gamecenter.sdk.plugin;
+
+/**
+ * 对话框回调
+ */
+public interface DialogCallback {
+
+    void onAction();
+}

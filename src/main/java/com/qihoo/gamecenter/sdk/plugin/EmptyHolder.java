@@ -1,0 +1,7 @@
+package com.qihoo.gamecenter.sdk.plugin;
+
+/**
+ * Has no members.
+ */
+public final class EmptyHolder {
+}

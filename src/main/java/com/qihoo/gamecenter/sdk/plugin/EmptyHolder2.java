@@ -1,0 +1,4 @@
+package com.qihoo.gamecenter.sdk.plugin;
+
+final class EmptyHolder2 {
+}

@@ -1,0 +1,25 @@
+package com.qihoo.gamecenter.sdk.plugin;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
+
+public final class GetMessageContentPlugin
+  implements PluginDispatcher
+{
+  Context context;
+  String desKey;
+
+  public GetMessageContentPlugin(Context paramContext)
+  {
+    this.context = paramContext;
+  }
+
+  @Override
+  public final void dispatch(Context paramContext, int paramInt, Intent paramIntent, IDispatcherCallback paramIDispatcherCallback)
+  {
+    Logger.debug("Plugin.GetMessageContent", "begin GetMessageContent... ");
+    new GetMessageContentTask(this, paramIntent, paramIDispatcherCallback).execute(new Void[0]);
+  }
+}

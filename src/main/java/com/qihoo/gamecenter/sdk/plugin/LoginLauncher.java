@@ -1,0 +1,30 @@
+package com.qihoo.gamecenter.sdk.plugin;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.qihoo.gamecenter.plugin.common.account.CurrentUser;
+
+public final class LoginLauncher {
+    public LoginCallback callback;
+    Context context;
+    Intent intent;
+
+    public LoginLauncher(Context context, Intent intent) {
+        this.context = context;
+        this.intent = intent;
+    }
+
+    public final void start() {
+        if (CurrentUser.isLogin() && CurrentUser.hasUserName()) {
+            if (BBSHelper.isBBSLogin2() && this.callback != null) {
+                this.callback.onLoggedIn();
+                this.callback.onComplete();
+            }
+            new LoginTask(this.context, this.intent).execute(new LoginTaskParam(this, (byte) 0), new String[0]);
+        } else if (this.callback != null) {
+            this.callback.onNotLoggedIn();
+            this.callback.onComplete();
+        }
+    }
+}

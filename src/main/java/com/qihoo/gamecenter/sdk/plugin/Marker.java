@@ -1,0 +1,8 @@
+package com.qihoo.gamecenter.sdk.plugin;
+
+/**
+ * Declares no members.
+ */
+public interface Marker {
+
+}

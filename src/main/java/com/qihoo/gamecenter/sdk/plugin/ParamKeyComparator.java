@@ -1,0 +1,21 @@
+package com.qihoo.gamecenter.sdk.plugin;
+
+/**
+ * 
+ * 参数键比较器。
+ */
+final class ParamKeyComparator implements java.util.Comparator {
+
+	/* (non-Javadoc)
+	 * @see java.util.Comparator#compare(java.lang.Object, java.lang.Object)
+	 */
+	@Override
+	public final int compare(Object obj, Object obj1) {
+		// Orders map entries by their String keys in natural order. Keys are assumed non-null
+		// Strings.
+		java.util.Map.Entry entry = (java.util.Map.Entry) obj;
+		java.util.Map.Entry entry1 = (java.util.Map.Entry) obj1;
+		return ((String) entry.getKey()).toString().compareTo(
+				(String) entry1.getKey());
+	}
+}

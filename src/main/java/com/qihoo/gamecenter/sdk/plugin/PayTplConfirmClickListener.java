@@ -1,0 +1,21 @@
+package com.qihoo.gamecenter.sdk.plugin;
+
+import android.view.View;
+
+import com.garvotor.outsdk.pay.view.PayTplView;
+
+/**
+ * Opens the pay explanation for the current order, passing the view's listener for the outcome.
+ */
+public final class PayTplConfirmClickListener implements View.OnClickListener {
+    final PayTplView tplView;
+
+    public PayTplConfirmClickListener(PayTplView payTplView) {
+        this.tplView = payTplView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PayExplainHelper.getPayExplain(PayTplView.getActivity(tplView), PayTplView.getPayIntent(tplView), tplView.payOrder, PayTplView.getOperationListener(tplView));
+    }
+}

@@ -1,0 +1,34 @@
+package com.qihoo.gamecenter.sdk.plugin;
+
+import android.text.TextUtils;
+
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
+import com.garvotor.outsdk.pay.view.PayTplView;
+
+/**
+ * Reports the outcome of a pay status check.
+ */
+public final class PayTplResultCallback implements ResultCallback {
+    final PayTplView tplView;
+
+    private PayTplResultCallback(PayTplView payTplView) {
+        this.tplView = payTplView;
+    }
+
+    public PayTplResultCallback(PayTplView payTplView, byte b) {
+        this(payTplView);
+    }
+
+    @Override
+    public final void onResult(Boolean bool, String str) {
+        SdkLog.debug("PayTplView", "out_trade_no=" + str + ", isSuccess = " + bool);
+        if (bool.booleanValue()) {
+            PayTplView.startPayFor(tplView, "none");
+        } else if (TextUtils.isEmpty(PayTplView.getPayIntent(tplView).getStringExtra("app_order_id"))) {
+            PayTplView.getOperationListener(tplView).onPayResult(false, OutRes.getString(OutRes$string.retry_for_recharge), null);
+        } else {
+            PayTplView.getOperationListener(tplView).onPayResult(false, OutRes.getString(OutRes$string.retry_for_recharge_order), null);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.qihoo.gamecenter.sdk.plugin;
+
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
+import com.garvotor.outsdk.accountsetting.view.AccountSettingMainContentView;
+
+public final class RechargeWaitCallback implements RechargeWaitListener {
+
+	final AccountSettingMainContentView view;
+	
+	public RechargeWaitCallback(AccountSettingMainContentView view) {
+		this.view = view;
+	}
+	
+	@Override
+	public final void hideRechargeWait() {
+		AccountSettingMainContentView.getProgressView(view).hideProgress();
+	}
+
+	@Override
+	public final void showRechargeWait() {
+		AccountSettingMainContentView.getProgressView(view).showProgress(OutRes.getString(OutRes$string.waiting_for_recharge));
+	}
+}

@@ -1,0 +1,30 @@
+package com.qihoo.gamecenter.sdk.plugin;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.qihoo.gamecenter.sdk.plugin.login.view.ResetPwdWithoutSmsCode;
+
+/**
+ * 焦点监听器，当焦点获得时，调出键盘
+ */
+public final class ResetNoSmsAccountFocusListener implements View.OnFocusChangeListener {
+	final ResetPwdWithoutSmsCode page;
+	final Context context;
+
+	public ResetNoSmsAccountFocusListener(ResetPwdWithoutSmsCode page, Context context) {
+		this.page = page;
+		this.context = context;
+	}
+
+	@Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+		if (hasFocus) {
+			ResetPwdWithoutSmsCode.getActivity(page).getWindow().setSoftInputMode(4);
+			InputMethodManager imm = (InputMethodManager) context.getSystemService("input_method");
+			if (imm != null)
+				imm.showSoftInput(ResetPwdWithoutSmsCode.getSmsCodeInput(page), 1);
+		}
+	}
+}

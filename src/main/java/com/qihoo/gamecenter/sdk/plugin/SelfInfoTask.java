@@ -1,0 +1,28 @@
+package com.qihoo.gamecenter.sdk.plugin;
+
+import android.content.Context;
+import android.content.Intent;
+
+public final class SelfInfoTask extends PluginTask
+{
+  private LoginConfig config;
+
+  public SelfInfoTask(Context paramContext, Intent paramIntent, LoginConfig paramLoginConfig)
+  {
+    super(paramContext, paramIntent);
+    this.config = paramLoginConfig;
+  }
+
+  @Override
+  protected final String compute()
+  {
+    String str = RequestBuilder.buildLoginUrl(this.config, this.intent);
+    return AlixPayStub.request(null, str, 1);
+  }
+
+  @Override
+  protected final Object doInBackground(Object[] paramArrayOfObject)
+  {
+    return compute();
+  }
+}

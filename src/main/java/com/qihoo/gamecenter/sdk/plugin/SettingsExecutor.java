@@ -1,0 +1,50 @@
+package com.qihoo.gamecenter.sdk.plugin;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
+import com.qihoo.gamecenter.sdk.common.ModuleLayer;
+import com.garvotor.outsdk.settings.SettingsManager$4;
+import com.garvotor.outsdk.settings.SettingsView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Opens the settings view through a single shared controller and listens for its broadcast
+ * actions.
+ */
+public final class SettingsExecutor implements ModuleLayer.ExecutorNoUI {
+
+    @Override
+    public void run(Context context, int taskId, Intent bundleIntent, IDispatcherCallback callback) {
+        // The controller and its view are created once and reused on later calls; the context is
+        // overwritten on every call.
+        if (SettingsPageController.instance == null) {
+            SettingsPageController.instance = new SettingsPageController();
+        }
+        SettingsPageController controller = SettingsPageController.instance;
+        controller.context = context;
+        if (controller.settingsView == null) {
+            controller.settingsView = new SettingsView(context, bundleIntent, new SettingsViewCallback(controller));
+        }
+        controller.settingsView.show();
+        controller.contextRef = new WeakReference<>(context);
+        // A new thread is made on each call, so isAlive is always false here and a worker is
+        // started every time.
+        controller.worker = new Thread(new SettingsWorker(controller));
+        if (!controller.worker.isAlive()) {
+            controller.worker.start();
+        }
+        if (controller.receiver == null) {
+            controller.receiver = new SettingsManager$4(controller);
+        }
+        IntentFilter filter = new IntentFilter("action_matrix_destroyed");
+        filter.addAction("action_confirm_dialog_ok");
+        filter.addAction("action_confirm_dialog_cancel");
+        // The receiver is registered again on every call, while only being created once.
+        controller.context.registerReceiver(controller.receiver, filter);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.qihoo.gamecenter.sdk.plugin;
+
+import com.qihoo.gamecenter.sdk.plugin.register.rapid.RegisterSMS;
+
+/**
+ * Dialog action that switches from SMS registration to name registration.
+ */
+public final class SmsResendCallback implements DialogCallback {
+	
+	final RegisterSMS sms;
+
+	public SmsResendCallback(RegisterSMS sms) {
+		this.sms = sms;
+	}
+
+	@Override
+	public final void onAction() {
+		RegisterSMS.switchToNameRegister(sms);
+	}
+}

@@ -1,0 +1,14 @@
+package io.ralnetro.android.internal;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Object decoder.
+ */
+public interface Decoder {
+  /**
+   * Reads one object from stream; I/O failures propagate as IOException.
+   */
+  Object decode(InputStream stream) throws IOException;
+}

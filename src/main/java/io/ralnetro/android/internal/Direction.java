@@ -1,0 +1,11 @@
+package io.ralnetro.android.internal;
+
+/**
+ * Directions.
+ */
+public enum Direction {
+  /**
+   * Declaration order fixes ordinal() and values(); reordering changes both.
+   */
+  LEFT, RIGHT, UP, DOWN;
+}

@@ -1,0 +1,9 @@
+package io.ralnetro.android.internal;
+
+import java.util.LinkedList;
+
+/**
+ * Adds no members to LinkedList.
+ */
+public final class EntryList extends LinkedList {
+}

@@ -1,0 +1,7 @@
+package io.ralnetro.android.internal;
+
+/**
+ * A marker interface.
+ */
+public interface Marker {
+}

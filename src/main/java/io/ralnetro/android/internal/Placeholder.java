@@ -1,0 +1,7 @@
+package io.ralnetro.android.internal;
+
+/**
+ * Has no members.
+ */
+public class Placeholder {
+}
