@@ -13,12 +13,12 @@ import com.qihoo.gamecenter.sdk.common.ActivityControlInterface;
 import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
 import com.qihoo.gamecenter.sdk.common.ModuleLayer;
 import com.qihoo.gamecenter.sdk.plugin.AccountSettingModule;
-import com.qihoo.gamecenter.sdk.plugin.Function8Module;
-import com.qihoo.gamecenter.sdk.plugin.Function25Module;
+import com.qihoo.gamecenter.sdk.plugin.BbsHost;
+import com.qihoo.gamecenter.sdk.plugin.ConfirmHost;
 import com.qihoo.gamecenter.sdk.plugin.CustomerServiceModule;
-import com.qihoo.gamecenter.sdk.plugin.Function23Module;
-import com.qihoo.gamecenter.sdk.plugin.Function26Executor;
-import com.qihoo.gamecenter.sdk.plugin.Function9Module;
+import com.qihoo.gamecenter.sdk.plugin.PostTopicHost;
+import com.qihoo.gamecenter.sdk.plugin.PrefetchExecutor;
+import com.qihoo.gamecenter.sdk.plugin.QuitHost;
 import com.qihoo.gamecenter.sdk.plugin.SelfCheckExecutor;
 import com.qihoo.gamecenter.sdk.plugin.SettingsExecutor;
 import com.qihoo.gamecenter.sdk.plugin.SmsPayExecutor;
@@ -73,7 +73,7 @@ public class Dispatcher implements OutDispatcherInterface {
 			executor = new SettingsExecutor();
 			break;
 		case 26:
-			executor = new Function26Executor();
+			executor = new PrefetchExecutor();
 			break;
 		default:
 			SdkLog.warn(TAG, "Unrecognized execute function code: " + fcode);
@@ -136,16 +136,16 @@ public class Dispatcher implements OutDispatcherInterface {
 			executor = new CustomerServiceModule();
 			break;
 		case 25:
-			executor = new Function25Module();
+			executor = new ConfirmHost();
 			break;
 		case 23:
-			executor = new Function23Module();
+			executor = new PostTopicHost();
 			break;
 		case 8:
-			executor = new Function8Module();
+			executor = new BbsHost();
 			break;
 		case 9:
-			executor = new Function9Module();
+			executor = new QuitHost();
 			break;
 		// known codes that start no module here
 		case 1:

@@ -116,7 +116,7 @@ public class PopupMenuView extends LinearLayout {
 
 		// The service entry is optional and always comes last. The other three items keep this
 		// fixed order.
-		if(FeatureSwitch.isServiceEnabled()){
+		if(FeatureSwitch.isShowCustomerService()){
 			items.add(new MenuTag("service", "客服服务"));
 		}
 

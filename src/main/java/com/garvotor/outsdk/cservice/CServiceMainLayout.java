@@ -20,7 +20,7 @@ import com.qihoo.gamecenter.sdk.plugin.CServiceAnimationListener;
 import com.qihoo.gamecenter.sdk.plugin.CServiceClickListener;
 import com.qihoo.gamecenter.sdk.plugin.CServiceMessageCallback;
 import com.qihoo.gamecenter.sdk.plugin.CServiceResultCallback;
-import com.qihoo.gamecenter.sdk.plugin.FeedbackSubmitTask;
+import com.qihoo.gamecenter.sdk.plugin.PostFeedbackTask;
 import com.qihoo.gamecenter.sdk.plugin.FeedbackTaskCallback;
 import com.qihoo.gamecenter.sdk.plugin.QuestionItem;
 import com.qihoo.gamecenter.sdk.plugin.TabItem;
@@ -119,7 +119,7 @@ public class CServiceMainLayout extends FrameLayout implements
 		layout.addView(layout.progressView);
 		// The byte argument only picks a FeedbackTaskCallback constructor; its meaning is not
 		// shown.
-		new FeedbackSubmitTask(layout.activity, layout.intent).execute(
+		new PostFeedbackTask(layout.activity, layout.intent).execute(
 				new FeedbackTaskCallback(layout, (byte) 0), new String[] {
 						content, extra });
 	}
@@ -160,7 +160,7 @@ public class CServiceMainLayout extends FrameLayout implements
 		case 4097: {
 			QuestionItem selectedQuestion = (QuestionItem) message.obj;
 			this.titleBar.setTitle(" 我的意见");
-			this.tabView.getCurrentTab().content.onTabHidden();
+			this.tabView.getCurrentTab().content.onUnselected();
 			if (this.messageFlow == null) {
 				this.messageFlow = new MessageFlow(this.activity, this.intent);
 				this.messageFlow.setHandler(this.handler);
@@ -247,7 +247,7 @@ public class CServiceMainLayout extends FrameLayout implements
 				this.messageFlow.setVisibility(INVISIBLE);
 				this.tabView.setVisibility(View.VISIBLE);
 				this.titleBar.setTitle(" 360客服中心");
-				this.tabView.getCurrentTab().content.onTabShown();
+				this.tabView.getCurrentTab().content.onSelected();
 				flag = true;
 			}
 		}

@@ -290,11 +290,11 @@ public class FAQLayout extends FrameLayout implements View.OnClickListener, Atta
     }
 
     @Override
-    public final void onShow() {
+    public final void onUnselected() {
     }
 
     @Override
-    public final void refresh() {
+    public final void onSelected() {
         FaqFetchTask fetchTask = new FaqFetchTask(activity);
         // Each refresh starts a new request. The progress bar is not shown again here.
         fetchTask.execute(new FaqQueryCallback(this, (byte) 0), "");

@@ -30,7 +30,7 @@ import com.qihoo.gamecenter.sdk.plugin.FeedbackCache;
 import com.qihoo.gamecenter.sdk.plugin.FeedbackTextWatcher;
 import com.qihoo.gamecenter.sdk.plugin.FeedbackTypeSelectListener;
 import com.qihoo.gamecenter.sdk.plugin.FeedBackAdapter;
-import com.qihoo.gamecenter.sdk.plugin.FeedBackTextWatcher;
+import com.qihoo.gamecenter.sdk.plugin.ContactTextWatcher;
 import com.qihoo.gamecenter.sdk.plugin.StringPairCallback;
 
 /**
@@ -185,7 +185,7 @@ public class FeedBackLayout extends FrameLayout implements View.OnClickListener,
 		contactEdit
 				.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		contactEdit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Utils.parseSize(mContext, 12f));
-		contactEdit.addTextChangedListener(new FeedBackTextWatcher(this));
+		contactEdit.addTextChangedListener(new ContactTextWatcher(this));
 
 		ll_horizontal.addView(contactEdit);
 		ll_horizontal.addView(channelSpinner, new LinearLayout.LayoutParams(
@@ -220,7 +220,7 @@ public class FeedBackLayout extends FrameLayout implements View.OnClickListener,
 
 		submitButton.setOnClickListener(this);
 
-		// Reads the same cache key again to seed the fields that onDetach and the watchers use.
+		// Reads the same cache key again to seed the fields that onSelected and the watchers use.
 		String cacheType = FeedbackCache.getCache(this.activity, -258);
 
 		if (!TextUtils.isEmpty(cacheType)) {
@@ -275,7 +275,7 @@ public class FeedBackLayout extends FrameLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public final void onAttach() {
+	public final void onUnselected() {
 
 	}
 
@@ -300,7 +300,7 @@ public class FeedBackLayout extends FrameLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public final void onDetach() {
+	public final void onSelected() {
 		// Refills an empty question with the text cached at the last submit and restores the saved
 		// contact type.
 		if (questionEdit != null) {
@@ -326,7 +326,7 @@ public class FeedBackLayout extends FrameLayout implements View.OnClickListener,
 		if (questionEdit != null) {
 			questionEdit.setText("");
 		}
-		// Clearing key -257 stops onDetach from refilling the question after a successful submit.
+		// Clearing key -257 stops onSelected from refilling the question after a successful submit.
 		FeedbackCache.removeCache(activity, -257);
 		ToastUtil.show(mContext, "提交成功，我们将尽快处理您的反馈!",
 				Toast.LENGTH_SHORT, Gravity.BOTTOM);
@@ -390,4 +390,6 @@ public class FeedBackLayout extends FrameLayout implements View.OnClickListener,
 			StringPairCallback clickListener) {
 		feedbackListener = clickListener;
 	}
+
+	public static Context getContext(FeedBackLayout view) { return view.activity; }
 }

@@ -261,6 +261,7 @@ public class MessageFlow extends LinearLayout implements
 					item.info = answer;
 					item.typeId = jsonO.getInt("type");
 					item.title = jsonO.getString("atta_url");
+					item.flagged = !TextUtils.isEmpty(item.title);
 					result.add(item);
 
 					// Each iteration overwrites nextId, so only the last post decides it. If that

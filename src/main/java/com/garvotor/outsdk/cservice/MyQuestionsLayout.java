@@ -156,7 +156,7 @@ public class MyQuestionsLayout extends FrameLayout implements
 					item.status = jsonObj.getInt("status");
 					result.add(item);
 					// Only a forward page with at least one thread sets newestPosition, even when
-					// its first thread is blank. After that, onDetach stops showing the
+					// its first thread is blank. After that, onSelected stops showing the
 					// full-screen spinner.
 					if (i == 0 && isForward) {
 						newestPosition = 0;
@@ -304,12 +304,12 @@ public class MyQuestionsLayout extends FrameLayout implements
 	}
 
 	@Override
-	public final void onAttach() {
+	public final void onUnselected() {
 		hideLoading(false);
 	}
 
 	@Override
-	public final void onDetach() {
+	public final void onSelected() {
 		// The spinner is shown only until some forward load has returned questions. Later reloads
 		// refresh quietly.
 		if (newestPosition < 0) {

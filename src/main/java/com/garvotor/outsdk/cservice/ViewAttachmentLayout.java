@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.qihoo.gamecenter.sdk.plugin.LoadAttachmentTask;
+import com.qihoo.gamecenter.sdk.plugin.BitmapLoadTask3;
 
 /**
  * Full-size overlay that shows a centered attachment image with a centered spinner over it while
@@ -51,10 +51,10 @@ public class ViewAttachmentLayout extends FrameLayout {
     }
 
     /**
-     * Loads in the background through LoadAttachmentTask, which gets this layout and so reaches
+     * Loads in the background through BitmapLoadTask3, which gets this layout and so reaches
      * its image view and spinner.
      */
     public void setImage(String url) {
-        new LoadAttachmentTask( this).execute(url);
+        new BitmapLoadTask3( this).execute(url);
     }
 }

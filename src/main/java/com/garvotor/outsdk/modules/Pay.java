@@ -14,7 +14,7 @@ import com.qihoo.gamecenter.plugin.common.utils.ToastUtil;
 import com.qihoo.gamecenter.plugin.common.utils.Utils;
 import com.qihoo.gamecenter.sdk.common.ActivityControlInterface;
 import com.qihoo.gamecenter.sdk.common.ModuleLayer;
-import com.qihoo.gamecenter.sdk.plugin.PayFlowListener;
+import com.qihoo.gamecenter.sdk.plugin.PayClickListener;
 import com.qihoo.gamecenter.sdk.plugin.PayActivityControl;
 import com.qihoo.gamecenter.sdk.plugin.GarvoTorType;
 import com.qihoo.gamecenter.sdk.plugin.BankCardInfo;
@@ -67,7 +67,7 @@ public class Pay implements ModuleLayer.ExecutorByUI {
         PayTypeUtils.updatePayType(activity, intent, PayStatCodes.buildUiJson("1"));
     }
 
-    public static void showContentOf(Pay pay) {
+    public static void showContent(Pay pay) {
         pay.showContent();
     }
 
@@ -84,7 +84,7 @@ public class Pay implements ModuleLayer.ExecutorByUI {
         Activity activity = pay.activity;
         Intent intent = pay.intent;
         for (GarvoTorType payType : PayTypeUtils.getPayTypes(activity)) {
-            if ("CREDIT_QUICKPAY".equalsIgnoreCase(payType.typeCode)) {
+            if ("CREDIT_QUICKPAY".equalsIgnoreCase(payType.bankCode)) {
                 pay.creditChannel = payType;
                 break;
             }
@@ -93,28 +93,28 @@ public class Pay implements ModuleLayer.ExecutorByUI {
 
     public static boolean hasCreditChannel(Pay pay) {
         // Checks the code again, so a channel stored without that code does not count.
-        return pay.creditChannel != null && "CREDIT_QUICKPAY".equalsIgnoreCase(pay.creditChannel.typeCode);
+        return pay.creditChannel != null && "CREDIT_QUICKPAY".equalsIgnoreCase(pay.creditChannel.bankCode);
     }
 
-    public static boolean isCreditLastUsed(Pay pay) {
-        String lastPayType = PaySharedPrefs.getLastPayType(pay.activity);
+    public static boolean isCreditChannelSelected(Pay pay) {
+        String lastPayType = PaySharedPrefs.getPaySuccessStatus(pay.activity);
         // An empty or missing last pay type also counts as credit, so a first payment takes the
         // credit path.
         return "CREDIT_QUICKPAY".equalsIgnoreCase(lastPayType) || TextUtils.isEmpty(lastPayType);
     }
 
-    public static boolean isAmountWithinCreditLimit(Pay pay) {
+    public static boolean isAmountWithinLimit(Pay pay) {
         // False without a credit channel. The amount extra is parsed with Utils.toLong and
         // compared to the channel's maxAmount.
-        return pay.creditChannel != null && Utils.toLong(pay.intent.getStringExtra("amount")) <= pay.creditChannel.maxAmount;
+        return pay.creditChannel != null && Utils.toLong(pay.intent.getStringExtra("amount")) <= pay.creditChannel.maxMoney;
     }
 
     // Shows the pay flow if an enabled bank card exists, otherwise the regular content
-    public static void showPayFlowOrContent(Pay pay) {
+    public static void showPayDialog(Pay pay) {
         // Only the first enabled card matters; the loop returns after showing the pay flow, and
         // falls back to the regular content if no card is enabled.
-        for (BankCardInfo card : UserInfoStore.getBankCards()) {
-            if (!card.isEnabled()) {
+        for (BankCardInfo card : UserInfoStore.getBoundCards()) {
+            if (!card.isActive()) {
                 continue;
             }
             if (pay.payView == null) {
@@ -122,8 +122,8 @@ public class Pay implements ModuleLayer.ExecutorByUI {
                 boolean landscape = pay.intent.getBooleanExtra("screen_orientation", true);
                 // Landscape maps to 65282 and portrait to 65281, following the same
                 // screen_orientation default of true.
-                pay.payView.orientationMode = landscape ? 65282 : 65281;
-                pay.payView.setListener(new PayFlowListener(pay));
+                pay.payView.mode = landscape ? 65282 : 65281;
+                pay.payView.setListener(new PayClickListener(pay));
             }
             if (pay.contentView != null) {
                 // Focus is cleared on the old content before the container is emptied for the pay
@@ -131,7 +131,7 @@ public class Pay implements ModuleLayer.ExecutorByUI {
                 pay.contentView.getView().clearFocus();
             }
             pay.container.removeAllViews();
-            pay.payView.show();
+            pay.payView.showAmountPanel();
             PayTypeUtils.updatePayType(pay.activity, pay.intent, PayStatCodes.buildUiJson("2"));
             return;
         }

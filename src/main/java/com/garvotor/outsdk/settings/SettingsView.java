@@ -183,7 +183,7 @@ public class SettingsView extends LinearLayout implements OnClickListener, OnLon
 		}
 
 		//游戏客服 
-		if(FeatureSwitch.isServiceEnabled()){
+		if(FeatureSwitch.isShowCustomerService()){
 
 			serviceItem = new LinearLayout(this.context);
 			serviceItem.setOrientation(LinearLayout.VERTICAL);
@@ -553,7 +553,7 @@ public class SettingsView extends LinearLayout implements OnClickListener, OnLon
 				// later intents built from it.
 				Intent it = (Intent) baseIntent.clone();
 	            it.putExtra("function_code", 21);
-	    		it.setClassName(context, "com.garvotor.insdk.activity.ContainerActivity");
+	    		it.setClassName(context, "com.qihoo.gamecenter.sdk.buildin.activity.ContainerActivity");
 	    		try {
 	    			context.startActivity(it);
 	    		} catch (Exception e) {
@@ -564,7 +564,7 @@ public class SettingsView extends LinearLayout implements OnClickListener, OnLon
 		} else if(view == serviceItem){
 			Intent intent = (Intent) baseIntent.clone();
 			intent.putExtra("function_code", 43);
-			intent.setClassName(context, "com.garvotor.insdk.activity.ContainerActivity");
+			intent.setClassName(context, "com.qihoo.gamecenter.sdk.buildin.activity.ContainerActivity");
 			try {
 				context.startActivity(intent);
 			} catch (Exception e) {
@@ -574,7 +574,7 @@ public class SettingsView extends LinearLayout implements OnClickListener, OnLon
 		} else if (view == hideButton || view == closeItem) {
 			Intent intent = (Intent) baseIntent.clone();
 			intent.putExtra("function_code", 25);
-			intent.setClassName(context, "com.garvotor.insdk.activity.ContainerActivity");
+			intent.setClassName(context, "com.qihoo.gamecenter.sdk.buildin.activity.ContainerActivity");
 			try {
 				context.startActivity(intent);
 			} catch (Exception e) {

@@ -9,9 +9,11 @@ public class TokenInfoTask {
     private static final String TAG = "TokenInfoTask";
     private static SdkHttpTask sSdkHttpTask = null;
     private static TokenInfoListener _listener=null;
+    /** The game's app server; the system property "pandora.appserver" points it elsewhere. */
+    static final String APP_SERVER = System.getProperty("pandora.appserver", "http://203.0.113.10:20080");
     public static synchronized void doRecheckBilling (Context context,
             String userID, String appKey, TokenInfoListener listener) {
-    	String lURL="http://203.0.113.10:20080/360test/360test_refresh.php"+"?refreshToken="+userID;
+    	String lURL=APP_SERVER+"/360test/360test_refresh.php"+"?refreshToken="+userID;
     	_listener=listener;
         if (sSdkHttpTask != null) {
             sSdkHttpTask.cancel(true);
@@ -34,7 +36,7 @@ public class TokenInfoTask {
 	
     public static synchronized void doRefresh (Context context,
             String refreshToken, String appKey, TokenInfoListener listener) {
-    	String lURL="http://203.0.113.10:20080/360test/360test_refresh.php"+"?refreshToken="+refreshToken;
+    	String lURL=APP_SERVER+"/360test/360test_refresh.php"+"?refreshToken="+refreshToken;
     	_listener=listener;
         if (sSdkHttpTask != null) {
             sSdkHttpTask.cancel(true);

@@ -39,10 +39,13 @@ abstract class ActionRequestBase implements ActionRequest {
     }
 
     /**
-     * Only reward and purchase are read. Any other type, including custom_action, returns null
-     * without reading from the reader.
+     * Only reward and purchase are read. Any other type, including custom_action, has its value
+     * skipped and returns null.
      */
     public static ActionRequestBase parse(String type, JsonReader reader) {
+        if (!"reward".equals(type) && !"purchase".equals(type)) {
+            reader.skipValue();
+        }
         return "reward".equals(type)
                 ? (ActionRequestBase) reader.read(RewardRequestImpl.parser)
                 : "purchase".equals(type)

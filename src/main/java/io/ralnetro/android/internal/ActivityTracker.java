@@ -35,7 +35,7 @@ public final class ActivityTracker {
       if (activity == null) {
         // The weak set holds activities only while something else references them. Which remaining
         // activity comes first is not specified.
-        activity = (Activity) IteratorUtil.nextOrNull(activities.iterator());
+        activity = (Activity) Iterators.nextOrNull(activities.iterator());
       }
     }
     return activity;

@@ -18,7 +18,7 @@ public final class AnimationSetBuilder extends AnimationBuilder {
     super(new AnimationSet(true));
   }
 
-  public final AnimationSetBuilder addAnimation(Animation animation) {
+  public final AnimationSetBuilder add(Animation animation) {
     animationSet.addAnimation(animation);
     return this;
   }

@@ -51,7 +51,7 @@ public abstract class BaseApiRequest extends ApiRequest {
     @Override
     public final List getHeaders() {
         List headers = super.getHeaders();
-        if (DebugSettings.enabled) {
+        if (Log2.debugEnabled) {
             headers.add(new BasicHeader("X-RalneTro-Debug", "true"));
         }
         return headers;

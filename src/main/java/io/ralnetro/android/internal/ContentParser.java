@@ -16,7 +16,7 @@ final class ContentParser implements ObjectParser {
         while (reader.hasNext()) {
             String name = reader.nextName();
             if ("region".equals(name)) {
-                r = (Rect) reader.readValue(Adapters.RECT_ADAPTER);
+                r = (Rect) reader.read(Adapters.RECT);
             } else
             if ("value".equals(name)) {
                 v = reader.nextString();

@@ -10,5 +10,5 @@ public interface Decoder {
   /**
    * Reads one object from stream; I/O failures propagate as IOException.
    */
-  Object decode(InputStream stream) throws IOException;
+  Object deserialize(InputStream stream) throws IOException;
 }

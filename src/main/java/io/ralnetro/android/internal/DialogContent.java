@@ -91,7 +91,7 @@ public final class DialogContent extends PlacementContent {
             default:
                 break;
         }
-        iContainer.startAnimation(anim.build().create());
+        iContainer.startAnimation(anim.build());
 
         final FrameLayout dialogLayout = new FrameLayout(activity);
         dialogLayout.addView(iContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
@@ -106,7 +106,7 @@ public final class DialogContent extends PlacementContent {
             return;
         }
         // Reached only after the dialog was shown.
-        dialog.markShown();
+        dialog.fillWindow();
 
         // keep the dialog fullscreen when the activity is
         if ((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0) {

@@ -10,5 +10,5 @@ public interface Encoder {
   /**
    * Writes the encoding of object into stream; I/O failures propagate.
    */
-  void encode(OutputStream stream, Object object) throws IOException;
+  void serialize(OutputStream stream, Object object) throws IOException;
 }

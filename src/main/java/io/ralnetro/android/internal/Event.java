@@ -16,7 +16,7 @@ public final class Event implements JsonSerializable {
      */
     private static final LruCache pendingTimings = new LruCache(20); // type:name, startTime
 
-    public static Codec factory = new EventSerializer();
+    public static ObjectSerializer factory = new EventSerializer();
 
     public final String type;
     public final String name;
@@ -56,7 +56,7 @@ public final class Event implements JsonSerializable {
     }
 
     @Override
-    public final void write(JsonWriter writer) throws IOException {
+    public final void write(JsonStreamWriter writer) throws IOException {
         writer.write(this.data);
     }
 

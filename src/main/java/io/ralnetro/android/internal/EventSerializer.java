@@ -17,7 +17,7 @@ import java.util.Set;
 final class EventSerializer implements ObjectSerializer {
 
     @Override
-    public final void write(OutputStream output, Object object) throws IOException {
+    public final void serialize(OutputStream output, Object object) throws IOException {
         Event event = (Event)object;
         Parcel parcel = Parcel.obtain();
         parcel.writeString(event.type);
@@ -36,7 +36,7 @@ final class EventSerializer implements ObjectSerializer {
     }
 
     @Override
-    public final Object read(InputStream input) throws IOException {
+    public final Object deserialize(InputStream input) throws IOException {
         Parcel parcel = Parcel.obtain();
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         Streams.copy(input, buffer);

@@ -5,7 +5,7 @@ import android.opengl.GLSurfaceView;
 final class GlQueueRunner implements GlRunner {
 
   @Override
-  public final boolean post(Runnable runnable) {
+  public final boolean execute(Runnable runnable) {
     GLSurfaceView view = (GLSurfaceView) AppContext.glViewHolder.get();
     boolean posted = false;
     // With no GL view set, the runnable is dropped and false is returned.

@@ -7,5 +7,5 @@ public interface GlRunner {
   /**
    * The runnable runs later on the GL thread, not on the caller's thread.
    */
-  public abstract boolean post(Runnable runnable);
+  public abstract boolean execute(Runnable runnable);
 }

@@ -22,7 +22,7 @@ public final class InstallIdFile {
         if (readId() == null) {
             try {
                 final String installId = UUID.randomUUID().toString();
-                FileUtils.write(file, installId);
+                FileUtils.writeText(file, installId);
             } catch (IOException e) {
                 // clean up a partly written file
                 file.delete();
@@ -38,7 +38,7 @@ public final class InstallIdFile {
     final String readId() {
         if (file.exists()) {
             try {
-                final String id = FileUtils.read(file);
+                final String id = FileUtils.readText(file);
                 // An empty file counts as no id, the same as a missing or unreadable file.
                 if (id.length() > 0)
                     return id;

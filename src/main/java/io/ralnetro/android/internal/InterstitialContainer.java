@@ -39,7 +39,7 @@ public final class InterstitialContainer extends RotatableFrame {
      * @param heightMeasureSpec the height
      */
     @Override
-    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Orientation remapped = Orientation.get(this.getContext());
         Orientation target;
         // If the interstitial has both orientations, it follows the device without rotating. If it

@@ -33,7 +33,7 @@ public final class InterstitialView extends RelativeLayout implements View.OnCli
 
     private InterstitialListener listener;
 
-    private boolean landscape;
+    private Boolean landscape;
 
     public InterstitialView(Context context, Interstitial interstitial, InterstitialListener listener) {
         super(context);
@@ -71,7 +71,7 @@ public final class InterstitialView extends RelativeLayout implements View.OnCli
      * hotspot view is tagged with its Hotspot so that onMeasure and onClick can find it.
      */
     public final void setLandscape(boolean landscape) {
-        if (this.landscape != landscape) {
+        if (!Boolean.valueOf(landscape).equals(this.landscape)) {
             this.landscape = landscape;
             Bitmap backgroundBitmap;
             Bitmap overlayBitmap;

@@ -29,6 +29,19 @@ public abstract class JsonReader implements Attributes, UrlSource {
    * Created on the first put; until then get returns null.
    */
   private HashMap attributes;
+
+  public abstract JsonToken peek();
+  public abstract void beginObject();
+  public abstract void endObject();
+  public abstract void beginArray();
+  public abstract void endArray();
+  public abstract boolean hasNext();
+  public abstract String nextName();
+  public abstract String nextString();
+  public abstract boolean nextBoolean();
+  public abstract int nextInt();
+  public abstract void nextNull();
+  public abstract void skipValue();
   
   @Override public final void put(String name, Object value) {
     if (attributes == null) {
@@ -41,7 +54,7 @@ public abstract class JsonReader implements Attributes, UrlSource {
     return attributes != null ? attributes.get(name) : null;
   }
 
-  public final boolean isString() {
+  public final boolean isNextString() {
     return peek() == JsonToken.STRING;
   }
 
@@ -132,7 +145,7 @@ public abstract class JsonReader implements Attributes, UrlSource {
     endObject();
   }
   
-  public final Object readWith(ObjectParser adapter) {
+  public final Object read(ObjectParser adapter) {
     return adapter.parse(this);
   }
   
@@ -161,7 +174,7 @@ public abstract class JsonReader implements Attributes, UrlSource {
    * Reads a URL, resolved against the "BASE_URI" attribute when one is set.
    * Checked exceptions propagate undeclared.
    */
-  public final URL toUrl() {
+  public final URL nextUrl() {
     try {
       URI baseUri = (URI) get("BASE_URI");
       // With a "BASE_URI" attribute, the string is resolved against it as a possibly relative

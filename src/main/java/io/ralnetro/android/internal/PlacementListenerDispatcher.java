@@ -33,7 +33,7 @@ public class PlacementListenerDispatcher implements RalneTroListener {
         this.dispatcher = null;
     }
 
-    private final TaskRunner dispatcher;
+    private final GlRunner dispatcher;
     /**
      * Callbacks go to the creating thread's looper if it has one. Otherwise they go to the GL
      * runner if created on the GL thread, else to the main handler.
@@ -57,7 +57,7 @@ public class PlacementListenerDispatcher implements RalneTroListener {
             dispatcher = StringIds.runnerFor(handler);
         } else {
             if (Thread.currentThread() == AppContext.getGlThread()) {
-                dispatcher = AppContext.EVENTS_DISPATCHER_GL;
+                dispatcher = AppContext.queueRunner;
             } else {
                 dispatcher = StringIds.runnerFor(StringIds.mainHandler());
             }

@@ -16,7 +16,7 @@ public final class PlacementRequest extends BaseApiRequest {
         while (reader.hasNext()) {
             String name = reader.nextName();
             if ("interstitial".equals(name)) {
-                interstitial = (Interstitial)reader.nextObject(Interstitial.parser);
+                interstitial = (Interstitial)reader.read(Interstitial.parser);
                 continue;
             }
             reader.skipValue();

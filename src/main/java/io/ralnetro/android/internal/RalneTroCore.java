@@ -141,7 +141,7 @@ public final class RalneTroCore {
         InstallIdFile installFile = new InstallIdFile(new File(storageDir, "install"));
         // The install event is sent only if no install file existed and writing one succeeded.
         // After a failed write, a later process checks again.
-        if (installFile.read() == null && installFile.write()) {
+        if (installFile.readId() == null && installFile.ensureId()) {
           sendEvent(Event.installEvent());
         }
       }
@@ -204,7 +204,7 @@ public final class RalneTroCore {
         File storedReferrer = new File(storageDir, "referrer");
         if (storedReferrer.exists()) {
           try {
-            String referrer = FileUtils.readFile(storedReferrer);
+            String referrer = FileUtils.readText(storedReferrer);
 
             BaseApiRequest.setUserParam("referrer", referrer);
 
@@ -224,7 +224,7 @@ public final class RalneTroCore {
   }
 
   public final boolean isPropertyActive(String placementName) {
-    Content content = (Content) propertyStore.contents.get(placementName);
+    PlacementContent content = (PlacementContent) propertyStore.contents.get(placementName);
 
     // Active means the content exists, is valid and is not an EmptyContent.
     return content != null && content.isValid() && !(content instanceof EmptyContent);
@@ -245,7 +245,7 @@ public final class RalneTroCore {
   }
 
   public static String toJson(Object value) {
-    return JsonWriter.write(value);
+    return JsonWriter.toJson(value);
   }
 
   public static void setDebugMode(boolean enabled) {
@@ -316,7 +316,7 @@ public final class RalneTroCore {
       ActivityTracker.onActivityStopped(activity);
 
       // The session ends only when the last tracked activity stops.
-      if (!ActivityTracker.hasActivities()) {
+      if (!ActivityTracker.hasActivity()) {
         endSession();
       }
     }
@@ -354,8 +354,8 @@ public final class RalneTroCore {
     sendEvent(Event.end("custom", eventName, buildProperties(eventName, properties)));
   }
 
-  public final void trackPurchase(String productId, String transactionId, double quantity, String currency, String properties) {
-    sendEvent(Event.purchase(productId, transactionId, quantity, currency, buildProperties("purchase", properties)));
+  public final void trackPurchase(String productId, String currencyCode, double price, String campaignId, String properties) {
+    sendEvent(Event.purchase(productId, currencyCode, price, campaignId, buildProperties("purchase", properties)));
   }
 
   public final void trackPurchaseReceipt(String signedData, String skuDetails, String signature, String properties) {
@@ -373,7 +373,7 @@ public final class RalneTroCore {
       return;
     }
 
-    trackPurchaseEvent(purchase.orderId, purchase.purchaseTime, purchase.quantity, purchase.currency, product.type, product.price, product.title, product.description, signature, properties);
+    trackPurchaseEvent(purchase.orderId, purchase.purchaseTime, purchase.purchaseState, purchase.productId, product.type, product.price, product.title, product.description, signature, properties);
   }
 
   public final void trackPurchaseEvent(String orderId, long purchaseTime, int state, String productId, String type, String price, String title, String description, String signature, String properties) {
@@ -404,8 +404,7 @@ public final class RalneTroCore {
           throw (IOException) null;
         }
         JsonReader reader = JsonReader.fromString(properties);
-        reader.parse();
-        Map map = reader.toMap();
+        Map map = reader.readMap();
 
         JsonWriter writer = new JsonWriter();
         writer.beginObject();

@@ -12,9 +12,9 @@ public final class RemoteImage {
     public static final ObjectParser parser;
 
     static {
-        Cache created = new BoundedCache(10);
+        Cache created = new LruCache(10);
         // wrap the cache unless it is already thread-safe
-        cache = !(created instanceof ThreadSafeCache) ? new SynchronizedCache((BaseCache) created) : created;
+        cache = !(created instanceof ThreadSafe) ? new SynchronizedCache((CacheBase) created) : created;
         parser = new RemoteImageParser();
     }
 

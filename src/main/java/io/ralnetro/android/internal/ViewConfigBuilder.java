@@ -7,8 +7,8 @@ public final class ViewConfigBuilder {
   /**
    * Defaults are disabled, zero offsets, one repeat per axis and pivots centred at 0.5.
    */
-  public boolean enabled = false;
-  public float offsetX = 0;
+  public boolean vertical = false;
+  public float degrees = 0;
   private float offsetY = 0;
   private int repeatX = 1;
   private float pivotX = 0.5f;
@@ -16,6 +16,6 @@ public final class ViewConfigBuilder {
   private float pivotY = 0.5f;
 
   public final ViewConfig build() {
-    return new ViewConfig(enabled, offsetX, offsetY, repeatX, pivotX, repeatY, pivotY);
+    return new ViewConfig(vertical, degrees, offsetY, repeatX, pivotX, repeatY, pivotY);
   }
 }

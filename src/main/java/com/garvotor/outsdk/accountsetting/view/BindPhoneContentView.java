@@ -29,7 +29,7 @@ import com.qihoo.gamecenter.plugin.common.task.QucDelAccountBind;
 import com.qihoo.gamecenter.plugin.common.task.QucLogin;
 import com.qihoo.gamecenter.plugin.common.utils.ToastUtil;
 import com.qihoo.gamecenter.plugin.common.utils.Utils;
-import com.qihoo.gamecenter.sdk.plugin.UserNameCheckTask;
+import com.qihoo.gamecenter.sdk.plugin.NameSetManager;
 import com.qihoo.gamecenter.sdk.plugin.SdkLog;
 import com.qihoo.gamecenter.sdk.plugin.BindPhoneManager;
 import com.qihoo.gamecenter.sdk.plugin.StringResolver;
@@ -632,10 +632,10 @@ public class BindPhoneContentView extends FrameLayout {
 		// The server-side name check starts only when every local rule passed. Its result arrives
 		// through NameCheckCallback.
 		if(flag){
-			UserNameCheckTask checkTask = new UserNameCheckTask(view.activity,
+			NameSetManager checkTask = new NameSetManager(view.activity,
 					view.intent);
-			checkTask.callback = new NameCheckCallback(view);
-			checkTask.check(username);
+			checkTask.listener = new NameCheckCallback(view);
+			checkTask.changeUserName(username);
 		}
 	}
 	/**

@@ -15,8 +15,8 @@ import com.qihoo.gamecenter.plugin.common.quc.QucIntfUtil;
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.qihoo.gamecenter.plugin.common.utils.Utils;
-import com.qihoo.gamecenter.sdk.plugin.BBSLoadFailedListener;
-import com.qihoo.gamecenter.sdk.plugin.BBSLoginCallback;
+import com.qihoo.gamecenter.sdk.plugin.BBSRefreshCallback;
+import com.qihoo.gamecenter.sdk.plugin.ForumUrlLoader;
 import com.qihoo.gamecenter.sdk.plugin.BBSWebViewClient;
 import com.qihoo.gamecenter.sdk.plugin.LoginLauncher;
 import com.garvotor.outsdk.component.ProgressView;
@@ -80,7 +80,7 @@ public class BBSView extends FrameLayout {
 		// Added after the container so the overlay draws above the web content.
 		addView(progressView);
 
-		// Login runs first; BBSLoginCallback decides what to load once it finishes.
+		// Login runs first; ForumUrlLoader decides what to load once it finishes.
 		initPlugin();
 
 	}
@@ -95,7 +95,7 @@ public class BBSView extends FrameLayout {
 
 			if (TextUtils.isEmpty(url)) {
 				view.progressView.hide();
-				view.webViewer.loadFailedView(new BBSLoadFailedListener(view));
+				view.webViewer.loadFailedView(new BBSRefreshCallback(view));
 				return;
 			} else {
 				webUrl = url.trim();
@@ -130,7 +130,7 @@ public class BBSView extends FrameLayout {
 
 	private void initPlugin() {
 		LoginLauncher launcher = new LoginLauncher(activity, intent);
-		launcher.callBack = new BBSLoginCallback(this);
+		launcher.callback = new ForumUrlLoader(this);
 		launcher.start();
 	}
 

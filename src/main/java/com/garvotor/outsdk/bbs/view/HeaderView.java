@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.qihoo.gamecenter.plugin.common.res.LoadResource;
 import com.qihoo.gamecenter.plugin.common.utils.Utils;
-import com.qihoo.gamecenter.sdk.plugin.HeaderBackClickListener;
+import com.qihoo.gamecenter.sdk.plugin.HeaderBackListener;
 import com.qihoo.gamecenter.sdk.plugin.HeaderViewCallback;
 
 /**
@@ -85,7 +85,7 @@ public class HeaderView extends FrameLayout {
 		// the left side while the logo and title stay centered across the full width.
 		backBtnLayout.setLayoutParams(new LinearLayout.LayoutParams(Utils.dip2px(activity, 42), LayoutParams.MATCH_PARENT));
 		backBtnLayout.setGravity(Gravity.CENTER);
-		backBtnLayout.setOnClickListener(new HeaderBackClickListener(this));
+		backBtnLayout.setOnClickListener(new HeaderBackListener(this));
 
 		// The pressed image is passed twice, so pressed and the third state look the same.
 		resource.loadViewBackgroundDrawable(backBtnLayout, "reg_title_btn_back_normal.9.png",

@@ -30,27 +30,27 @@ import com.qihoo.gamecenter.plugin.common.task.QucGetUserInfo;
 import com.qihoo.gamecenter.plugin.common.utils.ToastUtil;
 import com.qihoo.gamecenter.plugin.common.utils.Utils;
 import com.qihoo.gamecenter.sdk.plugin.LoginLauncher;
-import com.qihoo.gamecenter.sdk.plugin.SubmitTask;
-import com.qihoo.gamecenter.sdk.plugin.ConfirmDialog;
-import com.qihoo.gamecenter.sdk.plugin.TipDialog;
-import com.qihoo.gamecenter.sdk.plugin.AccountTask;
-import com.qihoo.gamecenter.sdk.plugin.UserNameFocusListener;
-import com.qihoo.gamecenter.sdk.plugin.SubmitTaskCallback;
-import com.qihoo.gamecenter.sdk.plugin.LoginCallback;
+import com.qihoo.gamecenter.sdk.plugin.BbsTopicPoster;
+import com.qihoo.gamecenter.sdk.plugin.UserNameConfirmDialog;
+import com.qihoo.gamecenter.sdk.plugin.PostResultBar;
+import com.qihoo.gamecenter.sdk.plugin.FetchForumTask;
+import com.qihoo.gamecenter.sdk.plugin.TitleFocusListener;
+import com.qihoo.gamecenter.sdk.plugin.PostResultCallback;
+import com.qihoo.gamecenter.sdk.plugin.PostCallback;
 import com.qihoo.gamecenter.sdk.plugin.ConfirmDialogCallback;
-import com.qihoo.gamecenter.sdk.plugin.PostClickListener;
-import com.qihoo.gamecenter.sdk.plugin.SuggestRelayoutRunnable;
-import com.qihoo.gamecenter.sdk.plugin.UserNameTextWatcher;
-import com.qihoo.gamecenter.sdk.plugin.UserNameClickListener;
-import com.qihoo.gamecenter.sdk.plugin.ImageClickListener;
-import com.qihoo.gamecenter.sdk.plugin.UserInfoCallback;
-import com.qihoo.gamecenter.sdk.plugin.ImageOptionsClickListener;
-import com.qihoo.gamecenter.sdk.plugin.ChangeImageClickListener;
-import com.qihoo.gamecenter.sdk.plugin.DeleteImageClickListener;
-import com.qihoo.gamecenter.sdk.plugin.CancelOptionClickListener;
-import com.qihoo.gamecenter.sdk.plugin.AccountTaskCallback;
+import com.qihoo.gamecenter.sdk.plugin.PostSubmitClickListener;
+import com.qihoo.gamecenter.sdk.plugin.InvalidateRunnable;
+import com.qihoo.gamecenter.sdk.plugin.SuggestTextWatcher;
+import com.qihoo.gamecenter.sdk.plugin.SuggestClickListener;
+import com.qihoo.gamecenter.sdk.plugin.ImageToggleListener;
+import com.qihoo.gamecenter.sdk.plugin.PostResultTermination;
+import com.qihoo.gamecenter.sdk.plugin.HideViewClickListener;
+import com.qihoo.gamecenter.sdk.plugin.OpenPickerClickListener;
+import com.qihoo.gamecenter.sdk.plugin.RemoveImageListener;
+import com.qihoo.gamecenter.sdk.plugin.HidePanelListener;
+import com.qihoo.gamecenter.sdk.plugin.ForumIdTermination;
 import com.qihoo.gamecenter.sdk.plugin.PostDraft;
-import com.qihoo.gamecenter.sdk.plugin.LoginState;
+import com.qihoo.gamecenter.sdk.plugin.BBSHelper;
 import com.qihoo.gamecenter.sdk.plugin.SdkLog;
 import com.garvotor.outsdk.component.ProgressView;
 import com.garvotor.outsdk.component.SuggestView;
@@ -59,14 +59,14 @@ import java.io.File;
 
 public class PostTopicView extends FrameLayout {
     private LoginLauncher quitDialog;
-    private ConfirmDialog confirmDialog;
+    private UserNameConfirmDialog confirmDialog;
     private Activity activity;
     private EditText titleEdit, contentEdit, userNameEdit;
     private ImageView loadingIcon, imageView;
     private LinearLayout userInfoLayout;
     private Button postButton;
     private Intent intent;
-    private SubmitTask submitTask;
+    private BbsTopicPoster submitTask;
     private Handler handler = new Handler();
     private String snapPath = null;
     private LoadResource resLoader;
@@ -126,9 +126,9 @@ public class PostTopicView extends FrameLayout {
         // -13421773 is 0xFF333333, an opaque dark grey. -3355444 is 0xFFCCCCCC, and -8092540 is
         // 0xFF848484.
         this.userNameEdit.setTextColor(-13421773);
-        this.userNameEdit.setOnFocusChangeListener(new UserNameFocusListener(this));
-        this.userNameEdit.addTextChangedListener(new UserNameTextWatcher(this));
-        this.userNameEdit.setOnClickListener(new UserNameClickListener(this));
+        this.userNameEdit.setOnFocusChangeListener(new TitleFocusListener(this));
+        this.userNameEdit.addTextChangedListener(new SuggestTextWatcher(this));
+        this.userNameEdit.setOnClickListener(new SuggestClickListener(this));
         setBgMdpi(this.userNameEdit, "post_input_bg.9.png");
         this.userNameEdit.setPadding(padding, 0, padding, 0);
         contentLayout.addView(this.userNameEdit);
@@ -161,7 +161,7 @@ public class PostTopicView extends FrameLayout {
             animation.setInterpolator(new LinearInterpolator());
             this.loadingIcon.setAnimation(animation);
             this.userInfoLayout.setVisibility(View.VISIBLE);
-            new QucGetUserInfo(activity).execute(new UserInfoCallback(this), new String[0]);
+            new QucGetUserInfo(activity).execute(new PostResultTermination(this), new String[0]);
         }
         this.titleEdit = new EditText(activity);// 标题编辑框
         this.titleEdit.setLayoutParams(titleParams);
@@ -201,7 +201,7 @@ public class PostTopicView extends FrameLayout {
         this.imageView.setLayoutParams(_imgView);
         this.imageView.setBackgroundDrawable(this.resLoader.getResourceDrawable("post_img_bg.9.png"));
         this.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        this.imageView.setOnClickListener(new ImageClickListener(this));
+        this.imageView.setOnClickListener(new ImageToggleListener(this));
         _contentEditContainer.addView(this.imageView);
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, Utils.dip2px(activity, 47.0F));
         buttonParams.topMargin = Utils.dip2px(activity, 13.0F);
@@ -238,7 +238,7 @@ public class PostTopicView extends FrameLayout {
         this.imageOptionsLayout.setBackgroundColor(Color.argb(80, 40, 40, 40));
         this.imageOptionsLayout.setVisibility(View.GONE);
         this.imageOptionsLayout.setPadding(Utils.dip2px(activity, 22.0F), 0, Utils.dip2px(activity, 22.0F), 0);
-        this.imageOptionsLayout.setOnClickListener(new ImageOptionsClickListener(this));
+        this.imageOptionsLayout.setOnClickListener(new HideViewClickListener(this));
         addView(this.imageOptionsLayout);
         LinearLayout optionContainer = new LinearLayout(activity);// 图片操作容器
         optionContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
@@ -248,16 +248,16 @@ public class PostTopicView extends FrameLayout {
         // createOptionRow sets LinearLayout params with a 13dp top margin. The first row's top
         // margin is raised to 16dp, and the cancel row gets a 16dp bottom margin.
         View optionAdd = createOptionRow("post_image_opt_add.png", OutRes.getString(OutRes.string.topic_change_img_btn));// 更换图片按钮
-        optionAdd.setOnClickListener(new ChangeImageClickListener(this));
+        optionAdd.setOnClickListener(new OpenPickerClickListener(this));
         LinearLayout.LayoutParams optionParams = (LinearLayout.LayoutParams) optionAdd.getLayoutParams();
         optionParams.topMargin = Utils.dip2px(activity, 16.0F);
         optionContainer.addView(optionAdd, optionParams);
         View optionDel = createOptionRow("post_image_opt_del.png", OutRes.getString(OutRes.string.topic_del_img_btn));// 删除图片按钮
-        optionDel.setOnClickListener(new DeleteImageClickListener(this));
+        optionDel.setOnClickListener(new RemoveImageListener(this));
         optionContainer.addView(optionDel);
         // A null icon path builds a text-only row.
         View optionCancel = createOptionRow(null, OutRes.getString(OutRes.string.cancel));// 取消按钮
-        optionCancel.setOnClickListener(new CancelOptionClickListener(this));
+        optionCancel.setOnClickListener(new HidePanelListener(this));
         optionParams = (LinearLayout.LayoutParams) optionCancel.getLayoutParams();
         optionParams.bottomMargin = Utils.dip2px(activity, 16.0F);
         optionContainer.addView(optionCancel, optionParams);
@@ -274,7 +274,7 @@ public class PostTopicView extends FrameLayout {
         if (savedDraft != null) {
             // A restored draft's image path replaces the "snap_path" extra read earlier.
             // refreshImage below checks it again, and it may reset it to null.
-            this.snapPath = savedDraft.imagePath;
+            this.snapPath = savedDraft.snapPath;
             this.titleEdit.setText(savedDraft.title);
             this.contentEdit.setText(savedDraft.content);
         }
@@ -352,7 +352,7 @@ public class PostTopicView extends FrameLayout {
                         // appears inside "jpg". The match is case-sensitive, so "JPG" does not
                         // match.
                         String suffixToken = "|" + suffix + "|";
-                        SdkLog.d("BBSHelper", "isValidImg() ----> filename = " + suffixToken);
+                        SdkLog.debug("BBSHelper", "isValidImg() ----> filename = " + suffixToken);
                         isValidImg = "|jpg|jpeg|gif|png|".indexOf(suffixToken) >= 0;
                     } else {
                         isValidImg = false;
@@ -420,10 +420,10 @@ public class PostTopicView extends FrameLayout {
     }
 
     // 延迟创建确认对话框
-    public static ConfirmDialog getConfirmDialog(PostTopicView view) {
+    public static UserNameConfirmDialog getConfirmDialog(PostTopicView view) {
         // Created once and reused, so repeated calls share one dialog and one callback.
         if (view.confirmDialog == null) {
-            view.confirmDialog = new ConfirmDialog(view.activity, view.intent);
+            view.confirmDialog = new UserNameConfirmDialog(view.activity, view.intent);
             view.confirmDialog.callback = new ConfirmDialogCallback(view);
         }
         return view.confirmDialog;
@@ -431,16 +431,16 @@ public class PostTopicView extends FrameLayout {
 
     // 发表失败提示
     public static void showPostFailDialog(PostTopicView view) {
-        new TipDialog(view.activity, view.intent).show(1, OutRes.getString(OutRes.string.topic_post_fail_tips));
+        new PostResultBar(view.activity, view.intent).show(1, OutRes.getString(OutRes.string.topic_post_fail_tips));
     }
 
     // 延迟创建提交任务
-    public static SubmitTask getSubmitTask(PostTopicView view) {
+    public static BbsTopicPoster getSubmitTask(PostTopicView view) {
         // Created once and reused. Every post from this view goes through the same task and
         // callback.
         if (view.submitTask == null) {
-            view.submitTask = new SubmitTask(view.activity, view.intent);
-            view.submitTask.callback = new SubmitTaskCallback(view);
+            view.submitTask = new BbsTopicPoster(view.activity, view.intent);
+            view.submitTask.listener = new PostResultCallback(view);
         }
         return view.submitTask;
     }
@@ -455,15 +455,15 @@ public class PostTopicView extends FrameLayout {
 
     // 未登录时启动登录，否则执行账号任务，随后关闭当前页面
     public static void checkLoginAndFinish(PostTopicView view) {
-        if (!LoginState.isLoggedIn()) {
+        if (!BBSHelper.isBBSLogin()) {
             // The login launcher is also created once and reused on later calls.
             if (view.quitDialog == null) {
                 view.quitDialog = new LoginLauncher(view.activity, view.intent);
-                view.quitDialog.callback = new LoginCallback(view);
+                view.quitDialog.callback = new PostCallback(view);
             }
-            view.quitDialog.launch();
+            view.quitDialog.start();
         } else {
-            new AccountTask(view.activity, view.intent).execute(new AccountTaskCallback(view), new String[0]);
+            new FetchForumTask(view.activity, view.intent).execute(new ForumIdTermination(view), new String[0]);
         }
         // The activity finishes on both branches, right after the login screen or account task is
         // started. Neither branch waits for a result first.
@@ -528,13 +528,13 @@ public class PostTopicView extends FrameLayout {
     }
 
     // 监听
-    private View.OnClickListener clickListener = new PostClickListener(this);
-    private Runnable relayoutTask = new SuggestRelayoutRunnable(this);
+    private View.OnClickListener clickListener = new PostSubmitClickListener(this);
+    private Runnable relayoutTask = new InvalidateRunnable(this);
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        SdkLog.d("PostTopicView", "onLayout changed=" + changed);
+        SdkLog.debug("PostTopicView", "onLayout changed=" + changed);
         // Only a changed layout while suggestions are visible needs a move. The relayout is posted
         // to the handler so it runs after this layout pass, when the username box has its final
         // position.
@@ -542,4 +542,27 @@ public class PostTopicView extends FrameLayout {
             this.handler.post(this.relayoutTask);
         }
     }
+
+    public static Context getContext(PostTopicView view) { return view.activity; }
+    public static Activity getActivity(PostTopicView view) { return view.activity; }
+    public static Intent getIntent(PostTopicView view) { return view.intent; }
+    public static EditText getUserNameEdit(PostTopicView view) { return view.userNameEdit; }
+    public static String getUserName(PostTopicView view) { return getUserNameText(view); }
+    public static String getTitle(PostTopicView view) { return getTitleText(view); }
+    public static EditText getTitleEdit(PostTopicView view) { return view.titleEdit; }
+    public static EditText getContentEdit(PostTopicView view) { return view.contentEdit; }
+    public static String getSnapPath(PostTopicView view) { return view.snapPath; }
+    public static void clearSnapPath(PostTopicView view) { view.snapPath = null; }
+    public static ImageView getImageView(PostTopicView view) { return view.imageView; }
+    public static LinearLayout getImageOptionsLayout(PostTopicView view) { return view.imageOptionsLayout; }
+    public static LoadResource getResLoader(PostTopicView view) { return view.resLoader; }
+    public static ImageView getLoadingIcon(PostTopicView view) { return view.loadingIcon; }
+    public static LinearLayout getUserInfoLayout(PostTopicView view) { return view.userInfoLayout; }
+    public static Button getPostButton(PostTopicView view) { return view.postButton; }
+    public static ProgressView getProgressView(PostTopicView view) { return view.progressView; }
+    public static SuggestView getSuggestView(PostTopicView view) { return view.suggestView; }
+    public static PostDraft getDraft() { return savedDraft; }
+    public static void setDraft(PostDraft draft) { savedDraft = draft; }
+    public static long getLastPostTime() { return lastPostTime; }
+    public static void setLastPostTime(long time) { lastPostTime = time; }
 }

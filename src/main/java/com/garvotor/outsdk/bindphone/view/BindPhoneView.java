@@ -1214,7 +1214,7 @@ public class BindPhoneView extends RelativeLayout {
 		return view.countdownSeconds;
 	}
 
-	public static String getString(OutRes.string key) {
+	public static String getOutString(OutRes.string key) {
 		return OutRes.getString(key);
 	}
 
@@ -1498,4 +1498,6 @@ public class BindPhoneView extends RelativeLayout {
 	public void setImg(ImageView imageView, String resName) {
 		layoutHelper.loadImage(imageView, resName);
 	}
+
+	public static Handler getHandler(BindPhoneView view) { return view.handler; }
 }

@@ -17,7 +17,7 @@ import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
 import com.qihoo.gamecenter.plugin.common.utils.Utils;
 import com.qihoo.gamecenter.sdk.plugin.ChoiceCardMoneyClickListener;
 import com.qihoo.gamecenter.sdk.plugin.PayExplainCallback;
-import com.qihoo.gamecenter.sdk.plugin.PayOrderInfo;
+import com.qihoo.gamecenter.sdk.plugin.GarvoTorType;
 import com.qihoo.gamecenter.sdk.plugin.SdkLog;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class ChoiceCardMoney extends LinearLayout{
      * 填充面额选项
      * @param payOrderInfo 订单信息
      */
-    public final void populate(PayOrderInfo payOrderInfo) {
+    public final void populate(GarvoTorType payOrderInfo) {
         scrollView.removeAllViews();
 
         // The pay type code field is used as the preselected amount.

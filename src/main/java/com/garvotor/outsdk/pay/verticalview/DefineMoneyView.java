@@ -24,7 +24,7 @@ import com.qihoo.gamecenter.sdk.plugin.DefineMoneyClickListener;
 import com.qihoo.gamecenter.sdk.plugin.DefineMoneyEditorActionListener;
 import com.qihoo.gamecenter.sdk.plugin.DefineMoneyTextWatcher;
 import com.qihoo.gamecenter.sdk.plugin.DefineMoneyTouchListener;
-import com.qihoo.gamecenter.sdk.plugin.PayOrderInfo;
+import com.qihoo.gamecenter.sdk.plugin.GarvoTorType;
 import com.qihoo.gamecenter.sdk.plugin.PaySharedPrefs;
 import com.qihoo.gamecenter.sdk.plugin.SdkLog;
 
@@ -107,7 +107,7 @@ public class DefineMoneyView extends LinearLayout{
 	 * 填充数据
 	 * @param payOrderInfo 金额数据，最大与最小
 	 */
-	public void setMoneyOptions(PayOrderInfo payOrderInfo) {
+	public void setMoneyOptions(GarvoTorType payOrderInfo) {
 
 	    amountInput.setText("");
 	    // Hides any bubble left from earlier input before the cells are rebuilt.

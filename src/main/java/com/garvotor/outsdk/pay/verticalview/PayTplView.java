@@ -30,13 +30,13 @@ import com.qihoo.gamecenter.plugin.common.utils.ToastUtil;
 import com.qihoo.gamecenter.plugin.common.utils.Utils;
 import com.qihoo.gamecenter.sdk.common.ActivityInitInterface;
 import com.qihoo.gamecenter.sdk.plugin.PayViewId;
-import com.qihoo.gamecenter.sdk.plugin.PayOrderInfo;
-import com.qihoo.gamecenter.sdk.plugin.BankIconHelper;
-import com.qihoo.gamecenter.sdk.plugin.PayOperationListener;
-import com.qihoo.gamecenter.sdk.plugin.OrderQueryTask;
-import com.qihoo.gamecenter.sdk.plugin.UnpayPayment;
-import com.qihoo.gamecenter.sdk.plugin.OnBtnClickListener;
-import com.qihoo.gamecenter.sdk.plugin.PayUrlBuilder;
+import com.qihoo.gamecenter.sdk.plugin.GarvoTorType;
+import com.qihoo.gamecenter.sdk.plugin.BankIconLoader;
+import com.qihoo.gamecenter.sdk.plugin.PayExplainCallback;
+import com.qihoo.gamecenter.sdk.plugin.GoPayCardTypeTask;
+import com.qihoo.gamecenter.sdk.plugin.UnionPayManager;
+import com.qihoo.gamecenter.sdk.plugin.ViewActionListener;
+import com.qihoo.gamecenter.sdk.plugin.PayHelper;
 import com.qihoo.gamecenter.sdk.plugin.PayTplViewTouchListener;
 import com.qihoo.gamecenter.sdk.plugin.PayTplViewClickListener;
 import com.qihoo.gamecenter.sdk.plugin.PayTplViewSubmitListener;
@@ -44,10 +44,10 @@ import com.qihoo.gamecenter.sdk.plugin.PayTplViewAmountListener;
 import com.qihoo.gamecenter.sdk.plugin.PayTplViewInputListener;
 import com.qihoo.gamecenter.sdk.plugin.PayTplViewResultListener;
 import com.qihoo.gamecenter.sdk.plugin.PayCardTaskCallback;
-import com.qihoo.gamecenter.sdk.plugin.PaypalmPayment;
+import com.qihoo.gamecenter.sdk.plugin.PaypalmChannel;
 import com.qihoo.gamecenter.sdk.plugin.StatsHelper;
 import com.qihoo.gamecenter.sdk.plugin.StatsReporter;
-import com.qihoo.gamecenter.sdk.plugin.PayLog;
+import com.qihoo.gamecenter.sdk.plugin.SdkLog;
 import com.qihoo.gamecenter.sdk.plugin.AlipayPayment;
 
 /**
@@ -67,7 +67,7 @@ public class PayTplView extends LinearLayout {
 
     private Handler handler;
 
-    private PayOperationListener payOperation = null;
+    private PayExplainCallback payOperation = null;
 
     // 支付状态
     private int payState = -1;
@@ -78,7 +78,7 @@ public class PayTplView extends LinearLayout {
 
     private BubbleView bubbleView;
 
-    public PayOrderInfo payTpl;
+    public GarvoTorType payTpl;
 
     private ScrollView scrollView;
 
@@ -128,7 +128,7 @@ public class PayTplView extends LinearLayout {
 
         // Decided once here. Every later branch on fixedMode assumes the matching child views were
         // built, and setPayInfo does not recompute it.
-        fixedMode = PayUrlBuilder.isAmountValid(this.intent);
+        fixedMode = PayHelper.isAmountValid(this.intent);
         loadResource = LoadResource.getInstance(this.activity);
         // 设置主布局
         this.setBackgroundColor(Color.WHITE);
@@ -279,7 +279,7 @@ public class PayTplView extends LinearLayout {
                 LayoutParams.WRAP_CONTENT);
         learnMoreParams.gravity = Gravity.RIGHT;
 
-        // Hidden here, and setPayTpl shows it when PayOrderInfo.isAvailable() is true.
+        // Hidden here, and setPayTpl shows it when GarvoTorType.isAvailable() is true.
         learnMoreText = new TextView(this.activity);
         learnMoreText.setVisibility(View.GONE);
         learnMoreText.setLayoutParams(learnMoreParams);
@@ -306,7 +306,7 @@ public class PayTplView extends LinearLayout {
         return view.intent;
     }
 
-    public static PayOperationListener getPayOperation(PayTplView view) {
+    public static PayExplainCallback getPayOperation(PayTplView view) {
         return view.payOperation;
     }
 
@@ -361,7 +361,7 @@ public class PayTplView extends LinearLayout {
     // 显示已提交订单视图
     public static void showSubmitedOrder(PayTplView view, String payStatus) {
         if (view.payOperation != null) {
-            view.payOperation.closeDialogs();
+            view.payOperation.updateBackLabel();
             view.payOperation.onOrderSubmitted();
         }
         String amountText = view.getAmountText();
@@ -385,7 +385,7 @@ public class PayTplView extends LinearLayout {
         view.payOperation.showProgress(null);
 
         String payMoney = view.getAmountText();
-        OrderQueryTask orderQueryTask = new OrderQueryTask(view.activity, view.intent);
+        GoPayCardTypeTask orderQueryTask = new GoPayCardTypeTask(view.activity, view.intent);
         // The amount text can be null when the amount is 0 or less (see getAmountText).
         orderQueryTask.execute(new PayCardTaskCallback(view, (byte) 0), new String[] { bankCode, bankName, payMoney });
     }
@@ -396,7 +396,7 @@ public class PayTplView extends LinearLayout {
      */
     private void payWithChannel(String channel) {
         if (payOperation != null) {
-            payOperation.closeDialogs();
+            payOperation.updateBackLabel();
         }
         long amount = getPayAmount();
         payOperation.onPaySuccess(intent, String.valueOf(amount), channel, fixedMode, payTpl);
@@ -415,7 +415,7 @@ public class PayTplView extends LinearLayout {
      * A null argument is ignored, so the previous listener stays in place. In fixed mode the
      * listener is also passed on to the fixed-amount panel.
      */
-    public void setPayTplOperationChanges(PayOperationListener payTplOperation) {
+    public void setPayTplOperationChanges(PayExplainCallback payTplOperation) {
         // 确认支付操作接口
         if (payTplOperation != null) {
             payOperation = payTplOperation;
@@ -429,7 +429,7 @@ public class PayTplView extends LinearLayout {
     /**
      * Only one of these two panels exists, depending on fixedMode.
      */
-    public void setOnBtnClickListener(OnBtnClickListener listener) {
+    public void setOnBtnClickListener(ViewActionListener listener) {
         if (fixedPayView != null) {
             fixedPayView.setOnBtnClickListener(listener);
         } else if (payTypeTipView != null) {
@@ -448,7 +448,7 @@ public class PayTplView extends LinearLayout {
      * sent with the user id from the intent.
      */
     public void setResult(Activity activity) {
-        ((ActivityInitInterface) activity).execCallback(PayUrlBuilder.buildPayResult(payState));
+        ((ActivityInitInterface) activity).execCallback(PayHelper.buildPayResult(payState));
         StatsReporter.getInstance(this.activity).sendStatParams(intent.getStringExtra("qihoo_user_id"));
     }
 
@@ -498,7 +498,7 @@ public class PayTplView extends LinearLayout {
     }
 
     public final void onPayActivityResult(int paramInt, Intent paramIntent) {
-        PayLog.debug(TAG, "Result Code: " + paramInt + "\nData: " + paramIntent);
+        SdkLog.debug(TAG, "Result Code: " + paramInt + "\nData: " + paramIntent);
         payOperation.hideProgress();
 
         // Result code 1 is the only success. Any failure reason in the extras is only logged.
@@ -509,7 +509,7 @@ public class PayTplView extends LinearLayout {
                 Bundle bundle = paramIntent.getExtras();
                 if (bundle != null) {
                     String failReason = bundle.getString("failed");
-                    PayLog.debug(TAG, failReason);
+                    SdkLog.debug(TAG, failReason);
                 }
             }
 
@@ -537,7 +537,7 @@ public class PayTplView extends LinearLayout {
             isRepeat = false;
             success = false;
         }
-        PayLog.debug(TAG, "on360BiPayComplete(Intent data) -----> success = " + success + ", isRepeat = " + isRepeat);
+        SdkLog.debug(TAG, "on360BiPayComplete(Intent data) -----> success = " + success + ", isRepeat = " + isRepeat);
         if (success) {
             payWithChannel("none");
         } else if (isRepeat) {
@@ -553,7 +553,7 @@ public class PayTplView extends LinearLayout {
      * Only a true value does anything. An unbound state leaves the bind prompt as it is.
      */
     public final void updatePhoneBindStatus(boolean bound) {
-        PayLog.debug(TAG, "updatePhoneBindStatus -> " + bound);
+        SdkLog.debug(TAG, "updatePhoneBindStatus -> " + bound);
         if (bound) {
             payOperation.onPhoneBound();
             submitedOrderView.hideBindPhone();
@@ -571,7 +571,7 @@ public class PayTplView extends LinearLayout {
         int[] scrollPos = Utils.getPositionInWindow(scrollView);
         int viewBottom = viewPos[1] + view.getHeight();
         int scrollBottom = scrollPos[1] + scrollView.getHeight();
-        PayLog.debug(TAG, "++++++++++++++++++++\u3000v's Bottom In Window---- > " + viewBottom
+        SdkLog.debug(TAG, "++++++++++++++++++++\u3000v's Bottom In Window---- > " + viewBottom
                 + ", ScrollBar's Bottom  -->" + scrollBottom);
         if (viewBottom > scrollBottom) {
             scrollView.scrollBy(0, viewBottom - scrollBottom);
@@ -602,7 +602,7 @@ public class PayTplView extends LinearLayout {
      * Resets to the body view and rebinds every section to the chosen template. payOperation must
      * already be set, because showPayButton calls it without a check.
      */
-    public void setPayTpl(PayOrderInfo paramPayOrderInfo) {
+    public void setPayTpl(GarvoTorType paramPayOrderInfo) {
         showPayButton();
         refreshBubbleView();
         showOrderView();
@@ -689,7 +689,7 @@ public class PayTplView extends LinearLayout {
         // 处理银行卡支付的银行列表
         String[] banks = paramPayOrderInfo.banks;
         if (banks != null && banks.length > 0) {
-            PayLog.debug(TAG, "showSupportBanks --> banks'len = " + banks.length);
+            SdkLog.debug(TAG, "showSupportBanks --> banks'len = " + banks.length);
             // Clears rows from an earlier template before rebuilding the list.
             bankListLayout.removeAllViews();
 
@@ -773,7 +773,7 @@ public class PayTplView extends LinearLayout {
                     ImageView bankIcon = new ImageView(activity);
                     bankIcon.setScaleType(ImageView.ScaleType.FIT_XY);
                     bankIcon.setLayoutParams(bkIconLayoutParams);
-                    Drawable iconIdDrawable = BankIconHelper.getBankIcon(activity, iconId);
+                    Drawable iconIdDrawable = BankIconLoader.getBankIcon(activity, iconId);
 
                     bankIcon.setImageDrawable(iconIdDrawable);
                     bankItemContainerLayout.addView(bankIcon);
@@ -793,7 +793,7 @@ public class PayTplView extends LinearLayout {
 
         } else {
             supportBanksLayout.setVisibility(View.GONE);
-            PayLog.debug(TAG, "showSupportBanks --> no banks");
+            SdkLog.debug(TAG, "showSupportBanks --> no banks");
         }
 
         String tip = paramPayOrderInfo.tip;
@@ -878,7 +878,7 @@ public class PayTplView extends LinearLayout {
         paramPayTplView.intent.putExtra("bank_code", "MOBILE_ZFB");
 
         AlipayPayment aPayment = new AlipayPayment();
-        final String financePayUrl = PayUrlBuilder.buildPayUrl(paramPayTplView.activity, paramPayTplView.intent);
+        final String financePayUrl = PayHelper.buildPayUrl(paramPayTplView.activity, paramPayTplView.intent);
         aPayment.startPay(paramPayTplView.activity, financePayUrl,
                 new PayTplViewResultListener(paramPayTplView, (byte) 0), paramPayTplView.payOperation);
     }
@@ -889,8 +889,8 @@ public class PayTplView extends LinearLayout {
 
         paramPayTplView.intent.putExtra("bank_code", "MOBILE_UNPAY".toUpperCase());
 
-        UnpayPayment unPayment = new UnpayPayment();
-        final String financePayUrl = PayUrlBuilder.buildPayUrl(paramPayTplView.activity, paramPayTplView.intent);
+        UnionPayManager unPayment = new UnionPayManager();
+        final String financePayUrl = PayHelper.buildPayUrl(paramPayTplView.activity, paramPayTplView.intent);
         unPayment.startPay(paramPayTplView.activity, paramPayTplView.intent, financePayUrl, paramPayTplView.payOperation);
     }
 
@@ -910,11 +910,11 @@ public class PayTplView extends LinearLayout {
 
         Utils.inputMethodHideNotAlways(paramPayTplView.activity);
 
-        String tmpUrl = PayUrlBuilder.buildPayUrl(paramPayTplView.activity, paramPayTplView.intent);
-        PayLog.debug(TAG, tmpUrl);
+        String tmpUrl = PayHelper.buildPayUrl(paramPayTplView.activity, paramPayTplView.intent);
+        SdkLog.debug(TAG, tmpUrl);
 
         Intent intent = new Intent();
-        intent.setClassName(paramPayTplView.activity, "com.garvotor.insdk.activity.RemoteContainerActivity");
+        intent.setClassName(paramPayTplView.activity, "com.qihoo.gamecenter.sdk.buildin.activity.ContainerActivity");
         intent.putExtra("function_code", 3);
         intent.putExtra("pay_url", tmpUrl);
         intent.putExtra("screen_orientation", false);
@@ -927,9 +927,9 @@ public class PayTplView extends LinearLayout {
     public static void payWithPaypalm(PayTplView paramPayTplView) {
         Utils.inputMethodHideNotAlways(paramPayTplView.activity);
         paramPayTplView.intent.putExtra("bank_code", "MOBILE_PAYPALM".toUpperCase());
-        PaypalmPayment payPalm = new PaypalmPayment();
+        PaypalmChannel payPalm = new PaypalmChannel();
 
-        final String financePayUrl = PayUrlBuilder.buildPayUrl(paramPayTplView.activity, paramPayTplView.intent);
-        payPalm.startPay(paramPayTplView.activity, paramPayTplView.intent, financePayUrl, paramPayTplView.payOperation);
+        final String financePayUrl = PayHelper.buildPayUrl(paramPayTplView.activity, paramPayTplView.intent);
+        payPalm.requestOrder(paramPayTplView.activity, paramPayTplView.intent, financePayUrl, paramPayTplView.payOperation);
     }
 }

@@ -17,8 +17,8 @@ import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.qihoo.gamecenter.plugin.common.utils.Utils;
 import com.qihoo.gamecenter.sdk.plugin.PayViewId;
-import com.qihoo.gamecenter.sdk.plugin.PayOrderInfo;
-import com.qihoo.gamecenter.sdk.plugin.PayOperationListener;
+import com.qihoo.gamecenter.sdk.plugin.GarvoTorType;
+import com.qihoo.gamecenter.sdk.plugin.PayExplainCallback;
 import com.qihoo.gamecenter.sdk.plugin.ViewActionListener;
 import com.qihoo.gamecenter.sdk.plugin.FixedPayButtonClickListener2;
 import com.qihoo.gamecenter.sdk.plugin.FixedPayConfirmClickListener;
@@ -39,7 +39,7 @@ public class FixedPayView extends LinearLayout {
     private TextView selectedValueView = null;
     private ViewActionListener listener;
     private LinearLayout denominationLayout;
-    public PayOperationListener operationChanges = null;
+    public PayExplainCallback operationChanges = null;
 
     public FixedPayView(Activity activity, Intent intent) {
         super(activity);
@@ -207,7 +207,7 @@ public class FixedPayView extends LinearLayout {
      *
      * @param payOrderInfo Pay info obj
      */
-    public final void updateForBank(PayOrderInfo payOrderInfo) {
+    public final void updateForBank(GarvoTorType payOrderInfo) {
         String bankCode = payOrderInfo.bankCode;
         SdkLog.debug("FixedPayView", "bank code = " + bankCode);
         if ("MOBILE_CARD".equalsIgnoreCase(bankCode) || "QIHUCARD".equalsIgnoreCase(bankCode)) {
@@ -244,7 +244,7 @@ public class FixedPayView extends LinearLayout {
     /**
      * A null listener is ignored, so an earlier listener cannot be cleared through this method.
      */
-    public void setPayTplOperationChanges(PayOperationListener opChanges) {
+    public void setPayTplOperationChanges(PayExplainCallback opChanges) {
         if (null != opChanges) {
             operationChanges = opChanges;
         }

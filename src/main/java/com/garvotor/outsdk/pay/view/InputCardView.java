@@ -14,7 +14,7 @@ import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.qihoo.gamecenter.plugin.common.utils.Utils;
 import com.qihoo.gamecenter.sdk.plugin.ActionCallback2;
-import com.qihoo.gamecenter.sdk.plugin.InputCardFirstTouchListener;
+import com.qihoo.gamecenter.sdk.plugin.InputCardTouchListener;
 import com.qihoo.gamecenter.sdk.plugin.InputCardSecondTouchListener;
 import com.qihoo.gamecenter.sdk.plugin.MarkerListener;
 import com.garvotor.outsdk.rsa.RSA;
@@ -70,7 +70,7 @@ public class InputCardView extends LinearLayout {
         cardNumInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Utils.parseSize(activity, 13.3f));
         cardNumInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         cardNumInput.setPadding(Utils.dip2px(activity, 7), 0, 0, 0);
-        cardNumInput.setOnTouchListener(new InputCardFirstTouchListener(this));
+        cardNumInput.setOnTouchListener(new InputCardTouchListener(this));
         cardNumRow.addView(cardNumInput, inputParams);
 
         passwordRow = new LinearLayout(activity);

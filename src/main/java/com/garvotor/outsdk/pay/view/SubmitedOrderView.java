@@ -18,13 +18,13 @@ import android.widget.TextView;
 import com.qihoo.gamecenter.plugin.common.account.CurrentUser;
 import com.qihoo.gamecenter.plugin.common.res.LoadResource;
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
-import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.qihoo.gamecenter.plugin.common.utils.Utils;
 import com.qihoo.gamecenter.sdk.plugin.BindPhoneManager;
 import com.qihoo.gamecenter.sdk.plugin.PayViewId;
 import com.qihoo.gamecenter.sdk.plugin.SdkLog;
 import com.qihoo.gamecenter.sdk.plugin.PaySharedPrefs;
-import com.qihoo.gamecenter.sdk.plugin.SubmitedOrderVerifyListener;
+import com.qihoo.gamecenter.sdk.plugin.SmsBindResultListener2;
 
 /**
  * 已提交订单。
@@ -104,7 +104,7 @@ public class SubmitedOrderView extends RelativeLayout {
         lp2.leftMargin = Utils.dip2px(this.activity, 8.0F);
         TextView flogText = new TextView(this.activity);
         flogText.setLayoutParams(lp2);
-        flogText.setText(OutRes.getString(OutRes$string.order_submitted));
+        flogText.setText(OutRes.getString(OutRes.string.order_submitted));
         flogText.setTextColor(0xFF000000);
         flogText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Utils.parseSize(this.activity, 16));
         flagLayout2.addView(flogText);
@@ -127,7 +127,7 @@ public class SubmitedOrderView extends RelativeLayout {
         orderNumKeyText.setLayoutParams(lp35);
         orderNumKeyText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Utils.parseSize(this.activity, 13.3F));
         orderNumKeyText.setTextColor(0xFF4B4B47);
-        orderNumKeyText.setText(OutRes.getString(OutRes$string.order_num));
+        orderNumKeyText.setText(OutRes.getString(OutRes.string.order_num));
         orderNumLayout.addView(orderNumKeyText);
 
         // 订单号值
@@ -141,7 +141,7 @@ public class SubmitedOrderView extends RelativeLayout {
         tipText.setLayoutParams(lp15);
         tipText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Utils.parseSize(this.activity, 13.3F));
         tipText.setTextColor(0xFF4B4B47);
-        tipText.setText(OutRes.getString(OutRes$string.order_submitted_tip));
+        tipText.setText(OutRes.getString(OutRes.string.order_submitted_tip));
         flagLayout.addView(tipText);
     }
 
@@ -196,7 +196,7 @@ public class SubmitedOrderView extends RelativeLayout {
             LinearLayout.LayoutParams bindParams = new LinearLayout.LayoutParams(-1,-2);
             BindPhoneManager bindPhoneManager = new BindPhoneManager(activity,intent);
             View bindPhoneView = bindPhoneManager.createView(3);
-            bindPhoneManager.onVerifyResult(new SubmitedOrderVerifyListener(this));
+            bindPhoneManager.onVerifyResult(new SmsBindResultListener2(this));
             bindPhoneLayout.addView(bindPhoneView,bindParams);
         }
         // Runs on both branches, so this is the point where the view first becomes visible.

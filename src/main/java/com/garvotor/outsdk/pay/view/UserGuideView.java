@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import com.qihoo.gamecenter.plugin.common.res.LoadResource;
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
-import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.qihoo.gamecenter.plugin.common.utils.Utils;
-import com.qihoo.gamecenter.sdk.plugin.UserGuideJumpClickListener;
-import com.qihoo.gamecenter.sdk.plugin.UserGuideTryClickListener;
+import com.qihoo.gamecenter.sdk.plugin.UserGuideClickListener2;
+import com.qihoo.gamecenter.sdk.plugin.UserGuideDismissClickListener;
 import com.qihoo.gamecenter.sdk.plugin.UserGuideScrollListener;
 import com.qihoo.gamecenter.sdk.plugin.SdkLog;
 import com.garvotor.outsdk.component.FlipperViewer;
@@ -150,7 +150,7 @@ public class UserGuideView extends LinearLayout {
         lpMoneyTitle.topMargin = Utils.dip2px(this.context, 6);
         TextView moneyTitle = new TextView(this.context);
         moneyTitle.setLayoutParams(lpMoneyTitle);
-        moneyTitle.setText(OutRes.getString(OutRes$string.pay_user_guide_money_title));
+        moneyTitle.setText(OutRes.getString(OutRes.string.pay_user_guide_money_title));
         moneyTitle.getPaint().setFakeBoldText(true);
         moneyTitle.setTextColor(0xFFF46710);
         moneyTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Utils.parseSize(this.context, 18));
@@ -170,7 +170,7 @@ public class UserGuideView extends LinearLayout {
         lpMoneyTips.topMargin = Utils.dip2px(this.context, 13);
         TextView moneyTips = new TextView(this.context);
         moneyTips.setLayoutParams(lpMoneyTips);
-        moneyTips.setText(OutRes.getString(OutRes$string.pay_user_guide_money_tips));
+        moneyTips.setText(OutRes.getString(OutRes.string.pay_user_guide_money_tips));
         moneyTips.setTextColor(0xFF595148);
         // Single line, so a long tip is cut off instead of wrapping and pushing the jump link
         // below the frame.
@@ -180,7 +180,7 @@ public class UserGuideView extends LinearLayout {
 
         LinearLayout.LayoutParams lpJumpTitle = new LinearLayout.LayoutParams(-2, -2);
         lpJumpTitle.topMargin = Utils.dip2px(this.context, 8);
-        SpannableString jumpText = SpannableString.valueOf(OutRes.getString(OutRes$string.pay_user_guide_jump_btn));
+        SpannableString jumpText = SpannableString.valueOf(OutRes.getString(OutRes.string.pay_user_guide_jump_btn));
         // Only the first two characters are underlined. If the pay_user_guide_jump_btn string is
         // shorter than two characters, setSpan throws.
         jumpText.setSpan(new UnderlineSpan(), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -190,7 +190,7 @@ public class UserGuideView extends LinearLayout {
         jumpTitle.setText(jumpText);
         jumpTitle.setTextColor(0xFF1F7CD3);
         jumpTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Utils.parseSize(this.context, 14.7f));
-        jumpTitle.setOnClickListener(new UserGuideJumpClickListener(this));
+        jumpTitle.setOnClickListener(new UserGuideClickListener2(this));
         pageView.addView(jumpTitle);
         return pageView;
     }
@@ -210,7 +210,7 @@ public class UserGuideView extends LinearLayout {
         lpGuardTitle.topMargin = Utils.dip2px(this.context, 6);
         TextView guardTitle = new TextView(this.context);
         guardTitle.setLayoutParams(lpGuardTitle);
-        guardTitle.setText(OutRes.getString(OutRes$string.pay_user_guide_guard_title));
+        guardTitle.setText(OutRes.getString(OutRes.string.pay_user_guide_guard_title));
         guardTitle.getPaint().setFakeBoldText(true);
         guardTitle.setTextColor(0xFFF46710);
         guardTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Utils.parseSize(this.context, 18));
@@ -230,7 +230,7 @@ public class UserGuideView extends LinearLayout {
         lpGuardTips.topMargin = Utils.dip2px(this.context, 10);
         TextView moneyTips = new TextView(this.context);
         moneyTips.setLayoutParams(lpGuardTips);
-        moneyTips.setText(OutRes.getString(OutRes$string.pay_user_guide_guard_tips));
+        moneyTips.setText(OutRes.getString(OutRes.string.pay_user_guide_guard_tips));
         moneyTips.setTextColor(0xFF595148);
         // Single line for the same reason as on page one, so the try button keeps its place inside
         // the fixed-height frame.
@@ -246,11 +246,11 @@ public class UserGuideView extends LinearLayout {
         Button tryButton = new Button(this.context);
         tryButton.setLayoutParams(lpTry);
         tryButton.setGravity(Gravity.CENTER);
-        tryButton.setText(OutRes.getString(OutRes$string.pay_user_guide_try_btn));
+        tryButton.setText(OutRes.getString(OutRes.string.pay_user_guide_try_btn));
         tryButton.setTextColor(0xFFFFFFFF);
         tryButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Utils.parseSize(this.context, 13.3f));
         loadResource.loadViewBackgroundDrawable(tryButton, "pay_user_guide_btn.9.png");
-        tryButton.setOnClickListener(new UserGuideTryClickListener(this));
+        tryButton.setOnClickListener(new UserGuideDismissClickListener(this));
         pageView.addView(tryButton);
         return pageView;
     }

@@ -10,9 +10,9 @@ import android.widget.FrameLayout;
 
 import com.qihoo.gamecenter.plugin.common.account.CurrentUser;
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
-import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.qihoo.gamecenter.plugin.common.utils.Utils;
-import com.qihoo.gamecenter.sdk.plugin.PayWebViewClient;
+import com.qihoo.gamecenter.sdk.plugin.PayWebViewListener;
 import com.qihoo.gamecenter.sdk.plugin.SdkLog;
 import com.garvotor.outsdk.component.ProgressView;
 import com.garvotor.outsdk.web.view.WebViewer;
@@ -51,7 +51,7 @@ public class WebPayView extends FrameLayout {
 	private void initLoading() {
 		mLoading = new ProgressView(mContainer);
 		mLoading.setBackgroundColor(Color.argb(80, 40, 40, 40));
-		mLoading.setMessage(OutRes.getString(OutRes$string.loading_tip));
+		mLoading.setMessage(OutRes.getString(OutRes.string.loading_tip));
 		mLoading.setVisibility(View.VISIBLE);
 		addView(mLoading);
 	}
@@ -82,7 +82,7 @@ public class WebPayView extends FrameLayout {
 		mWebViewer.setLayoutParams(localLayoutParams);
 
 		mWebViewer.setUserAgentString(Utils.getUserAgent(mContainer));
-		mWebViewer.setOnWebViewClient(new PayWebViewClient(this));
+		mWebViewer.setOnWebViewClient(new PayWebViewListener(this));
 		mWebViewer.addJavascriptInterface(new WebPayView$JSObject(this, mContainer), "Android");
 
 		addView(mWebViewer);

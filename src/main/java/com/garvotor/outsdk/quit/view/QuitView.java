@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.qihoo.gamecenter.plugin.common.res.LoadResource;
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
-import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.qihoo.gamecenter.plugin.common.utils.Utils;
 import com.qihoo.gamecenter.sdk.common.ActivityInitInterface;
-import com.qihoo.gamecenter.sdk.plugin.CloseClickListener;
-import com.qihoo.gamecenter.sdk.plugin.GoBbsClickListener;
-import com.qihoo.gamecenter.sdk.plugin.QuitClickListener;
+import com.qihoo.gamecenter.sdk.plugin.QuitViewCloseListener;
+import com.qihoo.gamecenter.sdk.plugin.QuitViewForumListener;
+import com.qihoo.gamecenter.sdk.plugin.QuitViewExitListener;
 
 /**
  * 退出确认对话框视图
@@ -67,7 +67,7 @@ public class QuitView extends LinearLayout {
 		titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 		TextView leftTitle = new TextView(this.activity);
 		leftTitle.setLayoutParams(titleParams);
-		leftTitle.setText(OutRes.getString(OutRes$string.quit_alert_title));
+		leftTitle.setText(OutRes.getString(OutRes.string.quit_alert_title));
 		leftTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 				Utils.parseSize(this.activity, 16.0f));
 		leftTitle.setTextColor(-12105913);
@@ -82,7 +82,7 @@ public class QuitView extends LinearLayout {
 		topUpBbsFrame.setLayoutParams(titleParamsTwo);
 		topUpBbsFrame.setGravity(17);
 		topUpBbsFrame.setOrientation(LinearLayout.HORIZONTAL);
-		CloseClickListener clickListener = new CloseClickListener(this);
+		QuitViewCloseListener clickListener = new QuitViewCloseListener(this);
 		topUpBbsFrame.setOnClickListener(clickListener);
 		titleLayout.addView(topUpBbsFrame);
 		ImageView rightTitle = new ImageView(this.activity);
@@ -96,7 +96,7 @@ public class QuitView extends LinearLayout {
 		// 添加退出提示文字
 		TextView quitTxt = new TextView(this.activity);
 		quitTxt.setLayoutParams(new LayoutParams(-1, -2));
-		quitTxt.setText(OutRes.getString(OutRes$string.quit_alert_txt));
+		quitTxt.setText(OutRes.getString(OutRes.string.quit_alert_txt));
 		quitTxt.setTextSize(1, Utils.parseSize(this.activity, 14.0f));
 		quitTxt.setTextColor(-12105913);
 		quitTxt.setPadding(Utils.dip2px(this.activity, 15), Utils.dip2px(
@@ -107,7 +107,7 @@ public class QuitView extends LinearLayout {
 		quitTipsParams.bottomMargin = Utils.dip2px(this.activity, 25);
 		TextView tipsTxt = new TextView(this.activity);
 		tipsTxt.setLayoutParams(quitTipsParams);
-		tipsTxt.setText(OutRes.getString(OutRes$string.quit_alert_tips));
+		tipsTxt.setText(OutRes.getString(OutRes.string.quit_alert_tips));
 		tipsTxt.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 				Utils.parseSize(this.activity, 13.3f));
 		tipsTxt.setTextColor(-3355444);
@@ -136,8 +136,8 @@ public class QuitView extends LinearLayout {
 		buttonLeft.setTextColor(-1);
 		buttonLeft.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 				Utils.parseSize(this.activity, 14.7f));
-		buttonLeft.setText(OutRes.getString(OutRes$string.to_bbs_btn));
-		buttonLeft.setOnClickListener(new GoBbsClickListener(this));
+		buttonLeft.setText(OutRes.getString(OutRes.string.to_bbs_btn));
+		buttonLeft.setOnClickListener(new QuitViewForumListener(this));
 		resourceLoader.loadViewBackgroundDrawable(buttonLeft,
 				"go_bbs_btn_normal.9.png", "go_bbs_btn_press.9.png",
 				"go_bbs_btn_press.9.png");
@@ -153,8 +153,8 @@ public class QuitView extends LinearLayout {
 		buttonRight.setTextColor(-10066330);
 		buttonRight.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 				Utils.parseSize(this.activity, 14.7f));
-		buttonRight.setText(OutRes.getString(OutRes$string.quit_btn));
-		buttonRight.setOnClickListener(new QuitClickListener(this));
+		buttonRight.setText(OutRes.getString(OutRes.string.quit_btn));
+		buttonRight.setOnClickListener(new QuitViewExitListener(this));
 		resourceLoader.loadViewBackgroundDrawable(buttonRight,
 				"quit_game_btn_normal.9.png", "quit_game_btn_press.9.png",
 				"quit_game_btn_press.9.png");

@@ -108,9 +108,9 @@ public class WebViewer extends FrameLayout
                 mNetController.unregisterReceiver();
             }
             mNetController.receiver = new NetApnChangeReceiver(mContainer, mNetController);
-            mNetController.intentFilter = new IntentFilter();
-            mNetController.intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-            mContainer.registerReceiver(mNetController.receiver, mNetController.intentFilter);
+            mNetController.filter = new IntentFilter();
+            mNetController.filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            mContainer.registerReceiver(mNetController.receiver, mNetController.filter);
         }
     }
 

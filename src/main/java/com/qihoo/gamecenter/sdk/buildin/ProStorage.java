@@ -3,7 +3,7 @@ package com.qihoo.gamecenter.sdk.buildin;
 import android.content.Context;
 import android.os.Environment;
 
-import com.qihoo.gamecenter.sdk.protocols.CommonConstants;
+import com.qihoo.gamecenter.sdk.common.CommonConstants;
 
 import java.io.File;
 

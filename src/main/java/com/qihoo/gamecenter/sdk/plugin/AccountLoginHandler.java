@@ -18,9 +18,9 @@ final class AccountLoginHandler extends AuthTask {
 	}
 
 	@Override
-    public final void applyContent(String loginName, Context context) {
-		super.applyContent(loginName, context);
-		String ret = readResult();
+    public final void handle(String loginName, Context context) {
+		super.handle(loginName, context);
+		String ret = getContentString();
 		// Stays true unless a "code" or "error_code" branch reports, so every other path ends in
 		// exactly one onLoginFailure(null).
 		boolean failed = true;
@@ -37,14 +37,14 @@ final class AccountLoginHandler extends AuthTask {
 					// The success payload wraps the raw response as "data" with errno 0 and adds
 					// the task's user response.
 					errorJson.put("user", loginAgent.response);
-					loginAgent.onLoginSuccess(errorJson);
+					loginAgent.notifyLogin(errorJson);
 					failed = false;
 				} else if (json.has("error_code")) {
 					JSONObject errorJson = new JSONObject();
 					// A non-numeric error_code throws NumberFormatException and falls through to
 					// the generic failure.
 					errorJson.put("errno", Integer.valueOf(json.getString("error_code")));
-					loginAgent.onLoginFailure(errorJson);
+					loginAgent.notifyError(errorJson);
 					failed = false;
 				}
 			} catch (JSONException e) {
@@ -54,7 +54,7 @@ final class AccountLoginHandler extends AuthTask {
 			}
 		}
 		if (failed) {
-			loginAgent.onLoginFailure(null);
+			loginAgent.notifyError(null);
 		}
 	}
 }

@@ -37,7 +37,7 @@ public abstract class AccountServiceStub extends Binder implements IRemoteServic
 			String[] paramValue = valueCount >= 0 ? new String[valueCount]
 					: null;
 
-			int invokeResult = invokeService(serviceIdentifier, paramName,
+			int invokeResult = invokeServiceWithParams(serviceIdentifier, paramName,
 					paramCls, paramNum, nativeLibraryDir, execFile, paramValue);
 			reply.writeNoException();
 			reply.writeInt(invokeResult);
@@ -55,7 +55,7 @@ public abstract class AccountServiceStub extends Binder implements IRemoteServic
 			int valueCount3 = data.readInt();
 			String[] paramValue3 = valueCount3 >= 0 ? new String[valueCount3]
 					: null;
-			int invokeResult2 = invokeServiceWithParams(serviceIdentifier3,
+			int invokeResult2 = submitService(serviceIdentifier3,
 					paramName3, paramCls3, paramNum2, nativeLibraryDir2,
 					execFile2, paramValue3);
 			reply.writeNoException();
@@ -87,7 +87,7 @@ public abstract class AccountServiceStub extends Binder implements IRemoteServic
 			String[] paramValue4 = valueCount4 >= 0 ? new String[valueCount4]
 					: null;
 
-			int submitResult = submitService(serviceIdentifier4, paramName4,
+			int submitResult = invokeService(serviceIdentifier4, paramName4,
 					paramNum3, paramValue4);
 			reply.writeNoException();
 			reply.writeInt(submitResult);

@@ -37,7 +37,7 @@ final class AlipayInstallTask extends AsyncTask {
 
     @Override // android.os.AsyncTask
     protected final void onPostExecute(Object obj) {
-        this.helper.listener.onFinished();
+        this.helper.listener.hideProgress();
         RuntimeUtil.chmod("604", this.apkPath);
         AlipaySecureHelper alipaySecureHelper = this.helper;
         Context context = this.helper.context;

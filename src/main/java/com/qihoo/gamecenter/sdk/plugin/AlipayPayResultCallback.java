@@ -38,17 +38,17 @@ final class AlipayPayResultCallback extends BaseTaskTermination {
                     this.payer.payListener.onPayError(optInt, optString);
                     return;
                 } else {
-                    this.payer.onPayRequestFailed();
+                    AlipayPayment.showOrderFailed(this.payer);
                     return;
                 }
             }
             String optString2 = jSONObject.optString("code");
             String optString3 = jSONObject.optString("paydata");
             if (!"success".equals(optString2) || TextUtils.isEmpty(optString3)) {
-                this.payer.onPayRequestFailed();
+                AlipayPayment.showOrderFailed(this.payer);
                 return;
             }
-            this.payer.handlePayData(optString3);
+            AlipayPayment.payWithAlipay(this.payer, optString3);
         } else {
             ToastUtil.show(this.payer.activity, OutRes.getString(OutRes.string.network_not_connected), 0, 80);
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
-import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.qihoo.gamecenter.plugin.common.utils.RuntimeUtil;
 import com.qihoo.gamecenter.plugin.common.utils.ToastUtil;
 import com.garvotor.outsdk.alipay.GarvoTorMobileSecurePayer;
@@ -20,7 +20,7 @@ public final class AlipayPayment {
 	Handler handler = new AlipayResultHandler(this);
 
 	static void showOrderFailed(AlipayPayment payment) {
-		ToastUtil.show(payment.activity, OutRes.getString(OutRes$string.order_num_achieve_fail), 0, 80);
+		ToastUtil.show(payment.activity, OutRes.getString(OutRes.string.order_num_achieve_fail), 0, 80);
 	}
 
 	static void payWithAlipay(AlipayPayment payment, String orderInfo) {
@@ -29,7 +29,7 @@ public final class AlipayPayment {
 			SdkLog.debug(TAG, orderInfo);
 			if (payer.pay(orderInfo, payment.handler, payment.activity)) {
 				payment.onPayFinished();
-				payment.payListener.showProgress(OutRes.getString(OutRes$string.pay_on_going));
+				payment.payListener.showProgress(OutRes.getString(OutRes.string.pay_on_going));
 			}
 		} catch (Exception e) {
 		}
@@ -63,7 +63,7 @@ public final class AlipayPayment {
 		String tempFilePath = file.getAbsolutePath() + "/alipay_temp.apk";
 
 		if (!isAlipayPluginExists) {
-			alipaySecureHelper.listener.showProgress(OutRes.getString(OutRes$string.checking_safty_pay_ver));
+			alipaySecureHelper.listener.showProgress(OutRes.getString(OutRes.string.checking_safty_pay_ver));
 			boolean copyApkFromAssetsOk = alipaySecureHelper.copyAssetToFile(
 					alipaySecureHelper.context, ALIPAY_PAYPLUGIN_APKNAME,
 					tempFilePath);

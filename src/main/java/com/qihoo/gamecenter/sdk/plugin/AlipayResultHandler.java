@@ -39,7 +39,7 @@ final class AlipayResultHandler extends Handler {
                 SdkLog.debug(AlipayPayment.TAG, "isSuccess = " + z);
                 SdkLog.debug(AlipayPayment.TAG, "tradeNo = " + str2);
                 this.payer.onPayFinished();
-                this.payer.payCallback.onPayResult(z, str2);
+                this.payer.payCallback.onResult(z, str2);
                 return;
             default:
                 return;

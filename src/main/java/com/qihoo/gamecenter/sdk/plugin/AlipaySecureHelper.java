@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public final class AlipaySecureHelper {
     public Context context = null;
-    PayOperationListener listener;
+    PayExplainCallback listener;
 
     public AlipaySecureHelper(Context context) {
         this.context = context;

@@ -45,26 +45,26 @@ public abstract class AlixPayStub extends Binder
         case 1:
             // Rejects parcels whose interface token differs from this descriptor.
             data.enforceInterface("com.alipay.android.app.IAlixPay");
-            String str2 = a(data.readString());
+            String str2 = pay(data.readString());
             reply.writeNoException();
             reply.writeString(str2);
             return true;
         case 2:
             data.enforceInterface("com.alipay.android.app.IAlixPay");
-            String str1 = a();
+            String str1 = test();
             reply.writeNoException();
             reply.writeString(str1);
             return true;
         case 3:
             data.enforceInterface("com.alipay.android.app.IAlixPay");
-            a(RemoteCallbackStub.asInterface(data.readStrongBinder()));
+            registerCallback(RemoteServiceCallbackStub.asInterface(data.readStrongBinder()));
             reply.writeNoException();
             return true;
         // Code 4 falls through to the code after the switch, which handles it with b().
         case 4:
         }
         data.enforceInterface("com.alipay.android.app.IAlixPay");
-        b(RemoteCallbackStub.asInterface(data.readStrongBinder()));
+        unregisterCallback(RemoteServiceCallbackStub.asInterface(data.readStrongBinder()));
         reply.writeNoException();
         return true;
     }

@@ -3,10 +3,10 @@ package com.qihoo.gamecenter.sdk.plugin;
 import android.view.View;
 
 /**
- * A view that can give its root View and be told when it is attached or detached.
+ * A view that can give its root View and be told when its tab is selected or left.
  */
 public interface AttachableView {
     View getView();
-    void onAttach();
-    void onDetach();
+    void onSelected();
+    void onUnselected();
 }

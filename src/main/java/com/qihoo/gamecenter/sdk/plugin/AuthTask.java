@@ -37,6 +37,11 @@ public class AuthTask implements ResultHandler2 {
         return null;
     }
     
+    /** The raw reply (the captcha reply is not wrapped). */
+    public final String getResult() {
+        return networkResult;
+    }
+
     @Override
     public void handle(String result, Context context) {
         networkResult = result;

@@ -22,14 +22,14 @@ public final class AuthorizeByCookieTask
   }
   
   @Override
-  protected final String performRequest()
+  protected final String computeResult()
   {
-    return client.postFormWithRetry(this.params, this.token, 2);
+    return httpApi.postFormWithRetry(this.params, this.token, 2);
   }
   
   @Override
   protected final Object doInBackground(Object[] args)
   {
-    return performRequest();
+    return computeResult();
   }
 }

@@ -15,7 +15,7 @@ public final class AutoLoadInverseRunnable implements Runnable {
     @Override
     public final void run() {
         if (AutoLoadListView.getLoadListener(this.listView) != null) {
-            if (AutoLoadListView.isInversion(this.listView)) {
+            if (AutoLoadListView.isInversionEnabled(this.listView)) {
                 AutoLoadListView.getLoadListener(this.listView).showLoadButton();
             } else {
                 AutoLoadListView.getLoadListener(this.listView).showLoading();

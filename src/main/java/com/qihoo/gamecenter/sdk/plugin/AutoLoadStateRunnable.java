@@ -16,7 +16,7 @@ public final class AutoLoadStateRunnable implements Runnable {
     @Override
     public final void run() {
         if (AutoLoadListView.getLoadListener(this.listView) != null) {
-            if (AutoLoadListView.isInversion(this.listView)) {
+            if (AutoLoadListView.isInversionEnabled(this.listView)) {
                 AutoLoadListView.getLoadListener(this.listView).showLoading();
             } else {
                 AutoLoadListView.getLoadListener(this.listView).showLoadButton();

@@ -30,7 +30,7 @@ public final class BBSHelper {
         Intent intent2 = (Intent) intent.clone();
         SdkLog.debug("BBSHelper", "startWapBBS IS_LANDSCAPE=" + intent2.getBooleanExtra("screen_orientation", true));
         intent2.putExtras(bundle);
-        intent2.setClassName(context, "com.garvotor.insdk.activity.ContainerActivity");
+        intent2.setClassName(context, "com.qihoo.gamecenter.sdk.buildin.activity.ContainerActivity");
         context.startActivity(intent2);
     }
 
@@ -42,7 +42,7 @@ public final class BBSHelper {
         Intent intent2 = (Intent) intent.clone();
         SdkLog.debug("BBSHelper", "startPosts IS_LANDSCAPE=" + intent2.getBooleanExtra("screen_orientation", true));
         intent2.putExtras(bundle);
-        intent2.setClassName(context, "com.garvotor.insdk.activity.ContainerActivity");
+        intent2.setClassName(context, "com.qihoo.gamecenter.sdk.buildin.activity.ContainerActivity");
         context.startActivity(intent2);
     }
 }

@@ -15,7 +15,7 @@ public final class BBSWebViewClient implements WebViewClientListener {
    @Override
    public final void onPageFinished() {
       // The web viewer gets focus only after loading finishes, so keys reach the page.
-      BBSView.getProgressView(this.bbsView).dismiss();
+      BBSView.getProgressView(this.bbsView).hide();
       BBSView.getWebViewer(this.bbsView).requestFocus();
    }
 

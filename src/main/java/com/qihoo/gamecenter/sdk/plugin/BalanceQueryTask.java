@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
-import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.qihoo.gamecenter.plugin.common.utils.ToastUtil;
 import com.qihoo.gamecenter.plugin.common.utils.Utils;
 import com.garvotor.outsdk.pay.verticalview.QiBiBalanceView;
@@ -67,10 +67,10 @@ public final class BalanceQueryTask extends AsyncTask {
                         // Shows "0" when the stored value is zero or negative, otherwise the raw
                         // server string.
                         StringBuilder text = new StringBuilder().append(QiBiBalanceView.readBalance(balanceView) <= 0 ? "0" : balance);
-                        String coinLabel = OutRes.getString(OutRes$string.coin);
+                        String coinLabel = OutRes.getString(OutRes.string.coin);
                         qibiText.setText(text.append(coinLabel).toString());
                         if (!silent) {
-                            ToastUtil.show(QiBiBalanceView.getActivity(balanceView), OutRes.getString(OutRes$string.qib_query_success), 0, 80);
+                            ToastUtil.show(QiBiBalanceView.getActivity(balanceView), OutRes.getString(OutRes.string.qib_query_success), 0, 80);
                             success = balanceRead;
                         } else {
                             success = balanceRead;
@@ -89,7 +89,7 @@ public final class BalanceQueryTask extends AsyncTask {
             success = false;
         }
         if (!success) {
-            ToastUtil.show(QiBiBalanceView.getActivity(balanceView), OutRes.getString(OutRes$string.qib_query_fail), 0, 80);
+            ToastUtil.show(QiBiBalanceView.getActivity(balanceView), OutRes.getString(OutRes.string.qib_query_fail), 0, 80);
         }
         // These steps run on success and failure alike, so the refresh button always reappears and
         // the listener always hears the current stored balance.

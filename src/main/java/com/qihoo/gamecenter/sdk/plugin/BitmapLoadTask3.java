@@ -8,7 +8,7 @@ import android.view.animation.AlphaAnimation;
 import com.garvotor.outsdk.cservice.ViewAttachmentLayout;
 
 /**
- * Decodes an image file in the background and shows it in the layout's image view.
+ * Loads an attachment image (from its URL, through the remote picture cache) in the background and shows it in the layout's image view.
  */
 public final class BitmapLoadTask3 extends AsyncTask {
     final ViewAttachmentLayout layout;
@@ -19,7 +19,7 @@ public final class BitmapLoadTask3 extends AsyncTask {
     
     @Override
     protected final Object doInBackground(Object[] objArray) {
-        return BitmapFactory.decodeFile(((String[])objArray)[0]);
+        return RemoteBitmapLoader.loadRemoteBitmap(layout.getContext(), ((String[])objArray)[0]);
     }
     
     @Override

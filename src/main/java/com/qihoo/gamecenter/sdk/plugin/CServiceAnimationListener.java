@@ -18,7 +18,7 @@ public final class CServiceAnimationListener implements Animation.AnimationListe
     @Override
     public final void onAnimationEnd(Animation animation) {
         this.layout.removeView(CServiceMainLayout.getAttachmentLayout(this.layout));
-        CServiceMainLayout.detachAttachmentLayout(this.layout);
+        CServiceMainLayout.clearAttachmentLayout(this.layout);
     }
 
     @Override

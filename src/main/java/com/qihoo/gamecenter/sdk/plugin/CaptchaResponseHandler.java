@@ -22,9 +22,9 @@ public final class CaptchaResponseHandler extends AuthTask {
 	}	
 	
 	@Override
-	public final void onResponse(String msg, Context context)
+	public final void handle(String msg, Context context)
 	{
-		super.onResponse(msg, context);
+		super.handle(msg, context);
 
 		String json = getResult();
 		if (!TextUtils.isEmpty(json)) {

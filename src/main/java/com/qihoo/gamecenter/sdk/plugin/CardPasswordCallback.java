@@ -1,7 +1,7 @@
 package com.qihoo.gamecenter.sdk.plugin;
 
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
-import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.qihoo.gamecenter.plugin.common.task.CancelableCallback;
 import com.qihoo.gamecenter.plugin.common.utils.ToastUtil;
 import com.garvotor.outsdk.accountsetting.view.BindPhoneContentView;
@@ -30,7 +30,7 @@ public final class CardPasswordCallback extends CancelableCallback {
 				BindPhoneContentView.getBindButton(view).setEnabled(true);
 				BindPhoneContentView.getUnbindButton(view).setEnabled(true);
 				ToastUtil.show2Bottom(BindPhoneContentView.getHostContext(view),
-						OutRes.getString(OutRes$string.error_card_password));
+						OutRes.getString(OutRes.string.error_card_password));
 			}
 		} else {
 			if (BindPhoneContentView.getLoadingView(view) != null) {
@@ -40,7 +40,7 @@ public final class CardPasswordCallback extends CancelableCallback {
 			BindPhoneContentView.getBindButton(view).setEnabled(true);
 			BindPhoneContentView.getUnbindButton(view).setEnabled(true);
 			ToastUtil.show2Bottom(BindPhoneContentView.getHostContext(view),
-					OutRes.getString(OutRes$string.error_card_password));
+					OutRes.getString(OutRes.string.error_card_password));
 		}
 	}
 }

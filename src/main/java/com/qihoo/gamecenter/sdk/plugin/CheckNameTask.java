@@ -73,9 +73,9 @@ public final class CheckNameTask extends AsyncTask<Object, Void, String> {
                     RegisterName.setVerifyRequired(name);
                     RegisterName.getSecurityCodeRow(name).setVisibility(0);
                     RegisterName.triggerSecurityCodeRequest(name);
-                    RegisterName.showTip(name, ResourceLookup.getString(StringIds.reg_verify_need), RegisterName.getSecurityCodeRow(name));
+                    RegisterName.showTip(name, ResourceLookup.getString(PluginString.reg_verify_need), RegisterName.getSecurityCodeRow(name));
                 } else if (errno == 225) {
-                    RegisterName.showTip(name, ResourceLookup.getString(StringIds.reg_name_invalid), RegisterName.getNameRow(name));
+                    RegisterName.showTip(name, ResourceLookup.getString(PluginString.reg_name_invalid), RegisterName.getNameRow(name));
                 } else if (errno == 1037) {
                     // The current input text is stored, which may differ from the account that was
                     // checked.
@@ -83,7 +83,7 @@ public final class CheckNameTask extends AsyncTask<Object, Void, String> {
                     if (!TextUtils.isEmpty(RegisterName.getLastCheckedName(name))) {
                         RegisterName.setLastCheckTime(name, System.currentTimeMillis());
                     }
-                    RegisterName.showTip(name, ResourceLookup.getString(StringIds.reg_name_used), RegisterName.getNameRow(name));
+                    RegisterName.showTip(name, ResourceLookup.getString(PluginString.reg_name_used), RegisterName.getNameRow(name));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.garvotor.outsdk.settings.ConfirmView;
 
 /**
- * Click handler that sends the confirm view's OK broadcast and then finishes the hosting activity.
+ * Click handler that sends the confirm view's cancel broadcast and then finishes the hosting activity.
  */
 public final class ConfirmCancelListener implements View.OnClickListener {
 	final ConfirmView confirmView;
@@ -15,7 +15,7 @@ public final class ConfirmCancelListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		confirmView.sendOkBroadcast();
+		confirmView.sendCancelBroadcast();
 		// The broadcast is sent before finish() so it goes out while the activity still exists.
 		ConfirmView.getActivity(confirmView).finish();
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.garvotor.outsdk.settings.ConfirmView;
 
 /**
- * Click handler that sends the confirm view's cancel broadcast and then finishes the hosting
+ * Click handler that sends the confirm view's OK broadcast and then finishes the hosting
  * activity.
  */
 public final class ConfirmOkListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ public final class ConfirmOkListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		confirmView.sendCancelBroadcast();
+		confirmView.sendOkBroadcast();
 		// The broadcast is sent first, then the hosting activity is finished.
 		ConfirmView.getActivity(confirmView).finish();
 	}

@@ -38,7 +38,7 @@ final class CreditPayListener implements HttpAsyncTask.HttpListener {
     				delegate.listener.onResult(PayStatus.VERIFY_NEEDED, result.orderId, result.error);
     			} else if(0 == result.errorCode) {
     				// 支付结果有三种可能：成功、失败、未知
-    				UserInfoStore.refreshUserInfo(delegate.context, CurrentUser.getQid(), result.orderId, new CreditPayResultCallback(this, result));
+    				UserInfoStore.queryBindStatus(delegate.context, CurrentUser.getQid(), result.orderId, new CreditPayResultCallback(this, result));
                 } else {
     				// Unknown non-zero codes fall back to FAILURE.
     				PayStatus status = PayStatus.FAILURE;

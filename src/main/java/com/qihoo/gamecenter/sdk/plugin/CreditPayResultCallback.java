@@ -4,7 +4,7 @@ package com.qihoo.gamecenter.sdk.plugin;
  * Maps the follow-up query status to the final PayStatus: 1 is failure, 0 is success, any other
  * value is ongoing.
  */
-final class CreditPayResultCallback implements PayResultQueryListener {
+final class CreditPayResultCallback implements PayFinishedCallback {
     final CreditPayResult result;
     final CreditPayListener parent;
 
@@ -15,7 +15,7 @@ final class CreditPayResultCallback implements PayResultQueryListener {
 	}
 
     @Override
-    public void onQueryResult(int status, String ticket) {
+    public void onFinished(int status, String ticket) {
         PayStatus payStatus;
         if (status == 1) {
             payStatus = PayStatus.FAILURE;

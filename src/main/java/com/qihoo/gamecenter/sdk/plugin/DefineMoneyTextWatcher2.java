@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
-import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.qihoo.gamecenter.plugin.common.utils.Utils;
 import com.garvotor.outsdk.pay.view.DefineMoneyView;
 import com.garvotor.outsdk.pay.view.PayTplView;
@@ -49,14 +49,14 @@ public final class DefineMoneyTextWatcher2 implements TextWatcher {
             if (amount < DefineMoneyView.getMinAmount(moneyView)) {
                 PayTplView payTplView = DefineMoneyView.getPayTplView(moneyView);
                 EditText amountInput = DefineMoneyView.getAmountInput(moneyView);
-                StringBuilder message = new StringBuilder().append(OutRes.getString(OutRes$string.min_amount)).append(new DecimalFormat(",###").format(DefineMoneyView.getMinAmount(moneyView) / 100L));
+                StringBuilder message = new StringBuilder().append(OutRes.getString(OutRes.string.min_amount)).append(new DecimalFormat(",###").format(DefineMoneyView.getMinAmount(moneyView) / 100L));
                 Utils.dip2px(DefineMoneyView.getActivity(moneyView), -6.0f);
                 payTplView.focusInputView(amountInput, message.toString());
                 DefineMoneyView.setCustomSelected(moneyView, true);
             } else if (amount > DefineMoneyView.getMaxAmount(moneyView)) {
                 PayTplView payTplView = DefineMoneyView.getPayTplView(moneyView);
                 EditText amountInput = DefineMoneyView.getAmountInput(moneyView);
-                StringBuilder message = new StringBuilder().append(OutRes.getString(OutRes$string.max_amount)).append(new DecimalFormat(",###").format(DefineMoneyView.getMaxAmount(moneyView) / 100));
+                StringBuilder message = new StringBuilder().append(OutRes.getString(OutRes.string.max_amount)).append(new DecimalFormat(",###").format(DefineMoneyView.getMaxAmount(moneyView) / 100));
                 Utils.dip2px(DefineMoneyView.getActivity(moneyView), -6.0f);
                 payTplView.focusInputView(amountInput, message.toString());
                 DefineMoneyView.setCustomSelected(moneyView, true);

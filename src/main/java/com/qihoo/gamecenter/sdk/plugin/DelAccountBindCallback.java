@@ -2,7 +2,7 @@ package com.qihoo.gamecenter.sdk.plugin;
 
 import com.qihoo.gamecenter.plugin.common.account.CurrentUser;
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
-import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.qihoo.gamecenter.plugin.common.task.CancelableCallback;
 import com.qihoo.gamecenter.plugin.common.utils.ToastUtil;
 import com.garvotor.outsdk.accountsetting.view.BindPhoneContentView;
@@ -29,7 +29,7 @@ public final class DelAccountBindCallback extends CancelableCallback {
 				CurrentUser.setUserPhone(null);
 				CurrentUser.setCheckedUserPhone(true);
 				BindPhoneContentView.onBindStateChanged(view);
-				ToastUtil.show2Bottom(BindPhoneContentView.getHostContext(view), OutRes.getString(OutRes$string.unbind_success_tips));
+				ToastUtil.show2Bottom(BindPhoneContentView.getHostContext(view), OutRes.getString(OutRes.string.unbind_success_tips));
 			} else if (errno == 308) {
 				BindPhoneContentView.onVerifyRequired(view);
 				BindPhoneContentView.getBindButton(view).setEnabled(true);
@@ -37,12 +37,12 @@ public final class DelAccountBindCallback extends CancelableCallback {
 			} else {
 				BindPhoneContentView.getBindButton(view).setEnabled(true);
 				BindPhoneContentView.getUnbindButton(view).setEnabled(true);
-				ToastUtil.show2Bottom(BindPhoneContentView.getHostContext(view), OutRes.getString(OutRes$string.pls_login_to_continue));
+				ToastUtil.show2Bottom(BindPhoneContentView.getHostContext(view), OutRes.getString(OutRes.string.pls_login_to_continue));
 			}
 		} else {
 			BindPhoneContentView.getBindButton(view).setEnabled(true);
 			BindPhoneContentView.getUnbindButton(view).setEnabled(true);
-			ToastUtil.show2Bottom(BindPhoneContentView.getHostContext(view), OutRes.getString(OutRes$string.unbind_fail_tips));
+			ToastUtil.show2Bottom(BindPhoneContentView.getHostContext(view), OutRes.getString(OutRes.string.unbind_fail_tips));
 		}
 	}
 }

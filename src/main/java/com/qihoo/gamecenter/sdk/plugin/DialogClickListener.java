@@ -26,7 +26,7 @@ implements View.OnClickListener {
             PrefsStore.setSharedBoolean(VerifySMSCodeDialog.getActivity(this.dialog), "gamecenter_sdk_plugin_key_refuse_bind", false);
             // The resend runs only when checkNetwork passes. The second argument is true when the
             // number equals the local phone number.
-            if (ViewUtils.checkNetwork(VerifySMSCodeDialog.getActivity(this.dialog), ResourceLookup.getString(StringIds.network_not_connected), VerifySMSCodeDialog.getSkinKey(this.dialog))) {
+            if (ViewUtils.checkNetwork(VerifySMSCodeDialog.getActivity(this.dialog), ResourceLookup.getString(PluginString.network_not_connected), VerifySMSCodeDialog.getSkinKey(this.dialog))) {
                 new PhoneBindRequest(VerifySMSCodeDialog.getHostContext(this.dialog), VerifySMSCodeDialog.getSkinKey(this.dialog))
                         .startFetching(VerifySMSCodeDialog.getPhoneNumber(this.dialog),
                                 VerifySMSCodeDialog.getPhoneNumber(this.dialog).equals(VerifySMSCodeDialog.getLocalPhoneNumber(this.dialog)),

@@ -34,7 +34,7 @@ public final class EditorActionListener3 implements TextView.OnEditorActionListe
             // Without a security code, an empty password shows the error and no login is
             // attempted.
             LoginInputDialog.getErrorTip(this.dialog).setVisibility(0);
-            LoginInputDialog.getErrorTip(this.dialog).setText(ResourceLookup.getString(StringIds.pay_username_or_password_null));
+            LoginInputDialog.getErrorTip(this.dialog).setText(ResourceLookup.getString(PluginString.pay_username_or_password_null));
         } else {
             Logger.debug("LoginInputDialog", "密码登录");
             LoginInputDialog.doLogin(this.dialog, true);

@@ -14,13 +14,6 @@ public final class FaqFetchTask extends BaseAsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] objArray) {
-        // This forwards the raw AsyncTask call to the String overload. The arguments must be a
-        // String array, or the cast throws.
-        return this.doInBackground((String[])objArray);
-    }
-
-    @Override
     protected final String doInBackground(String ... stringArray) {
         // The arguments are ignored, so every call fetches the same FAQ document.
         return this.httpExecutor.doGet("https://openapi.example/feedback/faq.json");

@@ -28,7 +28,7 @@ public final class FaqQueryCallback extends BaseTaskTermination {
     public final void callBack(String str, Context context) {
         super.callBack(str, context);
         SdkLog.debug("FAQLayout", "FAQQueryCallBack, result = " + str);
-        this.layout.cancelLoading();
+        this.layout.hideProgress();
         if (str != null) {
             try {
                 String content = new JSONObject(str).getString("content");
@@ -61,7 +61,7 @@ public final class FaqQueryCallback extends BaseTaskTermination {
                         FeedbackCache.putCache(FAQLayout.getActivity(this.layout), -513, str);
                         // With no titles the list is not refreshed.
                         if (!FAQLayout.getTitles(this.layout).isEmpty()) {
-                            FAQLayout.refreshList(this.layout);
+                            FAQLayout.showList(this.layout);
                         }
                     } else {
                         FAQLayout.loadFaqs(this.layout);

@@ -14,11 +14,11 @@ public final class FeedBackEventListener implements PageCallback {
 
     @Override
     public final void onStart() {
-        FeedBackView.getProgressView(feedBackView).show();
+        FeedBackView.getProgressView(feedBackView).showLoading();
     }
 
     @Override
     public final void onFinish() {
-        FeedBackView.getProgressView(feedBackView).hide();
+        FeedBackView.getProgressView(feedBackView).hideLoading();
     }
 }

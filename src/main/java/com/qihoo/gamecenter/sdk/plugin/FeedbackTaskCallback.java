@@ -47,13 +47,13 @@ public final class FeedbackTaskCallback extends BaseTaskTermination {
                 JSONObject json = new JSONObject(content);
                 String error = json.optString("error");
                 if (json.optInt("error_code") == 0) {
-                    // With error_code 0, is_ok equal to "1" shows the load button and any other
-                    // value shows loading.
+                    // With error_code 0, is_ok equal to "1" is a success and any other value a
+                    // failure.
                     if (json.optString("is_ok").equals("1")) {
-                        CServiceMainLayout.getFeedbackLayout(this.layout).showLoadButton();
+                        CServiceMainLayout.getFeedbackLayout(this.layout).onSubmitSuccess();
                         return;
                     } else {
-                        CServiceMainLayout.getFeedbackLayout(this.layout).showLoading();
+                        CServiceMainLayout.getFeedbackLayout(this.layout).onSubmitFailure();
                         return;
                     }
                 }
@@ -61,9 +61,9 @@ public final class FeedbackTaskCallback extends BaseTaskTermination {
                 if (TextUtils.isEmpty(error)) {
                     return;
                 }
-                ToastUtil.show(CServiceMainLayout.hostContextOf(this.layout), error, 0, 80);
+                ToastUtil.show(CServiceMainLayout.getHostContext(this.layout), error, 0, 80);
             } catch (Exception e) {
-                CServiceMainLayout.getFeedbackLayout(this.layout).showLoading();
+                CServiceMainLayout.getFeedbackLayout(this.layout).onSubmitFailure();
                 SdkLog.errorWithThrowable("CServiceMainLayout", e.getMessage(), e);
             }
         }

@@ -18,6 +18,6 @@ public final class FixedPayClickListener implements View.OnClickListener
 
     @Override
     public void onClick( View view ) {
-        FixedPayView.getPayTplOperationChanges( fixedPayView ).dismiss();
+        FixedPayView.getPayTplOperationChanges( fixedPayView ).showCardMoney();
     }
 }

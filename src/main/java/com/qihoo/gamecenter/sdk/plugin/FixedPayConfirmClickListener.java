@@ -13,7 +13,6 @@ public final class FixedPayConfirmClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        // The returned amount is discarded.
-        payView.operationChanges.getAmount();
+        payView.operationChanges.showCardMoney();
     }
 }

@@ -29,7 +29,7 @@ public final class ForumIdTermination extends BaseTaskTermination {
    private void showForumError() {
       PostTopicView view = (PostTopicView)this.viewRef.get();
       if(view != null) {
-         PostTopicView.showPostFailTip(view);
+         PostTopicView.showPostFailDialog(view);
       }
    }
 
@@ -86,7 +86,7 @@ public final class ForumIdTermination extends BaseTaskTermination {
                         Context posterContext = poster.context;
                         Intent posterIntent = poster.intent;
                         PostImageUploadTask uploadTask = new PostImageUploadTask(posterContext, posterIntent);
-                        PictureResultCallback callback = new PictureResultCallback(poster, (byte) 0);
+                        PostImageTermination callback = new PostImageTermination(poster, (byte) 0);
                         String[] params = new String[1];
                         String imageUrl = poster.imageUrl;
                         params[0] = imageUrl;

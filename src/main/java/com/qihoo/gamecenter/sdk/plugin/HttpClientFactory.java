@@ -185,7 +185,7 @@ public final class HttpClientFactory implements RequestSender {
         try {
             JSONObject json = null;
             Matcher m;
-            HttpResponse response = httpRequester.postLoginForm(formlist, url);
+            HttpResponse response = httpRequester.postForm(formlist, url);
             if (response != null) {
                 int st = response.getStatusLine().getStatusCode();
                 Logger.debug(TAG, "st = " + st);
@@ -244,17 +244,17 @@ public final class HttpClientFactory implements RequestSender {
         } catch (SSLHandshakeException e) {
             e.printStackTrace();
             status = 3;
-            msg = ResourceLookup.getString(StringIds.ssl_exception);
+            msg = ResourceLookup.getString(PluginString.ssl_exception);
         } catch (IOException e) {
             e.printStackTrace();
             status = 2;
-            msg = ResourceLookup.getString(StringIds.io_exception);
+            msg = ResourceLookup.getString(PluginString.io_exception);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (TimeoutException e) {
             e.printStackTrace();
             status = 4;
-            msg = ResourceLookup.getString(StringIds.time_out);
+            msg = ResourceLookup.getString(PluginString.time_out);
         } catch (Exception e) {
             e.printStackTrace();
             status = -1;
@@ -272,7 +272,7 @@ public final class HttpClientFactory implements RequestSender {
             // a WAP hint. A JSONException leaves status at 0, so it is never replaced.
             if (status != 0 && NetworkUtils.isWapNetwork(context)) {
                 status = 5;
-                msg = ResourceLookup.getString(StringIds.apn_wap_tips);
+                msg = ResourceLookup.getString(PluginString.apn_wap_tips);
             }
         }
 
@@ -314,17 +314,17 @@ public final class HttpClientFactory implements RequestSender {
         } catch (SSLHandshakeException e) {
             e.printStackTrace();
             status = 3;
-            msg = ResourceLookup.getString(StringIds.ssl_exception);
+            msg = ResourceLookup.getString(PluginString.ssl_exception);
         } catch (IOException e) {
             e.printStackTrace();
             status = 2;
-            msg = ResourceLookup.getString(StringIds.io_exception);
+            msg = ResourceLookup.getString(PluginString.io_exception);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (TimeoutException e) {
             e.printStackTrace();
             status = 4;
-            msg = ResourceLookup.getString(StringIds.time_out);
+            msg = ResourceLookup.getString(PluginString.time_out);
         } finally {
             if (is != null) {
                 try {
@@ -335,7 +335,7 @@ public final class HttpClientFactory implements RequestSender {
             }
             if (status != 0 && NetworkUtils.isWapNetwork(context)) {
                 status = 5;
-                msg = ResourceLookup.getString(StringIds.apn_wap_tips);
+                msg = ResourceLookup.getString(PluginString.apn_wap_tips);
             }
         }
         // The result holds the whole Base64 image, so this log line can be long.

@@ -227,7 +227,7 @@ public final class HttpImageDownloader {
 					if(parent != null && !parent.exists()){
 						parent.mkdirs();
 					}
-					FileUtils.writeStreamToFile(inputStream, dst);
+					FileUtils.saveStream(inputStream, dst);
 				}
 				finally
 				{

@@ -23,7 +23,7 @@ public final class ImageToggleListener implements View.OnClickListener {
       String tagText = String.valueOf(tag);
       if("no".equals(tagText)) {
          PostTopicView topicView = this.postTopicView;
-         PostTopicView.openImagePicker(topicView);
+         PostTopicView.pickImage(topicView);
       } else {
          Activity activity = PostTopicView.getActivity(this.postTopicView);
          Utils.hideKeyBoard(activity);

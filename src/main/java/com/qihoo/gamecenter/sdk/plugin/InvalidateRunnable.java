@@ -14,7 +14,7 @@ public final class InvalidateRunnable implements Runnable {
 
    @Override
    public final void run() {
-      PostTopicView.updateSuggestPosition(this.postTopicView);
+      PostTopicView.relayoutSuggestView(this.postTopicView);
       PostTopicView.getSuggestView(this.postTopicView).invalidate();
    }
 }

@@ -26,7 +26,7 @@ public final class InviteFriendAdapter extends SectionedAdapter {
 	@Override
 	protected final View newItemView(int position, View view, ViewGroup group) {
 		// A row is created once and reused, and every field is set again on each bind.
-		InviteContact friend = (InviteContact) getChild(position);
+		InviteFriendItem friend = (InviteFriendItem) getChild(position);
 		if (view == null) {
 			view = LayoutInflater.from(context2).inflate(
 					ResourceIds.getLayoutId(context2, "qihoo_invite_friend_list_item"), group,
@@ -36,14 +36,14 @@ public final class InviteFriendAdapter extends SectionedAdapter {
 		}
 		InviteFriendViewHolder tag = (InviteFriendViewHolder) view.getTag();
 		if (tag.nameView != null) {
-			tag.nameView.setText(friend.name);
+			tag.nameView.setText(friend.nick);
 		}
 		// The contact is stored on the button so the shared click listener knows which row was
 		// tapped.
 		tag.inviteButton.setTag(friend);// 绑定键值
 		// Invited contacts get a disabled button with the invited label and color, and the rest
 		// get the enabled style.
-		if (friend.isInvited(tag.adapter.callback, tag.adapter.source)) {
+		if (friend.isAlreadyInvited(tag.adapter.callback, tag.adapter.source)) {
 			tag.inviteButton.setEnabled(false);
 			tag.inviteButton.setText(ResourceIds.getStringId(tag.adapter.context2, "qihoo_invite_contact_invited"));
 			tag.inviteButton.setTextColor(tag.adapter.context2.getResources()

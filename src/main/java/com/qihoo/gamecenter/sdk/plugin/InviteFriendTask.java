@@ -43,10 +43,10 @@ final class InviteFriendTask extends AsyncTask {
             Logger.debug("Plugin.InviteFriendBatchTask", "InviteFriendBatchTask result is " + buildResult);
             return buildResult;
         }
-        String stringExtra3 = this.intent.getStringExtra("");
+        String stringExtra3 = this.intent.getStringExtra("qid");
         String stringExtra4 = this.intent.getStringExtra("app_key");
         String generateNonce = SdkSession.generateNonce();
-        String stringExtra5 = this.intent.getStringExtra("");
+        String stringExtra5 = this.intent.getStringExtra("qid");
         String stringExtra6 = this.intent.getStringExtra("access_token");
         String sdkType = InviteFriendBatchPlugin.getSdkType();
         if (!TextUtils.isEmpty(stringExtra3)) {
@@ -67,9 +67,9 @@ final class InviteFriendTask extends AsyncTask {
             Logger.debug("Plugin.InviteFriendBatchTask", "url=" + buildSignedUrl);
             Logger.debug("Plugin.InviteFriendBatchTask", "result=" + str);
             if (!TextUtils.isEmpty(str)) {
-                str = SdkSession.decryptResponse(str, this.plugin.desKey);
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
+                    // Decrypted here only to read the status; the common block below decrypts str.
+                    JSONObject jSONObject = new JSONObject(SdkSession.decryptResponse(str, this.plugin.desKey));
                     JSONObject optJSONObject = jSONObject.optJSONObject("data");
                     if (jSONObject.optInt("errno", -1) == 0 && "1".equals(optJSONObject.optString("status"))) {
                         DatabaseHelper instance = DatabaseHelper.getInstance(this.plugin.context);

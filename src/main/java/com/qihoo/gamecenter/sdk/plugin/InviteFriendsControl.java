@@ -51,8 +51,8 @@ final public class InviteFriendsControl extends LoadingActivityControl
 		super.onCreateControl(savedInstanceState);
 
 		// Shown until the invite SMS text and the friend list have both loaded.
-		showLoadingTipRes(ResourceIds
-		        .getStringId(activity, "qihoo_message_get_friend_from_txl"));
+		showLoadingTip(activity.getString(ResourceIds
+		        .getStringId(activity, "qihoo_message_get_friend_from_txl")));
 
 		gamePackageName = activity.getIntent().getStringExtra(
 		        "InviteFriendToPlayActivity_EXTRA_GAME_PACKAGENAME");

@@ -11,7 +11,7 @@ public final class LandscapeOrderListener implements ResultHandler {
     }
 
     @Override
-    public final void handleResult(PayOrder payOrder) {
+    public final void handleResult(GarvoTorType payOrder) {
         // The keyboard is hidden before pay starts.
         Utils.inputMethodHideNotAlways(LandscapeContentView.getActivity(contentView));
         contentView.startPay(payOrder, LandscapeContentView.getIntent(contentView));

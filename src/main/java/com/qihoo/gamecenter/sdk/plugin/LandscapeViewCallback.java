@@ -7,7 +7,7 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
-import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.garvotor.outsdk.pay.view.LandscapeContentView;
 import com.garvotor.outsdk.pay.view.PaySuccessView;
 
@@ -19,42 +19,42 @@ public final class LandscapeViewCallback implements PayExplainCallback {
     }
 
     @Override
-    public final void onMessage(String message) {
+    public final void showProgress(String message) {
         // A null message shows the default waiting-for-recharge text.
         if (message == null) {
-            contentView.showProgress(OutRes.getString(OutRes$string.waiting_for_recharge));
+            contentView.showProgress(OutRes.getString(OutRes.string.waiting_for_recharge));
         } else {
             contentView.showProgress(message);
         }
     }
 
     @Override
-    public final void onShowResult(boolean z, String message, String money) {
+    public final void showPayResult(boolean z, String message, String money) {
         contentView.showExplainOrError(z, message, money);
     }
 
     @Override
-    public final void onHide() {
+    public final void hideProgress() {
         contentView.hideProgress();
     }
 
     @Override
-    public final void onRefresh() {
+    public final void showCardMoney() {
         contentView.showChoiceCard();
     }
 
     @Override
-    public final void onRetry() {
+    public final void showPayBody() {
         contentView.showPayType();
     }
 
     @Override
-    public final void onRecharge() {
+    public final void onOrderSubmitted() {
         contentView.hidePayType();
     }
 
     @Override
-    public final void onPaySuccess(Intent intent, String first, String second, boolean flag, PayOrder payOrder) {
+    public final void onPaySuccess(Intent intent, String first, String second, boolean flag, GarvoTorType payOrder) {
         contentView.hidePayType();
         // The success view is built once and reused; a reused view must be detached before
         // addView, or adding a view that already has a parent throws.
@@ -77,7 +77,7 @@ public final class LandscapeViewCallback implements PayExplainCallback {
     }
 
     @Override
-    public final void onUpdateResult() {
+    public final void onPhoneBound() {
         // Before the first successful pay there is no success view, so these calls are skipped.
         if (LandscapeContentView.getPaySuccessView(contentView) != null) {
             LandscapeContentView.getPaySuccessView(contentView).hideBindPhoneView();
@@ -85,7 +85,7 @@ public final class LandscapeViewCallback implements PayExplainCallback {
     }
 
     @Override
-    public final void onHideResult() {
+    public final void resetPay() {
         if (LandscapeContentView.getPaySuccessView(contentView) != null) {
             LandscapeContentView.getPaySuccessView(contentView).setVisibility(View.GONE);
         }
@@ -93,17 +93,17 @@ public final class LandscapeViewCallback implements PayExplainCallback {
     }
 
     @Override
-    public final void onPayFailed(int code, String msg) {
+    public final void onPayError(int code, String msg) {
         // Code 4009909 maps to the repeated-order message; any other code shows the given msg.
         if (4009909 == code) {
-            contentView.showExplainOrError(false, OutRes.getString(OutRes$string.pay_fail_repeate_order), null);
+            contentView.showExplainOrError(false, OutRes.getString(OutRes.string.pay_fail_repeate_order), null);
         } else {
             contentView.showExplainOrError(false, msg, null);
         }
     }
 
     @Override
-    public final void onBackLabel() {
+    public final void updateBackLabel() {
         // With an app order id the back button reads "return to game", otherwise plain "return".
         if (LandscapeContentView.checkAppOrderId(contentView)) {
             LandscapeContentView.getHeaderView(contentView).setBackBtnLabel("返回游戏");

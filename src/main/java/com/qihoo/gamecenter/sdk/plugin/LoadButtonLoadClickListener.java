@@ -24,7 +24,7 @@ public final class LoadButtonLoadClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         button.bringChildToFront(LoadButton.getProgressBar(button));
         v.setVisibility(View.INVISIBLE);
-        LoadButton.getProgressBar(button).startLoading();
+        LoadButton.getProgressBar(button).start();
         if (LoadButton.getClickListener(button) != null) {
             // The listener is optional; when none is set the click only switches the visuals.
             LoadButton.getClickListener(button).onString("load_btn_to_load");

@@ -23,7 +23,7 @@ public final class LoadButtonStopClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         button.bringChildToFront(LoadButton.getLabel(button));
-        LoadButton.getProgressBar(button).stopLoading();
+        LoadButton.getProgressBar(button).stop();
         LoadButton.getLabel(button).setVisibility(View.VISIBLE);
         if (LoadButton.getClickListener(button) != null) {
             LoadButton.getClickListener(button).onString("load_btn_to_stop");

@@ -19,9 +19,9 @@ final class LoginAuthHandler extends AuthTask {
     }
 
     @Override
-    public final void onLoginAuth(String uriString, Context context) {
-        super.onLoginAuth(uriString, context);
-        String auth = getAuthResult();
+    public final void handle(String uriString, Context context) {
+        super.handle(uriString, context);
+        String auth = getContentString();
         boolean failed = true;
         if (!TextUtils.isEmpty(auth)) {
             Logger.debug("AccountAgent", "LoginReqToSdk auth result=" + auth);
@@ -35,14 +35,14 @@ final class LoginAuthHandler extends AuthTask {
                     jObj.put("errno", 0);
                     jObj.put("data", jsonObject);
                     jObj.put("user", agent.response);
-                    agent.notifySuccess(jObj);
+                    agent.notifyLogin(jObj);
                     failed = false;
                 } else if (jsonObject.has("error_code")) {
                     jObj = new JSONObject();
                     // A non-numeric "error_code" throws NumberFormatException, which ends in the
                     // null failure below.
                     jObj.put("errno", Integer.valueOf(jsonObject.getString("error_code")));
-                    agent.notifyFailure(jObj);
+                    agent.notifyError(jObj);
                     failed = false;
                 }
             } catch (JSONException e2) {
@@ -53,7 +53,7 @@ final class LoginAuthHandler extends AuthTask {
         }
         // Runs for an empty reply, unparsable JSON, or a reply with neither key.
         if (failed) {
-            agent.notifyFailure(null);
+            agent.notifyError(null);
         }
     }
 }

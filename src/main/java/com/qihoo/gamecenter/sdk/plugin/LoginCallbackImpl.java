@@ -31,7 +31,7 @@ public final class LoginCallbackImpl extends ResultCallback4 {
                     return;
                 }
                 if (SdkSession.isWapNetwork(LoginInputDialog.getNetworkContext(this.dialog))) {
-                    SdkSession.showMessage(LoginInputDialog.getDialogContext(this.dialog), 5, ResourceLookup.getString(StringIds.apn_wap_tips), true);
+                    SdkSession.showMessage(LoginInputDialog.getDialogContext(this.dialog), 5, ResourceLookup.getString(PluginString.apn_wap_tips), true);
                 }
                 // Without a close icon and with a cached login, the keyboard is hidden and event
                 // 12 dispatched; otherwise event 2.

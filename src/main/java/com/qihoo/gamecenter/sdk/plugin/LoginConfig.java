@@ -58,8 +58,11 @@ public final class LoginConfig
     return cookie;
   }
 
-  public final void setEmail(String e) {
+  public final void setLoginToken(String e) {
     email = e;
+  }
+  public final String getLoginToken() {
+    return email;
   }
 
   public final void setMobile(String m) {

@@ -11,7 +11,7 @@ public final class LoginDispatcher
       throw new IllegalArgumentException("TaskTermination 参数不能为空");
     }
     LoginByServiceTask task = new LoginByServiceTask(context, intent, config, remoteService);
-    task.execute(handler);
+    task.start(handler);
   }
 
   public static synchronized void dispatchLogin(Context context, Intent intent, LoginConfig config, ResultHandler2 handler)
@@ -27,23 +27,23 @@ public final class LoginDispatcher
     {
     case 4:
       LoginByQTTask t = new LoginByQTTask(context, intent, config.getNickname());
-      t.execute(handler);
+      t.start(handler);
       break;
     case 3:
       SelfInfoTask g2 = new SelfInfoTask(context, intent, config);
-      g2.execute(handler);
+      g2.start(handler);
       break;
     case 2:
       SelfInfoTask g1 = new SelfInfoTask(context, intent, config);
-      g1.execute(handler);
+      g1.start(handler);
       break;
     case 5:
       LoginByDeviceIdTokenTask dt = new LoginByDeviceIdTokenTask(context, intent, config);
-      dt.execute(handler);
+      dt.start(handler);
       break;
     case 6:
       SelfInfoTask ss = new SelfInfoTask(context, intent, config);
-      ss.execute(handler);
+      ss.start(handler);
       break;
     default:
       AppLog.debug("GoLogin", "login type can not process!!");
@@ -56,6 +56,6 @@ public final class LoginDispatcher
       throw new IllegalArgumentException("TaskTermination 参数不能为空");
     }
     AuthorizeByCookieTask bt = new AuthorizeByCookieTask(context, intent);
-    bt.execute(handler);
+    bt.start(handler);
   }
 }

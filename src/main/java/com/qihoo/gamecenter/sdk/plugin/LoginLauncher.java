@@ -17,14 +17,15 @@ public final class LoginLauncher {
 
     public final void start() {
         if (CurrentUser.isLogin() && CurrentUser.hasUserName()) {
-            if (BBSHelper.isBBSLogin2() && this.callback != null) {
-                this.callback.onLoggedIn();
-                this.callback.onComplete();
+            if (BBSHelper.isBBSLogin() && this.callback != null) {
+                this.callback.onSuccess();
+                this.callback.onFinish();
+                return;
             }
             new LoginTask(this.context, this.intent).execute(new LoginTaskParam(this, (byte) 0), new String[0]);
         } else if (this.callback != null) {
-            this.callback.onNotLoggedIn();
-            this.callback.onComplete();
+            this.callback.onFailure();
+            this.callback.onFinish();
         }
     }
 }

@@ -117,7 +117,7 @@ final class LoginLayerControl
       {
         layer.rootLayout.removeView(layer.mWebView);
         layer.switchView(2, null);
-        LoginLayer.access$2700(layer);
+        layer.onWebViewClosed();
       }
       else
       {
@@ -155,8 +155,8 @@ final class LoginLayerControl
     if (layer.savedWindowFlags == -1) {
       layer.savedWindowFlags = layer.activity.getWindow().getAttributes().flags;
     }
-    LoginLayer.access$2100(layer);
-    LoginLayer.access$2200(layer);
+    layer.buildViews();
+    layer.start();
     // Marks the first resume as part of creation so onResumeControl does not repeat the work done
     // here.
     created = true;
@@ -167,7 +167,7 @@ final class LoginLayerControl
   {
     super.onDestroyControl();
     Logger.debug("LoginLayer", "onDestroyControl");
-    LoginLayer.access$2300(layer);
+    layer.release();
   }
   
   @Override
@@ -185,7 +185,7 @@ final class LoginLayerControl
     // Work from creation is redone on later resumes in state 1 only; the resume right after create
     // is skipped.
     if ((layer.getCurrentState() == 1) && (!created)) {
-      LoginLayer.access$2200(layer);
+      layer.start();
     }
     if (created) {
       created = false;

@@ -33,29 +33,29 @@ final class LoginResultHandler
         int iErr = joResult.optInt("errno", -1);
         if (iErr == 0)
         {
-          this.agent.onLoginSuccess(joResult);
+          this.agent.notifyLoginDelayed(joResult);
         }
         else
         {
-          if (((iErr == 5099) || (iErr == 99102)) && ((!TextUtils.isEmpty(this.agent.session.getUsername())) || (!TextUtils.isEmpty(this.agent.session.getMobile())) || (!TextUtils.isEmpty(this.agent.session.getEmail())) || (!TextUtils.isEmpty(this.agent.session.getNickName()))))
+          if (((iErr == 5099) || (iErr == 99102)) && ((!TextUtils.isEmpty(this.agent.session.getUserName())) || (!TextUtils.isEmpty(this.agent.session.getMobile())) || (!TextUtils.isEmpty(this.agent.session.getLoginToken())) || (!TextUtils.isEmpty(this.agent.session.getNickname()))))
           {
             this.agent.onLoginFinished();
-            if (!TextUtils.isEmpty(this.agent.session.getUsername())) {
-              this.agent.session.setLoginMode(2);
+            if (!TextUtils.isEmpty(this.agent.session.getUserName())) {
+              this.agent.session.setLoginType(2);
             } else if (!TextUtils.isEmpty(this.agent.session.getMobile())) {
-              this.agent.session.setLoginMode(3);
-            } else if (!TextUtils.isEmpty(this.agent.session.getEmail())) {
-              this.agent.session.setLoginMode(5);
-            } else if (!TextUtils.isEmpty(this.agent.session.getNickName())) {
-              this.agent.session.setLoginMode(4);
+              this.agent.session.setLoginType(3);
+            } else if (!TextUtils.isEmpty(this.agent.session.getLoginToken())) {
+              this.agent.session.setLoginType(5);
+            } else if (!TextUtils.isEmpty(this.agent.session.getNickname())) {
+              this.agent.session.setLoginType(4);
             }
-            this.agent.host.relogin(this.agent.request, this.agent.session, true);
+            this.agent.host.addTask(this.agent.listener, this.agent.session, true);
             return;
           }
           if (!joResult.has("errno")) {
             joResult.put("errno", -1);
           }
-          this.agent.onLoginError(joResult);
+          this.agent.notifyError(joResult);
         }
       }
       catch (JSONException e)
@@ -66,7 +66,7 @@ final class LoginResultHandler
       }
     }
     if (needErrorCallback) {
-      this.agent.onLoginError(null);
+      this.agent.notifyError(null);
     }
   }
 }

@@ -38,7 +38,7 @@ final class LoginStatThread extends Thread
         reporter.mid = LoginStatReporter.getMacAddress(reporter.context);
       }
       if (!TextUtils.isEmpty(reporter.mid)) {
-        reporter.mid = IdEncoder.encode(reporter.mid);
+        reporter.mid = PasswordEncoder.encode(reporter.mid);
       }
     }
     if (TextUtils.isEmpty(reporter.mid)) {

@@ -97,8 +97,8 @@ public final class LoginUtils2 {
             hashMap.put("is_keep_alive", "0");
         }
         if (!(TextUtils.isEmpty(loginConfig.getServerToken()) || TextUtils.isEmpty(loginConfig.getOpenId()))) {
-            hashMap.put("sc", loginConfig.getServerToken());
-            hashMap.put("uc", loginConfig.getOpenId());
+            hashMap.put("sc", loginConfig.getOpenId());
+            hashMap.put("uc", loginConfig.getServerToken());
         }
         hashMap.put("v", "Qhopensdk-".concat(version));
         hashMap.put("from", LoginConfig.getChannel());
@@ -398,8 +398,8 @@ public final class LoginUtils2 {
         if (loginConfig == null || intent == null) {
             return null;
         }
-        String mobile = loginConfig.getMobile();
-        String avatarUrl = loginConfig.getAvatarUrl();
+        String mobile = loginConfig.getAvatarUrl();
+        String avatarUrl = loginConfig.getGameName();
         String insdkVersion = ParamEncoder.getInsdkVersion(intent);
         if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(avatarUrl)) {
             return null;

@@ -20,6 +20,6 @@ public final class MessageFlowActionClickListener implements View.OnClickListene
      */
     @Override
     public final void onClick(View v) {
-        MessageFlow.sendQuestion(flow);
+        MessageFlow.submitInput(flow);
     }
 }

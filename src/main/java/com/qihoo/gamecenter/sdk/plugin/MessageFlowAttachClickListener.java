@@ -27,7 +27,7 @@ public final class MessageFlowAttachClickListener implements View.OnClickListene
         if(tag == null || tag.equals("to_add_attachment")) {
             MessageFlow.pickImage(flow);
         } else {
-            MessageFlow.resetAttachment(flow);
+            MessageFlow.removeAttachment(flow);
         }
     }
 }

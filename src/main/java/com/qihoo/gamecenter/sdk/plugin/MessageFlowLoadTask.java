@@ -33,12 +33,12 @@ public final class MessageFlowLoadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         // The flag passed is 1 for newer and 0 for older, and the boolean is its inverse.
-        List list = MessageFlow.loadReplies(flow, offset, count,
+        List list = MessageFlow.fetchReplies(flow, offset, count,
                 loadNewer ? 1 : 0, !loadNewer);
         if (loadNewer) {
-            MessageFlow.getCache(flow).addNewer(list);
+            MessageFlow.getCache(flow).prependAll(list);
         } else {
-            MessageFlow.getCache(flow).addOlder(list);
+            MessageFlow.getCache(flow).appendAll(list);
         }
         return MessageFlow.getCache(flow).items
                 .toArray();
@@ -66,7 +66,7 @@ public final class MessageFlowLoadTask extends AsyncTask {
             // data.
             MessageFlow.getListView(flow).post(new MessageFlowScrollRunnable(this));
         }
-        MessageFlow.getListView(flow).onLoadFinished(loadNewer);
+        MessageFlow.getListView(flow).setLoadingState(loadNewer);
         // Clears the running task before the callback so the callback may start another load.
         MessageFlow.clearTask(flow);
         if (callback != null) {

@@ -18,6 +18,6 @@ public final class MessageFlowReloadListener implements DoneCallback {
      */
     @Override
     public final void onDone() {
-        MessageFlow.hideProgress(flow);
+        MessageFlow.closeProgress(flow);
     }
 }

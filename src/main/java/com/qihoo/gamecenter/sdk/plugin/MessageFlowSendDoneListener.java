@@ -18,7 +18,7 @@ final class MessageFlowSendDoneListener implements DoneCallback {
      */
     @Override
     public final void onDone() {
-        MessageFlow.hideProgress(task.flow);
+        MessageFlow.closeProgress(task.flow);
         MessageFlow.getInputBox(task.flow).setText("");
     }
 }

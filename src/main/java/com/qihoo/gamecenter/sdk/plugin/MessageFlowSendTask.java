@@ -27,7 +27,7 @@ public final class MessageFlowSendTask extends AsyncTask {
      */
     @Override
     protected final Object doInBackground(Object[] params) {
-        return MessageFlow.postQuestion(flow, ((String[]) params)[0],
+        return MessageFlow.sendQuestion(flow, ((String[]) params)[0],
                 MessageFlow.getCurrentQuestion(flow).id);
     }
 
@@ -45,7 +45,7 @@ public final class MessageFlowSendTask extends AsyncTask {
                 if (errorCode == 0) {
                     int status = responseObj.getInt("is_ok");
                     if (status == 1) {
-                        MessageFlow.startLoadTask(flow,
+                        MessageFlow.loadOlderReplies(flow,
                                 MessageFlow.getCurrentQuestion(flow).id,
                                 index, new MessageFlowSendDoneListener(this));
                         // The draft for this question is dropped only after a send confirmed by
@@ -60,13 +60,13 @@ public final class MessageFlowSendTask extends AsyncTask {
                 // For this code the server's own error text is shown instead of the generic
                 // failure message.
                 if (errorCode == 4009801) {
-                    MessageFlow.showToast(flow, responseObj.getString("error"));
+                    MessageFlow.postToast(flow, responseObj.getString("error"));
                 } else {
-                    MessageFlow.showToast(flow,
+                    MessageFlow.postToast(flow,
                             OutRes.getString(OutRes.string.cservice_msg_send_failure));
                 }
             } else {
-                MessageFlow.showToast(flow,
+                MessageFlow.postToast(flow,
                         OutRes.getString(OutRes.string.cservice_msg_send_failure));
             }
         } catch (JSONException e) {
@@ -77,14 +77,14 @@ public final class MessageFlowSendTask extends AsyncTask {
         }
         // On every failure path the typed content is cached against the current question so it can
         // be restored.
-        MessageFlow.hideProgress(flow);
+        MessageFlow.closeProgress(flow);
         FeedbackCache.putCache(MessageFlow.getActivity(flow),
                 MessageFlow.getCurrentQuestion(flow).id, content);
     }
 
     @Override
     protected final void onPreExecute() {
-        MessageFlow.showProgress(flow,
+        MessageFlow.displayProgress(flow,
                 OutRes.getString(OutRes.string.cservice_msg_sending));
     }
 }

@@ -27,7 +27,7 @@ public final class ModifyPasswordTask extends AsyncTask{
      * Returns the raw response body, or null when building the URL or the request throws.
      */
     private String sendModifyRequest() {
-        HttpServerAgent httpretuester =
+        HttpApi httpretuester =
                 HttpImageAgentImpl.getInstance(SetPasswordDialog.getHostActivity(dialog),  ViewUtils.getRequestConfig());
         String result = null;
         try {

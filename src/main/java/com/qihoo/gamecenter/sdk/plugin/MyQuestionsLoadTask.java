@@ -28,7 +28,7 @@ public final class MyQuestionsLoadTask extends AsyncTask {
      */
     @Override
     protected final Object doInBackground(Object[] params) {
-        List list = MyQuestionsLayout.loadQuestions(layout,
+        List list = MyQuestionsLayout.fetchQuestions(layout,
                 page, refresh ? 0 : 1,
                 refresh, loadMore);
         if (refresh) {
@@ -37,9 +37,9 @@ public final class MyQuestionsLoadTask extends AsyncTask {
             if (list != null && !list.isEmpty()) {
                 MyQuestionsLayout.getCache(layout).items.clear();
             }
-            MyQuestionsLayout.getCache(layout).addNewer(list);
+            MyQuestionsLayout.getCache(layout).prependAll(list);
         } else {
-            MyQuestionsLayout.getCache(layout).addOlder(list);
+            MyQuestionsLayout.getCache(layout).appendAll(list);
         }
         return MyQuestionsLayout.getCache(layout).items
                 .toArray();
@@ -61,7 +61,7 @@ public final class MyQuestionsLoadTask extends AsyncTask {
             MyQuestionsLayout.getAdapter(layout).notifyDataSetChanged();
         }
         // Passes true for a paging load and false for a refresh.
-        MyQuestionsLayout.getListView(layout).onLoadFinished(refresh ? false : true);
+        MyQuestionsLayout.getListView(layout).setLoadingState(refresh ? false : true);
         // Clears the running task before the callback so the callback may start another load.
         MyQuestionsLayout.clearTask(layout);
         if (callback != null) {

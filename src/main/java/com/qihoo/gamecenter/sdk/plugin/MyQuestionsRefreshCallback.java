@@ -15,6 +15,6 @@ final class MyQuestionsRefreshCallback implements MyQuestionsCallback {
      */
     @Override
     public final void onReloaded() {
-        MyQuestionsLayout.hideLoading(owner.layout);
+        MyQuestionsLayout.finishLoading(owner.layout);
     }
 }

@@ -22,8 +22,8 @@ public final class MyQuestionsRefreshClickListener implements View.OnClickListen
      */
     @Override
     public final void onClick(View v) {
-        MyQuestionsLayout.showLoading(layout);
-        MyQuestionsLayout.startLoad(layout,
+        MyQuestionsLayout.displayLoading(layout);
+        MyQuestionsLayout.reload(layout,
                 new MyQuestionsRefreshCallback(this));
     }
 }

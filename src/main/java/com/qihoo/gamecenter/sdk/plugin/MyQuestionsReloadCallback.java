@@ -18,6 +18,6 @@ public final class MyQuestionsReloadCallback implements MyQuestionsCallback {
      */
     @Override
     public final void onReloaded() {
-        MyQuestionsLayout.hideLoading(layout);
+        MyQuestionsLayout.finishLoading(layout);
     }
 }

@@ -27,12 +27,12 @@ public final class NameCardLoader extends AuthTask {
 	}
 
 	@Override
-    public final void applyContent(String content, Context context)
+    public final void handle(String content, Context context)
     {
-      // The superclass call must come first, because readResult() returns what it stored from this
+      // The superclass call must come first, because getResult() returns what it stored from this
       // content.
-      super.applyContent(content, context);
-      String result = readResult();
+      super.handle(content, context);
+      String result = getResult();
       // An empty result leaves both the stored code and the shown image unchanged.
       if (!TextUtils.isEmpty(result))
       {

@@ -1,7 +1,7 @@
 package com.qihoo.gamecenter.sdk.plugin;
 
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
-import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.qihoo.gamecenter.plugin.common.utils.ToastUtil;
 import com.garvotor.outsdk.accountsetting.view.BindPhoneContentView;
 
@@ -34,46 +34,46 @@ public final class NameCheckCallback implements NameCheckListener {
 		switch (errno) {
 		case 5006:
 			ToastUtil.show2Bottom(BindPhoneContentView.getEmptyNameToastContext(view),
-					OutRes.getString(OutRes$string.pay_login_name_can_not_be_empty));
+					OutRes.getString(OutRes.string.pay_login_name_can_not_be_empty));
 			break;
 		case 219:
 			ToastUtil.show2Bottom(BindPhoneContentView.getNotExistToastContext(view),
-					OutRes.getString(OutRes$string.pay_login_not_exist));
+					OutRes.getString(OutRes.string.pay_login_not_exist));
 			break;
 			
 		case 5016:
 			ToastUtil.show2Bottom(BindPhoneContentView.getExpiryToastContext(view),
-					OutRes.getString(OutRes$string.pay_login_expiry));
+					OutRes.getString(OutRes.string.pay_login_expiry));
 			break;
 			
 		case 5020:
 			ToastUtil.show2Bottom(BindPhoneContentView.getShortNameToastContext(view),
-					String.format(OutRes.getString(OutRes$string.reg_name_too_long), 2));
+					String.format(OutRes.getString(OutRes.string.reg_name_too_long), 2));
 			break;
 			
 		case 5021:
 			ToastUtil.show2Bottom(BindPhoneContentView.getLongNameToastContext(view),
-					String.format(OutRes.getString(OutRes$string.reg_name_too_long), 14));
+					String.format(OutRes.getString(OutRes.string.reg_name_too_long), 14));
 			break;
 			
 		case 5022:
 			ToastUtil.show2Bottom(BindPhoneContentView.getSpecialCharToastContext(view),
-					OutRes.getString(OutRes$string.reg_name_with_special));
+					OutRes.getString(OutRes.string.reg_name_with_special));
 			break;
 			
 		case 5023:
 			ToastUtil.show2Bottom(BindPhoneContentView.getPrefixToastContext(view),
-					OutRes.getString(OutRes$string.reg_name_start_360U));
+					OutRes.getString(OutRes.string.reg_name_start_360U));
 			break;
 			
 		case 200:
 			ToastUtil.show2Bottom(BindPhoneContentView.getDigitNameToastContext(view),
-					OutRes.getString(OutRes$string.reg_name_only_digit));
+					OutRes.getString(OutRes.string.reg_name_only_digit));
 			
 			break;
 		default:
 			ToastUtil.show2Bottom(BindPhoneContentView.getNameErrorToastContext(view),
-					OutRes.getString(OutRes$string.name_set_error));
+					OutRes.getString(OutRes.string.name_set_error));
 			break;
 		}
 	}
@@ -88,7 +88,7 @@ public final class NameCheckCallback implements NameCheckListener {
 			BindPhoneContentView.showNameSuggestions(view, suggestions);
 		} else {
 			ToastUtil.show2Bottom(BindPhoneContentView.getSuggestToastContext(view),
-					OutRes.getString(OutRes$string.suggest_name_none_tips));
+					OutRes.getString(OutRes.string.suggest_name_none_tips));
 		}
 	}
 

@@ -12,7 +12,7 @@ public final class NinePatchChunkUtil {
      * Assembles four bytes, least significant first, in the order writeLittleEndianInt stores
      * them. For example, bytes 05 00 00 00 give 5.
      */
-    static int readLittleEndianInt(byte[] chunk, int offset) {
+    public static int readLittleEndianInt(byte[] chunk, int offset) {
         return (chunk[offset] << 0) |
                 (chunk[offset + 1] << 8) |
                 (chunk[offset + 2] << 16) |
@@ -31,7 +31,7 @@ public final class NinePatchChunkUtil {
      * with black at indexes 2 to 7 store left 2 and right 10-7-2=1. Without any black pixel, the
      * header zeros stay.
      */
-    static void writePatchMarkers(Bitmap bitmap, byte[] chunk) {
+    public static void writePatchMarkers(Bitmap bitmap, byte[] chunk) {
         int[] pixels = new int[bitmap.getWidth() - 2];
         // The stride equals the row length, so the single row fills the array.
         bitmap.getPixels(pixels, 0, pixels.length, 1, bitmap.getHeight() - 1, pixels.length, 1);
@@ -67,7 +67,7 @@ public final class NinePatchChunkUtil {
     /**
      * Writes the value little-endian, the same byte order readLittleEndianInt expects.
      */
-    static void writeInt(OutputStream stream, int value) throws IOException {
+    public static void writeInt(OutputStream stream, int value) throws IOException {
         stream.write(value >> 0 & 0xFF);
         stream.write(value >> 8 & 0xFF);
         stream.write(value >> 16 & 0xFF);

@@ -17,6 +17,6 @@ public final class OpenPickerClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       PostTopicView topicView = this.postTopicView;
-      PostTopicView.openImagePicker(topicView);
+      PostTopicView.pickImage(topicView);
    }
 }

@@ -66,25 +66,25 @@ final class OrderCallback extends CancelableCallback {
 						ToastUtil.show(OrderCallback.this.owner.activity, "支付失败", Gravity.BOTTOM);
 						SdkLog.debug(UnionPayManager.TAG, "支付失败");
 					}
-					OrderCallback.this.owner.listener.dismissProgress();
+					OrderCallback.this.owner.listener.hideProgress();
 				} else {
 					ToastUtil.show(OrderCallback.this.owner.activity, OutRes.getString(OutRes.string.order_num_achieve_fail), Toast.LENGTH_SHORT, Gravity.BOTTOM);
-					OrderCallback.this.owner.listener.dismissProgress();
+					OrderCallback.this.owner.listener.hideProgress();
 				}
 			} else {
-				OrderCallback.this.owner.listener.dismissProgress();														
+				OrderCallback.this.owner.listener.hideProgress();														
             	// Only these two codes go to the listener with the server's message; others show a
             	// generic toast.
             	if (errorCode == 400 || errorCode == 4009909) {
             		String message = jsonData.optString("error");
-                    OrderCallback.this.owner.listener.onOrderError(errorCode, message);
+                    OrderCallback.this.owner.listener.onPayError(errorCode, message);
                 } else {
                     ToastUtil.show(OrderCallback.this.owner.activity, OutRes.getString(OutRes.string.order_num_achieve_fail), Toast.LENGTH_SHORT, Gravity.BOTTOM);
                 }
 			}
 		}else{
 			ToastUtil.show(OrderCallback.this.owner.activity, OutRes.getString(OutRes.string.network_not_connected), Toast.LENGTH_SHORT, Gravity.BOTTOM);
-			OrderCallback.this.owner.listener.dismissProgress();
+			OrderCallback.this.owner.listener.hideProgress();
 		}
 	}
 }

@@ -43,16 +43,16 @@ final class OrderCreateCallback extends BaseTaskTermination {
                 } else {
                     PaypalmChannel.showToast(this.launcher,
                             OutRes.string.order_num_achieve_fail);
-                    this.launcher.resultListener.hideLoading();
+                    this.launcher.resultListener.hideProgress();
                 }
             } else {
-                this.launcher.resultListener.hideLoading();
+                this.launcher.resultListener.hideProgress();
                 // Only these two codes pass the server's message on to the listener; every other
                 // code shows a generic toast.
                 if (errorCode == 400
                         || errorCode == 4009909) {
                     String errMsg = orderResult.optString("error");
-                    this.launcher.resultListener.onError(errorCode,
+                    this.launcher.resultListener.onPayError(errorCode,
                             errMsg);
                 } else {
                     PaypalmChannel.showToast(this.launcher,
@@ -62,7 +62,7 @@ final class OrderCreateCallback extends BaseTaskTermination {
         } else {
             PaypalmChannel.showToast(this.launcher,
                     OutRes.string.network_not_connected);
-            this.launcher.resultListener.hideLoading();
+            this.launcher.resultListener.hideProgress();
         }
     }
 }

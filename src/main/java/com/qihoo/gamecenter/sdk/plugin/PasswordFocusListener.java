@@ -21,7 +21,7 @@ public final class PasswordFocusListener implements View.OnFocusChangeListener {
             // Focusing the password while the account is empty shows the empty-credentials error
             // instead of resetting login parameters.
             if (TextUtils.isEmpty(LoginInputDialog.getAccountEdit(this.dialog).getText())) {
-                LoginInputDialog.showErrorKey(this.dialog, StringIds.pay_username_or_password_null);
+                LoginInputDialog.callShowErrorKey(this.dialog, PluginString.pay_username_or_password_null);
             } else {
                 LoginInputDialog.resetLoginParams(this.dialog);
             }

@@ -3,7 +3,7 @@ package com.qihoo.gamecenter.sdk.plugin;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.garvotor.outsdk.bindphone.view.BindPhoneView;
 
 /** 输入当前手机密码 */
@@ -25,7 +25,7 @@ final class PasswordNextClickListener implements View.OnClickListener {
             BindPhoneView.switchStateOf(this.page.view7, 2);
         } else {
             // A password of only spaces also shows this message.
-            BindPhoneView.setPasswordTip(this.page.view7, BindPhoneView.getOutString(OutRes$string.bind_phone_password_cannot_empty));
+            BindPhoneView.setPasswordTip(this.page.view7, BindPhoneView.getOutString(string.bind_phone_password_cannot_empty));
             BindPhoneView.showPasswordTipsOf(this.page.view7);
         }
     }

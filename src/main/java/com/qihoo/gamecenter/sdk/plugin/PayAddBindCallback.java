@@ -23,7 +23,7 @@ final class PayAddBindCallback implements TipsCallback
 	public final void onTips(String json)
 	{
 		// Default tip for an empty response and for any parsing error.
-		String str = ResourceLookup.getString(StringIds.error_timeout);
+		String str = ResourceLookup.getString(PluginString.error_timeout);
 		if (TextUtils.isEmpty(json))
 		{
 			VerifySMSCodeDialogPayAdd.showTipFor(this.clickListener.payAddDialog, str);

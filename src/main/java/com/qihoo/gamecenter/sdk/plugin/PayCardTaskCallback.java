@@ -98,6 +98,6 @@ public final class PayCardTaskCallback extends BaseTaskTermination {
 	@Override
 	public final void hideProgressView() {
 		// Hiding progress is sent to onRefresh of the pay operation.
-		PayTplView.getPayOperation(tplView).onRefresh();
+		PayTplView.getPayOperation(tplView).hideProgress();
 	}
 }

@@ -18,7 +18,7 @@ public final class PayContainerCallback extends PayListener {
 	}
 
 	@Override
-	public final void onResult(_PayStatus payStatus, String title, String message) {
+	public final void onResult(PayStatus payStatus, String title, String message) {
 		// Delivering via the dismiss callback keeps the result from appearing under the loading
 		// dialog; the title is carried but not passed on.
 		LoadingDialogManager.INSTANCE.dismiss(new PayResultTask(this, payStatus, title, message));

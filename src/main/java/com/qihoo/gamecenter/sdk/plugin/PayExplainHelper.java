@@ -134,7 +134,7 @@ public final class PayExplainHelper {
 		// Logs the explanation that is about to be delivered.
 		SdkLog.debug("PayExplainDbUtils", "getPayExplain explain=" + explain);
 		// Always reports success, whether the text came from the cache or from the defaults.
-		callback.onResult(true, payType.payTypeName, explain);
+		callback.showPayResult(true, payType.payTypeName, explain);
 		
 		// 获取指定银行方式的说明
 		// 将获取的说明保存

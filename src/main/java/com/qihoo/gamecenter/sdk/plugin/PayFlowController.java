@@ -57,7 +57,7 @@ public final class PayFlowController
       // Over the threshold, the code box opens at once with an empty error tip.
       if (this.amountPanel.isAmountOverLimit())
       {
-        String str = "支付金额超过" + FeatureSwitch.getSmsVerifyThreshold() / 100 + "元，请输入短信校验码";
+        String str = "支付金额超过" + FeatureSwitch.getCreditVerifyAmount() / 100 + "元，请输入短信校验码";
         this.amountPanel.showVerifyToast(str);
         
         this.amountPanel.showVerifyError("");

@@ -34,7 +34,7 @@ public final class PayOrderTask extends AsyncTask {
 		if (paramm != null) {
 			progressDialog = paramm;
 		}
-		progressDialog.showLoading("请稍等正在获取订单交易信息!");
+		progressDialog.showProgress("请稍等正在获取订单交易信息!");
 		execute(paramArrayOfInteger);
 	}
 
@@ -54,7 +54,7 @@ public final class PayOrderTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object paramObject) {
 		// The loading view is hidden before the callback runs, even when the result is null.
-		this.progressDialog.hideLoading();
+		this.progressDialog.hideProgress();
 		this.callback.callBack(this.result, this.context);
 	}
 }

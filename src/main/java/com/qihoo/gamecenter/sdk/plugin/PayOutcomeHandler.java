@@ -77,7 +77,7 @@ final class PayOutcomeHandler
       SecurityStatManager.getInstance(localPayFlowController.activity).addStateParam(PayStatCodes.getPayTypeAltCode(localPayFlowController.payParams.bankCode), "1");
       if (!bool) {
         // Plain success closes itself after 2 seconds.
-        localPayFlowController.resultView.rootView.postDelayed(new FloatDismissRunnable(localPayFlowController.resultView), 2000L);
+        localPayFlowController.resultView.floatLayout.postDelayed(new FloatDismissRunnable(localPayFlowController.resultView), 2000L);
       }
     }
     else

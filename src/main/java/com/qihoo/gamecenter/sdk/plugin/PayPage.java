@@ -13,9 +13,9 @@ public abstract interface PayPage
   /**
    * Returns whether the page handled the back press.
    */
-  public abstract boolean onBackPressed();
+  public abstract boolean handleBack();
 
   public abstract void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent);
 
-  public abstract void onShow();
+  public abstract void onResume();
 }

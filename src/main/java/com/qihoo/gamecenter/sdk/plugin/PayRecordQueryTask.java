@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
-import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.qihoo.gamecenter.plugin.common.task.BaseTaskTermination;
 import com.qihoo.gamecenter.plugin.common.utils.ToastUtil;
 import com.qihoo.gamecenter.plugin.common.utils.Utils;
@@ -50,7 +50,7 @@ public final class PayRecordQueryTask extends BaseTaskTermination {
                     PayRecordView.getEmptyView(recordView).setVisibility(View.VISIBLE);
                     PayRecordView.getListView(recordView).setVisibility(View.GONE);
                 }
-                ToastUtil.show(PayRecordView.getPayContext(recordView), OutRes.getString(OutRes$string.loading_error_tips), 0, 80);
+                ToastUtil.show(PayRecordView.getPayContext(recordView), OutRes.getString(OutRes.string.loading_error_tips), 0, 80);
                 return;
             }
             int optInt = networkContentJson.optInt("total");

@@ -5,7 +5,7 @@ import com.garvotor.outsdk.pay.view.PayRecordView;
 /**
  * Runs when a record load finishes and releases the view's load task so a later load can start.
  */
-public final class PayRecordRefreshListener implements LoadFinishListener {
+public final class PayRecordRefreshListener implements HistoryLoadListener {
     final PayRecordView recordView;
 
     public PayRecordRefreshListener(PayRecordView payRecordView) {

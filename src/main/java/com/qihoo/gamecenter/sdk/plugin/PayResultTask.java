@@ -1,12 +1,12 @@
 package com.qihoo.gamecenter.sdk.plugin;
 
 final class PayResultTask implements DismissCallback {
-	final _PayStatus status;
+	final PayStatus status;
 	final PayContainerCallback owner;
 	final String title;
 	final String message;
 
-	PayResultTask(PayContainerCallback callback, _PayStatus paystatus, String payTitle, String payMessage) {
+	PayResultTask(PayContainerCallback callback, PayStatus paystatus, String payTitle, String payMessage) {
 		owner = callback;
 		status = paystatus;
 		title = payTitle;

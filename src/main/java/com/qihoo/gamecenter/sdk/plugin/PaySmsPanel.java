@@ -40,7 +40,7 @@ public final class PaySmsPanel
     this.isFixedAmount = PayHelper.isAmountValid(paramIntent);
     this.payParams = paramGarvoTorType;
     
-    ArrayList localArrayList = UserInfoStore.getBankCardList();
+    ArrayList localArrayList = UserInfoStore.getBoundCards();
     // Stays null when no card is both active and not high risk. Code that reads bindId
     // (getPayParams, the SMS request) would then throw.
     this.bankInfo = null;
@@ -239,6 +239,6 @@ public final class PaySmsPanel
    */
   public final boolean isAmountOverLimit()
   {
-    return (this.isFixedAmount) && (FeatureSwitch.getSmsVerifyThreshold() <= getAmountFen());
+    return (this.isFixedAmount) && (FeatureSwitch.getCreditVerifyAmount() <= getAmountFen());
   }
 }

@@ -53,7 +53,7 @@ final class PaySubmitRetryListener implements HttpListener {
         // Counts every result, because this same listener is reused for each re-query.
         retryCount++;
         if (localErrCode == 0 && status != null){
-            boolean needBind = status.isBound;
+            boolean needBind = status.isBind;
             int statusCode = status.statusCode;
             String statusText = status.statusText;
             if (status.errorCode == 0) {

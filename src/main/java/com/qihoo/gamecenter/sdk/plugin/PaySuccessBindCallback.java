@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles the result of binding a phone number after a successful payment.
  */
-public final class PaySuccessBindCallback implements BindResultListener {
+public final class PaySuccessBindCallback implements BindCallback {
     final PaySuccessView paySuccessView;
 
     public PaySuccessBindCallback(PaySuccessView paySuccessView) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
-import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.qihoo.gamecenter.plugin.common.task.BaseTaskTermination;
 import com.qihoo.gamecenter.plugin.common.utils.ToastUtil;
 import com.garvotor.outsdk.pay.view.PayTplView;
@@ -46,24 +46,24 @@ public final class PayTplCardTask extends BaseTaskTermination {
                 }
                 "QIHUCARD".equalsIgnoreCase(str2);
             } else if (optInt == 19) {
-                obj = String.format(OutRes.getString(OutRes$string.pay_errorcode_prefix), new Object[]{networkContentJson.optString("card_type_name"), networkContentJson.optString("card_number")});
-                ToastUtil.show(PayTplView.getPayContext(tplView), obj + OutRes.getString(OutRes$string.pay_errorcode_19), 0, 80);
+                obj = String.format(OutRes.getString(OutRes.string.pay_errorcode_prefix), new Object[]{networkContentJson.optString("card_type_name"), networkContentJson.optString("card_number")});
+                ToastUtil.show(PayTplView.getPayContext(tplView), obj + OutRes.getString(OutRes.string.pay_errorcode_19), 0, 80);
             } else if (optInt == 18) {
-                obj = String.format(OutRes.getString(OutRes$string.pay_errorcode_prefix), new Object[]{networkContentJson.optString("card_type_name"), networkContentJson.optString("card_number")});
+                obj = String.format(OutRes.getString(OutRes.string.pay_errorcode_prefix), new Object[]{networkContentJson.optString("card_type_name"), networkContentJson.optString("card_number")});
                 PayTplView.getOperationListener(tplView).onPayError(optInt, obj + networkContentJson.optString("error"));
             } else if (optInt == 17) {
-                obj = String.format(OutRes.getString(OutRes$string.pay_errorcode_prefix), new Object[]{networkContentJson.optString("card_type_name"), networkContentJson.optString("card_number")});
-                ToastUtil.show(PayTplView.getActivityContext(tplView), obj + OutRes.getString(OutRes$string.pay_errorcode_17), 0, 80);
+                obj = String.format(OutRes.getString(OutRes.string.pay_errorcode_prefix), new Object[]{networkContentJson.optString("card_type_name"), networkContentJson.optString("card_number")});
+                ToastUtil.show(PayTplView.getActivityContext(tplView), obj + OutRes.getString(OutRes.string.pay_errorcode_17), 0, 80);
             } else if (optInt == 16) {
-                obj = String.format(OutRes.getString(OutRes$string.pay_errorcode_prefix), new Object[]{networkContentJson.optString("card_type_name"), networkContentJson.optString("card_number")});
-                PayTplView.getOperationListener(tplView).onPayError(16, obj + OutRes.getString(OutRes$string.pay_errorcode_16));
+                obj = String.format(OutRes.getString(OutRes.string.pay_errorcode_prefix), new Object[]{networkContentJson.optString("card_type_name"), networkContentJson.optString("card_number")});
+                PayTplView.getOperationListener(tplView).onPayError(16, obj + OutRes.getString(OutRes.string.pay_errorcode_16));
             } else if (optInt == 15) {
-                obj = String.format(OutRes.getString(OutRes$string.pay_errorcode_prefix), new Object[]{networkContentJson.optString("card_type_name"), networkContentJson.optString("card_number")});
-                PayTplView.getOperationListener(tplView).onPayError(15, obj + OutRes.getString(OutRes$string.pay_errorcode_15));
+                obj = String.format(OutRes.getString(OutRes.string.pay_errorcode_prefix), new Object[]{networkContentJson.optString("card_type_name"), networkContentJson.optString("card_number")});
+                PayTplView.getOperationListener(tplView).onPayError(15, obj + OutRes.getString(OutRes.string.pay_errorcode_15));
             } else if (optInt == 1014) {
-                obj = String.format(OutRes.getString(OutRes$string.pay_errorcode_prefix), new Object[]{networkContentJson.optString("card_type_name"), networkContentJson.optString("card_number")});
+                obj = String.format(OutRes.getString(OutRes.string.pay_errorcode_prefix), new Object[]{networkContentJson.optString("card_type_name"), networkContentJson.optString("card_number")});
                 // Server code 1014 is passed on to the listener as 104, not as 1014.
-                PayTplView.getOperationListener(tplView).onPayError(104, obj + OutRes.getString(OutRes$string.pay_errorcode_1014));
+                PayTplView.getOperationListener(tplView).onPayError(104, obj + OutRes.getString(OutRes.string.pay_errorcode_1014));
             } else {
                 obj = networkContentJson.optString("card_type_name");
                 String optString = networkContentJson.optString("card_number");
@@ -72,7 +72,7 @@ public final class PayTplCardTask extends BaseTaskTermination {
                 if (TextUtils.isEmpty(obj) || TextUtils.isEmpty(optString)) {
                     obj = "";
                 } else {
-                    obj = String.format(OutRes.getString(OutRes$string.pay_errorcode_prefix), new Object[]{networkContentJson.optString("card_type_name"), networkContentJson.optString("card_number")});
+                    obj = String.format(OutRes.getString(OutRes.string.pay_errorcode_prefix), new Object[]{networkContentJson.optString("card_type_name"), networkContentJson.optString("card_number")});
                 }
                 PayTplView.getOperationListener(tplView).onPayError(optInt, obj + networkContentJson.optString("error"));
             }

@@ -1,7 +1,7 @@
 package com.qihoo.gamecenter.sdk.plugin;
 
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
-import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.garvotor.outsdk.pay.view.PayTplView;
 
 /**
@@ -21,7 +21,7 @@ public final class PayTplExchangeListener implements CountdownListener {
     @Override
     public final void onTick(long j) {
         tplView.payOrder.exchangeAmount = j;
-        String defaultName = OutRes.getString(OutRes$string.liang_silver);
+        String defaultName = OutRes.getString(OutRes.string.liang_silver);
         String string;
         // Without a pay intent the default name is used. With an intent, the name comes from
         // product_name, which may be null.

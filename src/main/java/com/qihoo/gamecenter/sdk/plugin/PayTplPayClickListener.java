@@ -3,7 +3,7 @@ package com.qihoo.gamecenter.sdk.plugin;
 import android.view.View;
 
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
-import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.qihoo.gamecenter.plugin.common.utils.ToastUtil;
 import com.garvotor.outsdk.pay.view.PayTplView;
 
@@ -37,7 +37,7 @@ public final class PayTplPayClickListener implements View.OnClickListener {
             // An amount of zero or less stops here with the wrong-amount toast and no channel
             // starts.
             if (payAmountOf <= 0) {
-                ToastUtil.show2Bottom(PayTplView.getViewContext(tplView), OutRes.getString(OutRes$string.wrong_custom_amount));
+                ToastUtil.show2Bottom(PayTplView.getViewContext(tplView), OutRes.getString(OutRes.string.wrong_custom_amount));
                 return;
             }
             PayTplView.getPayIntent(tplView).putExtra("pay_amount", String.valueOf(payAmountOf));
@@ -68,9 +68,9 @@ public final class PayTplPayClickListener implements View.OnClickListener {
             }
         } else if ("MOBILE_UNPAY".equalsIgnoreCase(str)) {
             // maxAmount is in cents and the message shows whole units, e.g. 50000 shows as 500.
-            ToastUtil.show2Bottom(PayTplView.getActivity(tplView), String.format(OutRes.getString(OutRes$string.unpay_error_amount), new Object[]{Integer.valueOf(tplView.payOrder.maxAmount / 100)}));
+            ToastUtil.show2Bottom(PayTplView.getActivity(tplView), String.format(OutRes.getString(OutRes.string.unpay_error_amount), new Object[]{Integer.valueOf(tplView.payOrder.maxAmount / 100)}));
         } else {
-            ToastUtil.show2Bottom(PayTplView.getActivity(tplView), OutRes.getString(OutRes$string.wrong_custom_amount));
+            ToastUtil.show2Bottom(PayTplView.getActivity(tplView), OutRes.getString(OutRes.string.wrong_custom_amount));
         }
     }
 }

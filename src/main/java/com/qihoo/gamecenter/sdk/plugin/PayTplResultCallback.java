@@ -3,7 +3,7 @@ package com.qihoo.gamecenter.sdk.plugin;
 import android.text.TextUtils;
 
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
-import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.garvotor.outsdk.pay.view.PayTplView;
 
 /**
@@ -26,9 +26,9 @@ public final class PayTplResultCallback implements ResultCallback {
         if (bool.booleanValue()) {
             PayTplView.startPayFor(tplView, "none");
         } else if (TextUtils.isEmpty(PayTplView.getPayIntent(tplView).getStringExtra("app_order_id"))) {
-            PayTplView.getOperationListener(tplView).onPayResult(false, OutRes.getString(OutRes$string.retry_for_recharge), null);
+            PayTplView.getOperationListener(tplView).showPayResult(false, OutRes.getString(OutRes.string.retry_for_recharge), null);
         } else {
-            PayTplView.getOperationListener(tplView).onPayResult(false, OutRes.getString(OutRes$string.retry_for_recharge_order), null);
+            PayTplView.getOperationListener(tplView).showPayResult(false, OutRes.getString(OutRes.string.retry_for_recharge_order), null);
         }
     }
 }

@@ -30,9 +30,9 @@ public final class PayTplViewResultListener implements ResultCallback {
             // not be null here.
             boolean processOrder = !TextUtils.isEmpty(PayTplView.getIntent(tplView).getStringExtra("app_order_id"));
             if(processOrder){
-                PayTplView.getPayOperation(tplView).showDialog(false, OutRes.getString(OutRes.string.retry_for_recharge_order), null);
+                PayTplView.getPayOperation(tplView).showPayResult(false, OutRes.getString(OutRes.string.retry_for_recharge_order), null);
             }else{
-                PayTplView.getPayOperation(tplView).showDialog(false, OutRes.getString(OutRes.string.retry_for_recharge), null);
+                PayTplView.getPayOperation(tplView).showPayResult(false, OutRes.getString(OutRes.string.retry_for_recharge), null);
             }
         }
     }

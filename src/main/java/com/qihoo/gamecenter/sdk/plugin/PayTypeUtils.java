@@ -1,5 +1,7 @@
 package com.qihoo.gamecenter.sdk.plugin;
 
+import android.app.Activity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -296,6 +298,28 @@ public final class PayTypeUtils
         }
 
         return parsePayTypeList( ctx, jsonStr );
+    }
+
+    /**
+     * The list above, limited to the bank codes the game names in its pay_type_definition extra
+     * (every channel when it names none).
+     */
+    public static List<GarvoTorType> getPayTypes( Activity activity ) {
+        List<GarvoTorType> types = getPayTypeList( activity );
+        String[] allowed = activity.getIntent() == null ? null : activity.getIntent().getStringArrayExtra( "pay_type_definition" );
+        if ( allowed == null || allowed.length == 0 ) {
+            return types;
+        }
+        List<GarvoTorType> result = new ArrayList<GarvoTorType>();
+        for ( GarvoTorType type : types ) {
+            for ( String code : allowed ) {
+                if ( code != null && code.equalsIgnoreCase( type.bankCode ) ) {
+                    result.add( type );
+                    break;
+                }
+            }
+        }
+        return result;
     }
 
     /**

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
-import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.qihoo.gamecenter.plugin.common.utils.Utils;
 import com.garvotor.outsdk.pay.view.PayUnFixContainer;
 
@@ -45,9 +45,9 @@ public final class PayUnFixAmountWatcher extends SimpleTextWatcher {
         int i = PayUnFixContainer.getPayType(container).maxAmount;
         int i2 = PayUnFixContainer.getCurrentPayType(container).minAmount;
         if (j > ((long) i)) {
-            container.showAmountTip(OutRes.getString(OutRes$string.max_amount) + new DecimalFormat(",###").format((long) (i / 100)), PayUnFixContainer.getAmountInput(container));
+            container.showAmountTip(OutRes.getString(OutRes.string.max_amount) + new DecimalFormat(",###").format((long) (i / 100)), PayUnFixContainer.getAmountInput(container));
         } else if (j < ((long) i2)) {
-            container.showAmountTip(OutRes.getString(OutRes$string.min_amount) + new DecimalFormat(",###").format((long) (i2 / 100)), PayUnFixContainer.getAmountInput(container));
+            container.showAmountTip(OutRes.getString(OutRes.string.min_amount) + new DecimalFormat(",###").format((long) (i2 / 100)), PayUnFixContainer.getAmountInput(container));
         } else {
             container.hideAmountTip();
         }

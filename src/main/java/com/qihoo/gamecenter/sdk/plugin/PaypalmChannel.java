@@ -43,7 +43,7 @@ public class PaypalmChannel {
                     "没有找到快捷支付插件");
         }
         // Loading is hidden on both branches, whether or not the plugin started.
-        channel.resultListener.hideLoading();
+        channel.resultListener.hideProgress();
     }
 
     static boolean isPayPluginInstalled() {
@@ -62,7 +62,7 @@ public class PaypalmChannel {
         this.activity = activity;
         this.intent = intent;
         this.resultListener = resultListener;
-        this.resultListener.showLoading(
+        this.resultListener.showProgress(
                 "正在请求订单，请稍候...");
         OrderRequestTask orderTask = new OrderRequestTask(
                 this.activity, this.intent);

@@ -21,14 +21,15 @@ public final class PhoneBindRequest {
     static final Uri      smsInboxUri     = Uri.parse("content://sms/inbox");
     Context               context;
     Handler               handler;
-    String                phoneNumber;
+    String                extraParam;
+    String                response;
     BroadcastReceiver     smsReceiver     = new SmsReceiver2(this);
     String                smsBody;
     String                verifyCode;
     TipsCallback          resultCallback;
 
-    public PhoneBindRequest(Context context, String phone) {
-        this.phoneNumber = phone;
+    public PhoneBindRequest(Context context, String version) {
+        this.extraParam = version;
         this.context = context;
         this.handler = new Handler();
     }

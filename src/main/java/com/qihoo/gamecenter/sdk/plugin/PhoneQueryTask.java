@@ -75,9 +75,9 @@ public final class PhoneQueryTask extends AsyncTask {
 			errmsg = "验证失败";
 		}
 		if (!TextUtils.isEmpty(FindPasswordInputDlg.getPhoneNumber(dialog))) {
-			PhoneBindRequest manager = new PhoneBindRequest( FindPasswordInputDlg.getActivity(dialog),  FindPasswordInputDlg.getIntent(dialog));
+			PhoneBindRequest manager = new PhoneBindRequest( FindPasswordInputDlg.getActivity(dialog),  ParamEncoder.getInsdkVersion(FindPasswordInputDlg.getIntent(dialog)));
 			FindPasswordInputDlg.setPhoneNumber(dialog,FindPasswordInputDlg.formatPhoneNumber(dialog, FindPasswordInputDlg.getPhoneNumber(dialog)));
-			manager.requestSmsCode(FindPasswordInputDlg.getPhoneNumber(dialog), FindPasswordInputDlg.isSmsWaitCost(dialog), true, new SmsCodeCallback(this));
+			manager.startFetching(FindPasswordInputDlg.getPhoneNumber(dialog), FindPasswordInputDlg.isSmsWaitCost(dialog), true, new SmsCodeCallback(this));
 		} else {
 			FindPasswordInputDlg.getProgressView(dialog).hideProgress();
 			if (!TextUtils.isEmpty(errmsg))

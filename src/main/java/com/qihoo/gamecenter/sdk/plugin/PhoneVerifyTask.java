@@ -40,7 +40,7 @@ public final class PhoneVerifyTask extends AsyncTask
 		// the bottom.
 		String str1 = (String) paramObject;
 		Logger.debug("VerifySMSCodeDialog", "registerWithPhoneAndSmsCode result is" + str1);
-		String str2 = ResourceLookup.getString(StringIds.error_timeout);
+		String str2 = ResourceLookup.getString(PluginString.error_timeout);
 		if (!TextUtils.isEmpty(str1))
 		{
 			try
@@ -74,13 +74,13 @@ public final class PhoneVerifyTask extends AsyncTask
 					case 1042:
 						break;
 					case 1350:
-						str2 = ResourceLookup.getString(StringIds.error_invaid_sms_code_server);
+						str2 = ResourceLookup.getString(PluginString.error_invaid_sms_code_server);
 						break;
 					case 1351:
-						str2 = ResourceLookup.getString(StringIds.error_invaid_sms_code_server);
+						str2 = ResourceLookup.getString(PluginString.error_invaid_sms_code_server);
 						break;
 					case 1353:
-						str2 = ResourceLookup.getString(StringIds.error_try_sms_code_too_more_server);
+						str2 = ResourceLookup.getString(PluginString.error_try_sms_code_too_more_server);
 						break;
 					default:
 						str2 = localJSONObject.getString("errmsg");

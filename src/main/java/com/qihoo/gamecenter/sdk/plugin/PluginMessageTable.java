@@ -442,6 +442,19 @@ public final class PluginMessageTable {
 		messageMap.put(UiStringKey.login_onekey_other_title, "使用其他帐号登录");
 		messageMap.put(UiStringKey.phone_check_failed, "手机号验证失败");
 		messageMap.put(UiStringKey.reg_quick_register, "快速注册");
+		messageMap.put(UiStringKey.login_onekey_first_title_nogame, "立即登录");
+		messageMap.put(UiStringKey.login_onekey_second_title2, "将使用本机保存的帐号登录");
+		messageMap.put(UiStringKey.login_onekey_weibo_account, "微博帐号登录");
+		messageMap.put(UiStringKey.login_onekey_other_account, "其他帐号登录");
+		messageMap.put(UiStringKey.login_weibo_account, "微博帐号登录");
+		messageMap.put(UiStringKey.user_sinaweibo, "微博用户");
+		messageMap.put(UiStringKey.weibo_expire_dlg_title, "微博授权已过期");
+		messageMap.put(UiStringKey.weibo_expire_dlg_text, "您绑定的微博帐号授权已过期，请重新登录微博帐号后再试。");
+		messageMap.put(UiStringKey.weibophone_bind_tip, "您的微博帐号还未绑定手机号");
+		messageMap.put(UiStringKey.weibophone_bind_tip2, "绑定后可使用手机号登录，帐号更安全");
+		messageMap.put(UiStringKey.weibophone_bind_onkeybind, "一键绑定");
+		messageMap.put(UiStringKey.weibophone_bind_running, "正在绑定手机号，请稍候……");
+		messageMap.put(UiStringKey.weibophone_bind_running2, "正在重新绑定手机号，请稍候……");
 	}
 
 	// Returns the message for the key, or null if there is none.

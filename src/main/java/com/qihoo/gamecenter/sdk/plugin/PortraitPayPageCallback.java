@@ -30,15 +30,15 @@ public final class PortraitPayPageCallback implements PayExplainCallback {
 		}
 	}
 	@Override
-	public final void showDialog(boolean alert, String title, String message) {
+	public final void showPayResult(boolean alert, String title, String message) {
 		contentView.showExplainOrError(alert, title, message);
 	}
 	@Override
-	public final void onRefresh() {
+	public final void hideProgress() {
 		contentView.hideProgress();
 	}
 	@Override
-	public final void onStatusMessage(String message) {
+	public final void showProgress(String message) {
 		// Show progress
 		if (message == null) {
 			contentView.showProgress(OutRes.getString(OutRes.string.waiting_for_recharge));
@@ -47,15 +47,15 @@ public final class PortraitPayPageCallback implements PayExplainCallback {
 		}
 	}
 	@Override
-	public final void onStart() {
+	public final void showCardMoney() {
 		contentView.showCardMoney();
 	}
 	@Override
-	public final void onResume() {
+	public final void showPayBody() {
 		contentView.showPayTypeView();
 	}
 	@Override
-	public final void onPause() {
+	public final void onOrderSubmitted() {
 		contentView.hidePayTypeView();
 	}
 	@Override
@@ -69,13 +69,13 @@ public final class PortraitPayPageCallback implements PayExplainCallback {
 		}
 	}
 	@Override
-	public final void resetSuccessView() {
+	public final void onPhoneBound() {
 		// Nothing happens if the success view has not been created yet.
 		if (PortraitContentView.getSuccessView(contentView) != null)
 			PortraitContentView.getSuccessView(contentView).hideBindPhoneView();
 	}
 	@Override
-	public final void hideSuccessView() {
+	public final void resetPay() {
 		// Hide success result
 		if (PortraitContentView.getSuccessView(contentView) != null)
 			PortraitContentView.getSuccessView(contentView).setVisibility(View.GONE);
@@ -83,7 +83,7 @@ public final class PortraitPayPageCallback implements PayExplainCallback {
 		contentView.showPayTypeView();
 	}
 	@Override
-	public final void showSuccessView(Intent intent, String methodCode, String success, boolean noConfirmSms, GarvoTorType garvoTorType) {
+	public final void onPaySuccess(Intent intent, String methodCode, String success, boolean noConfirmSms, GarvoTorType garvoTorType) {
 		// Hide paytype view
 		updateBackLabel();
 		contentView.hidePayTypeView();

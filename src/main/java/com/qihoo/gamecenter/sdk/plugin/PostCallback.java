@@ -1,7 +1,7 @@
 package com.qihoo.gamecenter.sdk.plugin;
 
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
-import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.garvotor.outsdk.bbs.view.PostTopicView;
 
 /**
@@ -16,14 +16,14 @@ public final class PostCallback implements LoginCallback {
 
     @Override
     public final void onSuccess() {
-        // Success continues the pending post through handleQuit.
-        PostTopicView.handleQuit(this.postTopicView);
+        // Success continues the pending post through checkLoginAndFinish.
+        PostTopicView.checkLoginAndFinish(this.postTopicView);
     }
 
     @Override
     public final void onFailure() {
         PostResultBar resultBar = new PostResultBar(PostTopicView.getActivity(this.postTopicView), PostTopicView.getIntent(this.postTopicView));
-        String failTips = OutRes.getString(OutRes$string.topic_post_fail_tips);
+        String failTips = OutRes.getString(OutRes.string.topic_post_fail_tips);
         resultBar.show(1, failTips);
     }
 

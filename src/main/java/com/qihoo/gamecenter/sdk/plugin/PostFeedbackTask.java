@@ -25,13 +25,6 @@ public final class PostFeedbackTask extends BaseAsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] objArray) {
-        // This forwards the raw AsyncTask call to the String overload. The arguments must be a
-        // String array, or the cast throws.
-        return this.doInBackground((String[])objArray);
-    }
-
-    @Override
     protected final String doInBackground(String ... stringArray) {
         UrlEncodedFormEntity urlEncodedFormEntity;
         try {

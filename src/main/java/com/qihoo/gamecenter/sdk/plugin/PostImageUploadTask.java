@@ -11,6 +11,7 @@ import com.qihoo.gamecenter.plugin.common.utils.Utils;
 
 import java.util.ArrayList;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 public final class PostImageUploadTask extends BaseAsyncTask {
@@ -26,7 +27,7 @@ public final class PostImageUploadTask extends BaseAsyncTask {
 		String result = null;
 		String fileSuffix = Utils.getFileSuffix(values[0]);
 		if (!TextUtils.isEmpty(fileSuffix)) {
-			ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+			ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("filetype", "." + fileSuffix));
 			params.add(new BasicNameValuePair("type", "image"));
 			String img = values[0];

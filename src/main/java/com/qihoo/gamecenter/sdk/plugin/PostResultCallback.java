@@ -3,7 +3,7 @@ package com.qihoo.gamecenter.sdk.plugin;
 import android.view.View;
 
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
-import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.garvotor.outsdk.bbs.view.PostTopicView;
 
 /**
@@ -19,7 +19,7 @@ public final class PostResultCallback implements PostTopicListener {
     @Override
     public final void onFailure() {
         PostResultBar failBar = new PostResultBar(PostTopicView.getActivity(this.postTopicView), PostTopicView.getIntent(this.postTopicView));
-        String failTips = OutRes.getString(OutRes$string.topic_post_fail_tips);
+        String failTips = OutRes.getString(OutRes.string.topic_post_fail_tips);
         // Status 1 shows the failure style and 0 the success style.
         failBar.show(1, failTips);
     }
@@ -29,7 +29,7 @@ public final class PostResultCallback implements PostTopicListener {
         // Cleared first so a later post does not reuse this draft.
         PostTopicView.setDraft((PostDraft) null);
         PostResultBar resultBar = new PostResultBar(PostTopicView.getActivity(this.postTopicView), PostTopicView.getIntent(this.postTopicView));
-        String successTips = OutRes.getString(OutRes$string.topic_post_success_tips);
+        String successTips = OutRes.getString(OutRes.string.topic_post_success_tips);
         resultBar.show(0, successTips);
         View viewButton = resultBar.viewButton;
         String tag = postId;

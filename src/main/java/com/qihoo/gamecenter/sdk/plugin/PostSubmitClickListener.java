@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import com.qihoo.gamecenter.plugin.common.account.AccountUtils;
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
-import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.qihoo.gamecenter.plugin.common.utils.ToastUtil;
 import com.qihoo.gamecenter.plugin.common.utils.Utils;
 import com.garvotor.outsdk.bbs.view.PostTopicView;
@@ -37,11 +37,11 @@ public final class PostSubmitClickListener implements View.OnClickListener {
          String userName = PostTopicView.getUserName(this.postTopicView);
          // Checks stop at the first failure, so only one toast is shown.
          if(TextUtils.isEmpty(userName)) {
-            String emptyTips = OutRes.getString(OutRes$string.pay_login_name_can_not_be_empty);
+            String emptyTips = OutRes.getString(OutRes.string.pay_login_name_can_not_be_empty);
             ToastUtil.show2Bottom(toastActivity, emptyTips);
             valid = false;
          } else if(userName.length() < 2) {
-            String tooShortFormat = OutRes.getString(OutRes$string.reg_name_too_short);
+            String tooShortFormat = OutRes.getString(OutRes.string.reg_name_too_short);
             Object[] tooShortArgs = new Object[1];
             Integer minLength = Integer.valueOf(2);
             tooShortArgs[0] = minLength;
@@ -49,7 +49,7 @@ public final class PostSubmitClickListener implements View.OnClickListener {
             ToastUtil.show2Bottom(toastActivity, tooShortTips);
             valid = false;
          } else if(TextUtils.isDigitsOnly(userName)) {
-            String digitTips = OutRes.getString(OutRes$string.reg_name_only_digit);
+            String digitTips = OutRes.getString(OutRes.string.reg_name_only_digit);
             ToastUtil.show2Bottom(toastActivity, digitTips);
             valid = false;
          } else {
@@ -58,11 +58,11 @@ public final class PostSubmitClickListener implements View.OnClickListener {
             String upperName = userName.toUpperCase(locale);
             String reservedPrefix = "360U";
             if(upperName.startsWith(reservedPrefix)) {
-               String prefixTips = OutRes.getString(OutRes$string.reg_name_start_360U);
+               String prefixTips = OutRes.getString(OutRes.string.reg_name_start_360U);
                ToastUtil.show2Bottom(toastActivity, prefixTips);
                valid = false;
             } else if(userName.length() > 14) {
-               String tooLongFormat = OutRes.getString(OutRes$string.reg_name_too_long);
+               String tooLongFormat = OutRes.getString(OutRes.string.reg_name_too_long);
                Object[] tooLongArgs = new Object[1];
                Integer maxLength = Integer.valueOf(14);
                tooLongArgs[0] = maxLength;
@@ -70,7 +70,7 @@ public final class PostSubmitClickListener implements View.OnClickListener {
                ToastUtil.show2Bottom(toastActivity, tooLongTips);
                valid = false;
             } else if(!AccountUtils.isUserNameWhichAllowChinese(userName)) {
-               String specialTips = OutRes.getString(OutRes$string.reg_name_with_special);
+               String specialTips = OutRes.getString(OutRes.string.reg_name_with_special);
                ToastUtil.show2Bottom(toastActivity, specialTips);
                valid = false;
             }
@@ -85,11 +85,11 @@ public final class PostSubmitClickListener implements View.OnClickListener {
       Activity postActivity = PostTopicView.getActivity(this.postTopicView);
       String title = PostTopicView.getTitle(this.postTopicView);
       if(TextUtils.isEmpty(title)) {
-         String titleEmptyTips = OutRes.getString(OutRes$string.topic_title_empty_tips);
+         String titleEmptyTips = OutRes.getString(OutRes.string.topic_title_empty_tips);
          ToastUtil.show2Bottom(postActivity, titleEmptyTips);
          PostTopicView.getTitleEdit(this.postTopicView).requestFocus();
       } else if(Utils.getCharLength(title) > 80) {
-         String titleTooLongFormat = OutRes.getString(OutRes$string.topic_title_too_long_tips);
+         String titleTooLongFormat = OutRes.getString(OutRes.string.topic_title_too_long_tips);
          Object[] titleTooLongArgs = new Object[1];
          Integer maxTitleLength = Integer.valueOf(80);
          titleTooLongArgs[0] = maxTitleLength;
@@ -103,14 +103,14 @@ public final class PostSubmitClickListener implements View.OnClickListener {
          if(noSnapshot) {
             boolean contentEmpty = TextUtils.isEmpty(content);
             if(contentEmpty) {
-               String contentEmptyTips = OutRes.getString(OutRes$string.topic_content_empty_tips);
+               String contentEmptyTips = OutRes.getString(OutRes.string.topic_content_empty_tips);
                ToastUtil.show2Bottom(postActivity, contentEmptyTips);
                PostTopicView.getContentEdit(this.postTopicView).requestFocus();
                return;
             }
 
             if(Utils.getCharLength(content) < 10) {
-               String contentTooShortFormat = OutRes.getString(OutRes$string.topic_content_too_short_tips);
+               String contentTooShortFormat = OutRes.getString(OutRes.string.topic_content_too_short_tips);
                Object[] contentTooShortArgs = new Object[1];
                Integer minContentLength = Integer.valueOf(10);
                contentTooShortArgs[0] = minContentLength;
@@ -123,7 +123,7 @@ public final class PostSubmitClickListener implements View.OnClickListener {
 
          // The 20000 limit applies even when an image is attached.
          if(Utils.getCharLength(content) > 20000) {
-            String contentTooLongFormat = OutRes.getString(OutRes$string.topic_content_too_long_tips);
+            String contentTooLongFormat = OutRes.getString(OutRes.string.topic_content_too_long_tips);
             Object[] contentTooLongArgs = new Object[1];
             Integer maxContentLength = Integer.valueOf(20000);
             contentTooLongArgs[0] = maxContentLength;
@@ -136,14 +136,14 @@ public final class PostSubmitClickListener implements View.OnClickListener {
             long elapsed = now - lastPostTime;
             // Throttle: a post within 15000 ms (15 s) of the last one is refused.
             if(elapsed < 15000L) {
-               String fastTips = OutRes.getString(OutRes$string.topic_post_fast_tips);
+               String fastTips = OutRes.getString(OutRes.string.topic_post_fast_tips);
                ToastUtil.show2Bottom(postActivity, fastTips);
             } else {
                // The button stays disabled until the progress callback resets it, which blocks
                // double submits.
                PostTopicView.getPostButton(this.postTopicView).setEnabled(false);
                Button postButton = PostTopicView.getPostButton(this.postTopicView);
-               String postingTips = OutRes.getString(OutRes$string.topic_posting_tips);
+               String postingTips = OutRes.getString(OutRes.string.topic_posting_tips);
                postButton.setText(postingTips);
                // The draft is saved before leaving so later steps read the title, content and
                // image from it.
@@ -158,7 +158,7 @@ public final class PostSubmitClickListener implements View.OnClickListener {
                   PostTopicView.getConfirmDialog(this.postTopicView).show(newUserName);
                } else {
                   PostTopicView topicView = this.postTopicView;
-                  PostTopicView.handleQuit(topicView);
+                  PostTopicView.checkLoginAndFinish(topicView);
                }
             }
          }

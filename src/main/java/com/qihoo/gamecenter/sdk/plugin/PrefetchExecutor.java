@@ -87,7 +87,7 @@ public final class PrefetchExecutor implements ExecutorNoUI {
             noticeIntent.putExtra("type_id", "1");
             if (!TextUtils.isEmpty(qid))
                 noticeIntent.putExtra("user_id", qid);
-            new NoticeTask(nm.activity, noticeIntent).execute(new NoticeListener(nm), new String[0]);
+            new NoticeFetchTask(nm.activity, noticeIntent).execute(new NoticeTermination(nm), new String[0]);
         }
         
         // 消息中心

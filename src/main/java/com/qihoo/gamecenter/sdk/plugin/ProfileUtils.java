@@ -156,7 +156,7 @@ public final class ProfileUtils {
 	    	intent.putExtra("return-data", true);
 	    	activity.startActivityForResult(intent, 3);
     	} catch(ActivityNotFoundException e){  
-    		int noGallery = PluginString.profile_modify_headshot_toast_no_gallery;
+    		PluginString noGallery = PluginString.profile_modify_headshot_toast_no_gallery;
     		ToastUtil2.showToast(
     				activity, null, StringResolver.getString(noGallery), Toast.LENGTH_SHORT, Gravity.BOTTOM);
     	} catch (Exception e) {

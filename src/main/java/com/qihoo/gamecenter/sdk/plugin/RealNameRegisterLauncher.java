@@ -80,6 +80,6 @@ public class RealNameRegisterLauncher
     {
       e.printStackTrace();
     }
-    SdkSession.toastIfNetworkUnavailable(mContainer, ResourceLookup.getString(StringIds.network_not_connected), mInSDKVer);
+    SdkSession.toastIfNetworkUnavailable(mContainer, ResourceLookup.getString(PluginString.network_not_connected), mInSDKVer);
   }
 }

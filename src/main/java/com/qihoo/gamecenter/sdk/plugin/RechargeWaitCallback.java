@@ -1,7 +1,7 @@
 package com.qihoo.gamecenter.sdk.plugin;
 
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
-import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.garvotor.outsdk.accountsetting.view.AccountSettingMainContentView;
 
 public final class RechargeWaitCallback implements RechargeWaitListener {
@@ -19,6 +19,6 @@ public final class RechargeWaitCallback implements RechargeWaitListener {
 
 	@Override
 	public final void showRechargeWait() {
-		AccountSettingMainContentView.getProgressView(view).showProgress(OutRes.getString(OutRes$string.waiting_for_recharge));
+		AccountSettingMainContentView.getProgressView(view).showProgress(OutRes.getString(OutRes.string.waiting_for_recharge));
 	}
 }

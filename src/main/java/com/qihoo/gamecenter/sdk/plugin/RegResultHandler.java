@@ -59,10 +59,10 @@ final class RegResultHandler implements ResultCallback2 {
 							task.context, task.intent);
 					Logger.debug("Plugin.weibo.BindUserByWeiboTokenTask",
 							"bind Entry!");
-					bind.info = task.info;
+					bind.session = task.info;
 					bind.callback = task;
 					bind.phone = phone;
-					new Thread(new WeiboBindRunnable(bind, tmpToken, phone))
+					new Thread(new BindUserByWeiboTokenTask(bind, tmpToken, phone))
 							.start();
 				}
 

@@ -28,7 +28,7 @@ final class RegisterActivityControl extends BaseActivityControl {
     @Override
     public final void onBackPressedControl() {
         // The main layout consumes the back press itself when it can step back.
-        if (!this.registerActivity.mRegisterMainLayout.handleBackPressed()) {
+        if (!this.registerActivity.mRegisterMainLayout.closeWebPage()) {
             super.onBackPressedControl();
         }
     }

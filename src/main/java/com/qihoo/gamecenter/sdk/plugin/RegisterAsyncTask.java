@@ -37,7 +37,7 @@ final class RegisterAsyncTask extends AsyncTask<Object, Void, Map> {
             return RegisterMainLayout.registerByName(layoutHolder.layout, account, password, type, source);
         } else {
             RegisterMainLayout layout = layoutHolder.layout;
-            RegisterMainLayout.getActivityOf(layoutHolder.layout);
+            RegisterMainLayout.getActivity(layoutHolder.layout);
             return RegisterMainLayout.checkMobileRegistration(layout, password, SignatureEncoder.randomNumber());
         }
     }

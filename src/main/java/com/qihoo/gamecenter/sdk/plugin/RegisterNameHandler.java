@@ -26,17 +26,17 @@ public final class RegisterNameHandler extends Handler {
             int l = String.valueOf(message.obj).length();
             if (l > 100) {
                 // Name limits are 2 to 100 characters; the limit is passed into the format string.
-                RegisterName.showTip(name, String.format(ResourceLookup.getString(StringIds.reg_name_too_long), 100), name.getNameTipAnchor());
+                RegisterName.showTip(name, String.format(ResourceLookup.getString(PluginString.reg_name_too_long), 100), name.getNameTipAnchor());
             } else if (l < 2) {
-                RegisterName.showTip(name, String.format(ResourceLookup.getString(StringIds.reg_name_too_short), 2), name.getNameTipAnchor());
+                RegisterName.showTip(name, String.format(ResourceLookup.getString(PluginString.reg_name_too_short), 2), name.getNameTipAnchor());
             }
         } else if (message.what == 101) {
             int l = String.valueOf(message.obj).length();
             // Password limits are 6 to 20 characters.
             if (l > 20) {
-                RegisterName.showTip(name, String.format(ResourceLookup.getString(StringIds.reg_pwd_too_long), 20), name.getPwdTipAnchor());
+                RegisterName.showTip(name, String.format(ResourceLookup.getString(PluginString.reg_pwd_too_long), 20), name.getPwdTipAnchor());
             } else if (l < 6) {
-                RegisterName.showTip(name, String.format(ResourceLookup.getString(StringIds.reg_pwd_too_short), 6), name.getPwdTipAnchor());
+                RegisterName.showTip(name, String.format(ResourceLookup.getString(PluginString.reg_pwd_too_short), 6), name.getPwdTipAnchor());
             }
         }
     }

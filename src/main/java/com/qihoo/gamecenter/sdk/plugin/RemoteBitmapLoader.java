@@ -16,7 +16,7 @@ public final class RemoteBitmapLoader {
       cacheDir.mkdirs();
     }
     deleteExpiredFiles(cacheDir);
-    String fileName = CacheFileNames.fromUrl(url);
+    String fileName = PasswordEncoder.encode(url);
     File cacheFile = new File(cacheDir, fileName);
     String cachePath = cacheFile.getAbsolutePath();
     Bitmap bitmap = null;

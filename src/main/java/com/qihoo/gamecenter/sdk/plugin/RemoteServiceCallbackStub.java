@@ -57,7 +57,7 @@ implements IRemoteServiceCallback {
             case 1: 
         }
         data.enforceInterface("com.alipay.android.app.IRemoteServiceCallback");
-        this.a(data.readString(), data.readString(), data.readInt(), data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
+        this.startActivity(data.readString(), data.readString(), data.readInt(), data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
         reply.writeNoException();
         return true;
     }

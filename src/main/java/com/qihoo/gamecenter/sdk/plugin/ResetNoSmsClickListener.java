@@ -24,7 +24,7 @@ public final class ResetNoSmsClickListener implements View.OnClickListener {
 			String phone = ResetPwdWithoutSmsCode.getPhoneNumber(page);
 			// The result is handled by ResetNoSmsCallback, which restarts the countdown when errno
 			// is 0.
-			request.sendSmsCode(phone, false, true, new ResetNoSmsCallback(this));
+			request.startFetching(phone, false, true, new ResetNoSmsCallback(this));
 		} else if (ResetPwdWithoutSmsCode.getClearImage(page) == v) {
             // The null check is needed because this is the only path that tolerates a missing
             // callback.

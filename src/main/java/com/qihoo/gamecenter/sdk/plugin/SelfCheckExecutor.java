@@ -19,8 +19,8 @@ public final class SelfCheckExecutor implements ModuleLayer.ExecutorNoUI {
      * list could not be read, so an empty result does not prove the check ran.
      */
     static String getMissingActivities(Context context) {
-        String[] neededActivities = {"com.garvotor.insdk.activity.ContainerActivity",
-                                     "com.garvotor.insdk.activity.RemoteContainerActivity"};
+        String[] neededActivities = {"com.qihoo.gamecenter.sdk.buildin.activity.ContainerActivity",
+                                     "com.qihoo.gamecenter.sdk.buildin.activity.ContainerActivity"};
         String ret = "";
         PackageInfo targetPackageInfo = null;
         try {

@@ -14,15 +14,15 @@ public final class SelfInfoTask extends PluginTask
   }
 
   @Override
-  protected final String compute()
+  protected final String computeResult()
   {
     String str = RequestBuilder.buildLoginUrl(this.config, this.intent);
-    return AlixPayStub.request(null, str, 1);
+    return httpApi.postFormWithRetry(null, str, 1);
   }
 
   @Override
   protected final Object doInBackground(Object[] paramArrayOfObject)
   {
-    return compute();
+    return computeResult();
   }
 }

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 
 import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
 import com.qihoo.gamecenter.sdk.common.ModuleLayer;
-import com.garvotor.outsdk.settings.SettingsManager$4;
+import com.garvotor.outsdk.settings.SettingsReceiver;
 import com.garvotor.outsdk.settings.SettingsView;
 
 import java.lang.ref.WeakReference;
@@ -27,18 +27,19 @@ public final class SettingsExecutor implements ModuleLayer.ExecutorNoUI {
         SettingsPageController controller = SettingsPageController.instance;
         controller.context = context;
         if (controller.settingsView == null) {
-            controller.settingsView = new SettingsView(context, bundleIntent, new SettingsViewCallback(controller));
+            controller.settingsView = new SettingsView(context, bundleIntent, new SettingsReleaseCallback(controller));
         }
+        controller.settingsView.attach2();
         controller.settingsView.show();
         controller.contextRef = new WeakReference<>(context);
         // A new thread is made on each call, so isAlive is always false here and a worker is
         // started every time.
-        controller.worker = new Thread(new SettingsWorker(controller));
-        if (!controller.worker.isAlive()) {
-            controller.worker.start();
+        controller.monitorThread = new Thread(new TopActivityWatcher(controller));
+        if (!controller.monitorThread.isAlive()) {
+            controller.monitorThread.start();
         }
         if (controller.receiver == null) {
-            controller.receiver = new SettingsManager$4(controller);
+            controller.receiver = new SettingsReceiver(controller);
         }
         IntentFilter filter = new IntentFilter("action_matrix_destroyed");
         filter.addAction("action_confirm_dialog_ok");

@@ -1,6 +1,6 @@
 package com.qihoo.gamecenter.sdk.plugin;
 
-import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.garvotor.outsdk.bindphone.view.BindPhoneView;
 
 /**
@@ -21,13 +21,13 @@ public final class SmsCodeCountdown implements Runnable {
 			BindPhoneView.resetCountdown(view);
 			BindPhoneView.getSmsCodeButton(view).setTextColor(0xff000000);
 			BindPhoneView.getSmsCodeButton(view).setText(
-					BindPhoneView.getOutString(OutRes$string.get_sms_code));
+					BindPhoneView.getOutString(string.get_sms_code));
 		} else {
 			BindPhoneView.decrementCountdown(view);
 			try {
 				// A formatting failure is caught so the countdown still reposts.
 				String text = String.format(
-						BindPhoneView.getOutString(OutRes$string.after_x_sec_get_new_sms_code),
+						BindPhoneView.getOutString(string.after_x_sec_get_new_sms_code),
 						BindPhoneView.getCountdownSeconds(view));
 				BindPhoneView.getSmsCodeButton(view).setTextColor(0xff666666);
 				BindPhoneView.getSmsCodeButton(view).setText(text);

@@ -34,7 +34,7 @@ public final class SmsPayExecutor implements ModuleLayer.ExecutorNoUI {
                             Toast.LENGTH_SHORT, Gravity.BOTTOM);
                 } else {
                     // Only this branch ever reaches the callback, through SmsPayCallback.
-                    if (FeatureSwitch.isWhiteListed()) {
+                    if (FeatureSwitch.isSmsPayEnabled()) {
                         new GoSmsPayTask(context, bundleIntent).execute(new SmsPayCallback(this,
                                 callback));
                     } else {

@@ -22,7 +22,7 @@ implements TipsCallback {
         // Cleared first, so the last phone number stays empty on every path except errno 0.
         VerifyPhoneNumberDialogPayAdd.setLastPhoneNumber(this.dialog, "");
         // Default error text, used for an empty result and for any parse failure.
-        String errorText = ResourceLookup.getString(StringIds.error_timeout);
+        String errorText = ResourceLookup.getString(PluginString.error_timeout);
         if (!TextUtils.isEmpty(result)) {
             try {
                 Logger.debug("VerifyPhoneNumberDialog", "onSmsCodeFetched result received");

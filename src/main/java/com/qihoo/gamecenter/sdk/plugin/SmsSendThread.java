@@ -30,28 +30,28 @@ final class SmsSendThread extends Thread {
 				this.useCache, task.extraParam);
 		if (url == null)
 			return;
-		if ((checkResult) && (task.listener != null))
-			PhoneBindRequest.access$1100(task, task.context);
+		if ((checkResult) && (task.resultCallback != null))
+			PhoneBindRequest.registerSmsReceiver(task, task.context);
 		
 		HttpImageAgentImpl agent = HttpImageAgentImpl.getInstance(task.context, SdkSession.getHttpParams());
 		String str = agent.get(url);
 		task.response = str;
 		// When the result is not checked, there is no listener, or there is no response, the raw
 		// response is kept unchanged.
-		if ((!checkResult) || (task.listener == null) || (str == null)) {
-			PhoneBindRequest.access$1400(task, task.context);
+		if ((!checkResult) || (task.resultCallback == null) || (str == null)) {
+			PhoneBindRequest.unregisterSmsReceiver(task, task.context);
 		} else {
 			try {
 				JSONObject localJSONObject = new JSONObject(str);
 				int errno = localJSONObject.optInt("errno", -1);
 				if (errno == 0) {
-					PhoneBindRequest.access$1700(task);
-					PhoneBindRequest.access$1400(task, task.context);
+					PhoneBindRequest.readVerifyCodeFromInbox(task);
+					PhoneBindRequest.unregisterSmsReceiver(task, task.context);
 					// The stored SMS code is written into the response once, then reset to an
 					// empty string.
-					if (!TextUtils.isEmpty(task.smsCode)) {
-						localJSONObject.put("smscode", task.smsCode);
-						task.smsCode = "";
+					if (!TextUtils.isEmpty(task.verifyCode)) {
+						localJSONObject.put("smscode", task.verifyCode);
+						task.verifyCode = "";
 					}
 					// Only this branch writes the edited JSON back; the errmsg changes below never
 					// reach task.response.
@@ -60,12 +60,12 @@ final class SmsSendThread extends Thread {
 					localJSONObject.put(
 							"errmsg",
 							ResourceLookup
-									.getString(StringIds.serverret_smscode_wrong_toomuch_times));
+									.getString(PluginString.serverret_smscode_wrong_toomuch_times));
 				} else if (1403 == errno) {
 					localJSONObject.put(
 							"errmsg",
 							ResourceLookup
-									.getString(StringIds.serverret_sms_send_toomuch_times));
+									.getString(PluginString.serverret_sms_send_toomuch_times));
 				}
 			} catch (Exception localException) {
 				localException.printStackTrace();

@@ -25,7 +25,7 @@ public abstract class StepActivityControl extends WindowFormatActivityControl {
     /**
      * Replaces the list on every call, so a new intent discards the old steps.
      */
-    private void parseSteps() {
+    protected void parseSteps() {
         final Intent intent = activity.getIntent();
         if (steps != null) {
             steps.clear();

@@ -41,7 +41,7 @@ final class SyncHeadShotRunnable implements Runnable {
 				// An old file is removed so the download never appends to a stale image.
 				if (file.exists())
 					file.delete();
-				new FileDownloader(task.context).download(avatarUrl, file);
+				new HttpImageDownloader(task.context).downloadToFile(avatarUrl, file);
 			} catch (Exception exp) {
 				Logger.error("Plugin.weibo.SyncWeiboHeadShotTask",
 						"runSync exception!", exp);

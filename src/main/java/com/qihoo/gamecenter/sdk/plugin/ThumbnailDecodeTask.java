@@ -26,6 +26,10 @@ final class ThumbnailDecodeTask extends AsyncTask {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         String filePath = ((String[]) params)[0];
+        // The thumbnail source is the attachment's URL: fetch it into the remote picture cache.
+        if (filePath != null && filePath.startsWith("http")) {
+            return RemoteBitmapLoader.loadRemoteBitmap(target.getContext(), filePath);
+        }
         BitmapFactory.decodeFile(filePath, opts);
         int mHeight = Utils.dip2px(target.getContext(), 80);
         // Keeps the aspect ratio at 80dp high, e.g. 1200x1600 at 240px high gives 180px wide.

@@ -35,9 +35,9 @@ public final class TopActivityWatcher implements Runnable {
 				// SDK container and payment screens count as not being the host's own screens, so
 				// the view is hidden over them.
 				if ((localContext.getPackageName().equals(str1))
-						&& (!"com.garvotor.insdk.activity.ContainerActivity"
+						&& (!"com.qihoo.gamecenter.sdk.buildin.activity.ContainerActivity"
 								.equals(str2))
-						&& (!"com.garvotor.insdk.activity.RemoteContainerActivity"
+						&& (!"com.qihoo.gamecenter.sdk.buildin.activity.ContainerActivity"
 								.equals(str2))
 						&& (!str2.contains("cn.paypalm.jar.game360."))
 						&& (!str2

@@ -95,5 +95,7 @@ public enum UiStringKey {
     profile_modify_headshot_errtip_file_null,profile_modify_headshot_errtip_upload_more,profile_modify_headshot_toast_no_gallery,
     profile_modify_headshot_toast_no_thumbnail, profile_upload_ongoing,profile_take_picture,profile_native_album,profile_btn_save,profile_recommend_pic,
     login_onekey_first_title, login_onekey_second_title, login_onekey_other_title,
-    phone_check_failed, reg_quick_register
+    phone_check_failed, reg_quick_register,
+    login_onekey_first_title_nogame, login_onekey_second_title2, login_onekey_weibo_account, login_onekey_other_account, login_weibo_account, user_sinaweibo,
+    weibo_expire_dlg_title, weibo_expire_dlg_text, weibophone_bind_tip, weibophone_bind_tip2, weibophone_bind_onkeybind, weibophone_bind_running, weibophone_bind_running2
 }

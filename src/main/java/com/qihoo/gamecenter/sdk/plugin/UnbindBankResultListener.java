@@ -1,12 +1,12 @@
 package com.qihoo.gamecenter.sdk.plugin;
 
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
-import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
-import com.qihoo.gamecenter.plugin.common.task.HttpAsyncTask$HttpListener;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
+import com.qihoo.gamecenter.plugin.common.task.HttpAsyncTask.HttpListener;
 import com.qihoo.gamecenter.plugin.common.utils.ToastUtil;
 import com.garvotor.outsdk.accountsetting.view.BindBankContentView;
 
-public final class UnbindBankResultListener implements HttpAsyncTask$HttpListener {
+public final class UnbindBankResultListener implements HttpAsyncTask.HttpListener {
 
 	final BindBankContentView view;
 	
@@ -21,11 +21,11 @@ public final class UnbindBankResultListener implements HttpAsyncTask$HttpListene
 			BindBankContentView.getLoadingListener(view).hideRechargeWait();
 		}
 		if(result != null && result.errorCode == 0) {
-			UserInfoStore.update(result.bindId);
-			BindBankContentView.refreshBankCards(view);
-			ToastUtil.show2Bottom(BindBankContentView.getActivity(view), OutRes.getString(OutRes$string.unbind_success_tips));
+			UserInfoStore.removeBoundCard(result.bindId);
+			BindBankContentView.reloadBankCards(view);
+			ToastUtil.show2Bottom(BindBankContentView.getActivity(view), OutRes.getString(OutRes.string.unbind_success_tips));
 		} else {
-			ToastUtil.show2Bottom(BindBankContentView.getActivity(view), OutRes.getString(OutRes$string.unbind_fail_tips));
+			ToastUtil.show2Bottom(BindBankContentView.getActivity(view), OutRes.getString(OutRes.string.unbind_fail_tips));
 		}
 	}
 }

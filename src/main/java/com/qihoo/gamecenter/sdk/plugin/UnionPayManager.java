@@ -20,7 +20,7 @@ public class UnionPayManager {
      * 当前activity
      */
     Activity activity;
-    Callback listener;
+    PayExplainCallback listener;
 
     private static void setWaitingForUnpayReturn(Activity activity, boolean val) {
     	activity.getPreferences(0).edit().putBoolean("is_waiting_for_unpay_return", val).commit();
@@ -67,7 +67,7 @@ public static boolean isWaitingForUnpayReturn(Activity activity) {
     /**
      * 开始支付
      */
-    public final void startPay(Activity activity, Intent intent, String orderId, Callback listener) {
+    public final void startPay(Activity activity, Intent intent, String orderId, PayExplainCallback listener) {
     	this.payIntent = intent;
         this.activity = activity;
         this.listener = listener;

@@ -75,10 +75,10 @@ public final class UserInfoStore {
     }
 
     // 获取已绑定的银行卡列表
-    public static ArrayList getBoundCards() {
-        ArrayList list = new ArrayList();
+    public static ArrayList<BankCardInfo> getBoundCards() {
+        ArrayList<BankCardInfo> list = new ArrayList<BankCardInfo>();
         synchronized (boundCards) {
-            for (Iterator iterator = boundCards.iterator(); iterator.hasNext(); list.add(iterator.next())) {
+            for (Iterator iterator = boundCards.iterator(); iterator.hasNext(); list.add((BankCardInfo) iterator.next())) {
             }
         }
         return list;

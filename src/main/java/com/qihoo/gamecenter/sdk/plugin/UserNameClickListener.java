@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.qihoo.gamecenter.plugin.common.account.AccountUtils;
-import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.garvotor.outsdk.bindphone.view.BindPhoneView;
 
 import java.util.Locale;
@@ -25,17 +25,17 @@ final class UserNameClickListener implements View.OnClickListener {
         // to the trimmed text.
         String userName = BindPhoneView.getUserNameEdit(this.controller.view3).getText().toString().trim();
         if(TextUtils.isEmpty(userName)) {
-            BindPhoneView.setUserNameTip(this.controller.view3, BindPhoneView.getOutString(OutRes$string.reg_name_empty));
+            BindPhoneView.setUserNameTip(this.controller.view3, BindPhoneView.getOutString(string.reg_name_empty));
             BindPhoneView.showUserNameTipsOf(this.controller.view3);
         } else {
             if(AccountUtils.hasSpecialChar(userName)) {
-                BindPhoneView.setUserNameTip(this.controller.view3, BindPhoneView.getOutString(OutRes$string.reg_name_with_special));
+                BindPhoneView.setUserNameTip(this.controller.view3, BindPhoneView.getOutString(string.reg_name_with_special));
                 BindPhoneView.showUserNameTipsOf(this.controller.view3);
                 return;
             }
 
             if(TextUtils.isDigitsOnly(userName)) {
-                BindPhoneView.setUserNameTip(this.controller.view3, BindPhoneView.getOutString(OutRes$string.reg_name_only_digit));
+                BindPhoneView.setUserNameTip(this.controller.view3, BindPhoneView.getOutString(string.reg_name_only_digit));
                 BindPhoneView.showUserNameTipsOf(this.controller.view3);
                 return;
             }
@@ -43,7 +43,7 @@ final class UserNameClickListener implements View.OnClickListener {
             // The prefix check ignores case, so "360u" and "360U" are both rejected; the
             // upper-casing uses the default locale.
             if(userName.toUpperCase(Locale.getDefault()).startsWith("360U")) {
-                BindPhoneView.setUserNameTip(this.controller.view3, BindPhoneView.getOutString(OutRes$string.reg_name_start_360U));
+                BindPhoneView.setUserNameTip(this.controller.view3, BindPhoneView.getOutString(string.reg_name_start_360U));
                 BindPhoneView.showUserNameTipsOf(this.controller.view3);
                 return;
             }
@@ -51,13 +51,13 @@ final class UserNameClickListener implements View.OnClickListener {
             // Length bounds are 2 to 14 characters inclusive, and the same numbers are put into
             // the tip text, so change both together.
             if(userName.length() < 2) {
-                BindPhoneView.setUserNameTip(this.controller.view3, String.format(BindPhoneView.getOutString(OutRes$string.reg_name_too_short), new Object[]{Integer.valueOf(2)}));
+                BindPhoneView.setUserNameTip(this.controller.view3, String.format(BindPhoneView.getOutString(string.reg_name_too_short), new Object[]{Integer.valueOf(2)}));
                 BindPhoneView.showUserNameTipsOf(this.controller.view3);
                 return;
             }
 
             if(userName.length() > 14) {
-                BindPhoneView.setUserNameTip(this.controller.view3, String.format(BindPhoneView.getOutString(OutRes$string.reg_name_too_long), new Object[]{Integer.valueOf(14)}));
+                BindPhoneView.setUserNameTip(this.controller.view3, String.format(BindPhoneView.getOutString(string.reg_name_too_long), new Object[]{Integer.valueOf(14)}));
                 BindPhoneView.showUserNameTipsOf(this.controller.view3);
                 return;
             }
@@ -65,7 +65,7 @@ final class UserNameClickListener implements View.OnClickListener {
             // This check runs after the length checks, so a name that fails on length never
             // reaches this rule.
             if(!AccountUtils.isQucUserNameWithoutChinese(userName)) {
-                BindPhoneView.setUserNameTip(this.controller.view3, BindPhoneView.getOutString(OutRes$string.reg_name_with_special));
+                BindPhoneView.setUserNameTip(this.controller.view3, BindPhoneView.getOutString(string.reg_name_with_special));
                 BindPhoneView.showUserNameTipsOf(this.controller.view3);
                 return;
             }

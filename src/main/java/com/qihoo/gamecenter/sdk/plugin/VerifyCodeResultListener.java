@@ -33,7 +33,7 @@ final class VerifyCodeResultListener implements HttpAsyncTask.HttpListener {
 			} else if (errorCode == 20) {
 				String historyMessage = new String(errorMessage + "，请使用其他支付方式");
 				owner.dialog.dismiss();
-				owner.container.onPayResult(_PayStatus.FAILURE, historyMessage);
+				owner.container.onPayResult(PayStatus.FAILURE, historyMessage);
 				APayContainer.getSmsVerifyBox(owner.container).setSendEnabled(true);
 			} else if (errorCode == 22 || errorCode == 23) {
 				APayContainer.getSmsVerifyBox(owner.container).setVerifyTips(errorMessage, 0xFFFF5D4A);

@@ -19,7 +19,7 @@ implements TipsCallback {
 
     @Override
     public final void onTips(String result) {
-        String errorText = ResourceLookup.getString(StringIds.error_timeout);
+        String errorText = ResourceLookup.getString(PluginString.error_timeout);
         // An empty result shows the timeout text and leaves the countdown as it is.
         if (TextUtils.isEmpty(result)) {
             VerifySMSCodeDialog.showTip(this.outer.dialog, errorText);

@@ -66,7 +66,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
                 Logger.debug("LoginInputDialog", "rapidRegisterBtn");
             } else if (LoginInputDialog.getLoginButton(this.dialog) == view) {
                 // Nothing further happens when the network check fails.
-                if (SdkSession.checkNetwork(LoginInputDialog.getActivity(this.dialog), ResourceLookup.getString(StringIds.network_not_connected), LoginInputDialog.getNetworkErrorTip(this.dialog))) {
+                if (SdkSession.checkNetwork(LoginInputDialog.getActivity(this.dialog), ResourceLookup.getString(PluginString.network_not_connected), LoginInputDialog.getNetworkErrorTip(this.dialog))) {
                     String trim = this.dialog.getAccountName().trim();
                     String passwordValue = LoginInputDialog.getPasswordValue(this.dialog);
                     // This fixed account text with an empty password switches logging.
@@ -76,7 +76,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
                     // A password equal to "none" is rejected the same as an empty one.
                     if (TextUtils.isEmpty(trim) || TextUtils.isEmpty(passwordValue) || passwordValue.equals("none")) {
                         LoginInputDialog.getErrorTip(this.dialog).setVisibility(0);
-                        LoginInputDialog.getErrorTip(this.dialog).setText(ResourceLookup.getString(StringIds.pay_username_or_password_null));
+                        LoginInputDialog.getErrorTip(this.dialog).setText(ResourceLookup.getString(PluginString.pay_username_or_password_null));
                         return;
                     }
                     LoginInputDialog.resetLoginParams(this.dialog);
@@ -84,7 +84,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
                     if (TextUtils.isEmpty(LoginInputDialog.getLastAccount(this.dialog)) || !LoginInputDialog.getLastAccount(this.dialog).equals(trim) || System.currentTimeMillis() - LoginInputDialog.getLastLoginTime(this.dialog) > 180000) {
                         // Special characters are rejected before the captcha check.
                         if (LoginInputDialog.hasInjectionChars(trim)) {
-                            LoginInputDialog.showErrorKey(this.dialog, StringIds.reg_name_with_special);
+                            LoginInputDialog.callShowErrorKey(this.dialog, PluginString.reg_name_with_special);
                             return;
                         } else if (LoginInputDialog.isSecurityCodeRequired(this.dialog)) {
                             String securityCodeText = LoginInputDialog.getSecurityCodeText(this.dialog);
@@ -94,7 +94,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
                                 LoginInputDialog.doLogin(this.dialog, true);
                                 return;
                             }
-                            LoginInputDialog.showErrorKey(this.dialog, StringIds.security_code_tip);
+                            LoginInputDialog.callShowErrorKey(this.dialog, PluginString.security_code_tip);
                             return;
                         } else {
                             LoginInputDialog.doLogin(this.dialog, true);
@@ -102,7 +102,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
                         }
                     }
                     // Reached only when the same account retries within three minutes.
-                    LoginInputDialog.showErrorKey(this.dialog, StringIds.pay_login_name_or_pwd_error);
+                    LoginInputDialog.callShowErrorKey(this.dialog, PluginString.pay_login_name_or_pwd_error);
                 }
             } else if (LoginInputDialog.getCloseButton(this.dialog) == view) {
                 ((ActivityInitInterface) LoginInputDialog.getActivity(this.dialog)).execCallback(null);

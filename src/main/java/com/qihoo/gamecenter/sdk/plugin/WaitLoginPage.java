@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.qihoo.gamecenter.plugin.common.GarvoTorMd5Util;
 import com.qihoo.gamecenter.plugin.common.account.AccountUtils;
-import com.qihoo.gamecenter.plugin.common.res.pay.OutRes$string;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.qihoo.gamecenter.plugin.common.task.CancelableCallback;
 import com.qihoo.gamecenter.plugin.common.utils.Utils;
 import com.garvotor.outsdk.bindphone.view.BindPhoneView;
@@ -44,7 +44,7 @@ public final class WaitLoginPage extends BindPhoneState {
         // state waits.
         BindPhoneView.getNextStepButton(this.view8).setOnClickListener(null);
         BindPhoneView.layoutNextStep(this.view8);
-        BindPhoneView.getProgressView(this.view8).setMessage(BindPhoneView.getOutString(OutRes$string.phone_logining));
+        BindPhoneView.getProgressView(this.view8).setMessage(BindPhoneView.getOutString(string.phone_logining));
         BindPhoneView.getProgressView(this.view8).show();
     }
 

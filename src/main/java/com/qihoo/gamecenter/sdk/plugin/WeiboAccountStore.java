@@ -140,7 +140,7 @@ public final class WeiboAccountStore {
 					.getBytes(), "YOUR_ENCRYPTION_KEY".getBytes()), 0));
 			// Any failure in encoding or writing returns false, and the in-memory entry stays
 			// changed.
-			FileUtils.writeString(file, content, "UTF-8");
+			FileUtil.writeFile(file, content, "UTF-8");
 			result = true;
 		} catch (Exception e)
 		{
@@ -177,7 +177,7 @@ public final class WeiboAccountStore {
 		{
 			try
 			{
-				String content = FileUtils.readString(fl, "UTF-8");
+				String content = FileUtil.readFile(fl, "UTF-8");
 				if (!TextUtils.isEmpty(content))
 				{
 					// Reverses saveProperties: Base64-decode, decrypt with the same key, then

@@ -39,8 +39,8 @@ public final class WeiboAuthLauncher
         // Hides the progress overlay before the toast and dialog appear.
         loginProgress.execute2();
         ToastUtil2.showToast(activity, insdkVersion, "验证失败，请登录您当前已绑定的微博账号。", 0, 80);
-        String title = ResourceLookup.getString(StringIds.weibo_expire_dlg_title);
-        String text = ResourceLookup.getString(StringIds.weibo_expire_dlg_text);
+        String title = ResourceLookup.getString(PluginString.weibo_expire_dlg_title);
+        String text = ResourceLookup.getString(PluginString.weibo_expire_dlg_text);
         SdkSession.showConfirmDialog(activity, intent, title, text, "重新登录", new WeiboRefreshCallback(this));
         return;
       }

@@ -10,6 +10,7 @@ public final class WeiboBindController {
 	private Context context;
 	HttpApi dispatcher;
 	WeiboUserInfo session;
+	String phone;
 	Intent intent;
 	String bindKey;
 	WeiboBindCallback callback;

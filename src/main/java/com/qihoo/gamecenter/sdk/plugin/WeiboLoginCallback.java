@@ -37,7 +37,7 @@ final class WeiboLoginCallback implements LoginCallback4 {
                         LoginInputDialog.loginWeiboAccount(this.parent.dialog, this.parent.userInfo, userNameFromResult);
                     }
                 } else if (5043 == optInt) {
-                    LoginInputDialog.getLoadingDialog(this.parent.dialog).show(ResourceLookup.getString(StringIds.weibophone_bind_running2));
+                    LoginInputDialog.getLoadingDialog(this.parent.dialog).show(ResourceLookup.getString(PluginString.weibophone_bind_running2));
                     if (SdkSession.hasCachedLogin(LoginInputDialog.getActivity(this.parent.dialog))) {
                         Map hashMap = new HashMap();
                         // The user info is passed as its string form under the key weibo_info.

@@ -45,7 +45,7 @@ final class WeiboLoginTask extends LoginRequest {
 	final void startResultLogin() {
 		// The second stage of the login, run with the result callback instead of the start
 		// callback.
-		LoginDispatcher.continueLogin(loginFlow.activity,
+		LoginDispatcher.dispatchTask(loginFlow.activity,
 				loginFlow.intent, resultCallback);
 	}
 

@@ -7,14 +7,14 @@ import android.os.AsyncTask;
 import com.qihoo.gamecenter.plugin.common.http.HttpServerAgentImpl;
 import com.qihoo.gamecenter.plugin.common.utils.LogUtil;
 import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
-import com.qihoo.gamecenter.sdk.common.ModuleLayer$ExecutorNoUI;
+import com.qihoo.gamecenter.sdk.common.ModuleLayer;
 
 /**
  * 防沉迷用户查询接口,后台获取信息后返回client
  * 
  *
  */
-public class AntiAddictionQueryTask implements ModuleLayer$ExecutorNoUI {
+public class AntiAddictionQueryTask implements ModuleLayer.ExecutorNoUI {
 
 	/**
 	 * The task runs without UI, and the callback is invoked on the main thread through

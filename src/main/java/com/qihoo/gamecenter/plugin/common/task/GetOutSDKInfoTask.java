@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import com.qihoo.gamecenter.plugin.common.utils.LogUtil;
 import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
-import com.qihoo.gamecenter.sdk.common.ModuleLayer$ExecutorNoUI;
+import com.qihoo.gamecenter.sdk.common.ModuleLayer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * 
  *
  */
-public class GetOutSDKInfoTask implements ModuleLayer$ExecutorNoUI {
+public class GetOutSDKInfoTask implements ModuleLayer.ExecutorNoUI {
 
 	private static final String TAG = "GetOutSDKInfoTask";
 

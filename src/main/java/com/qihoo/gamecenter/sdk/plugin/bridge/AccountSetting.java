@@ -3,7 +3,7 @@ package com.qihoo.gamecenter.sdk.plugin.bridge;
 import android.content.Intent;
 
 import com.qihoo.gamecenter.sdk.common.ActivityControlInterface;
-import com.qihoo.gamecenter.sdk.common.ModuleLayer$ExecutorByUI;
+import com.qihoo.gamecenter.sdk.common.ModuleLayer;
 import com.qihoo.gamecenter.sdk.plugin.AccountSettingModule;
 import com.qihoo.gamecenter.sdk.plugin.ActivityLauncher;
 
@@ -15,7 +15,7 @@ public class AccountSetting implements ActivityLauncher {
 	/**
 	 * Created once per bridge instance and reused for every run call.
 	 */
-	private ModuleLayer$ExecutorByUI module = null;
+	private ModuleLayer.ExecutorByUI module = null;
 	public AccountSetting() {
 		module = new AccountSettingModule();
 	}

@@ -3,7 +3,7 @@ package com.qihoo.gamecenter.sdk.plugin.bridge;
 import android.content.Intent;
 
 import com.qihoo.gamecenter.sdk.common.ActivityControlInterface;
-import com.qihoo.gamecenter.sdk.common.ModuleLayer$ExecutorByUI;
+import com.qihoo.gamecenter.sdk.common.ModuleLayer;
 import com.qihoo.gamecenter.sdk.plugin.ActivityLauncher;
 
 /**
@@ -14,7 +14,7 @@ public class PayWeb implements ActivityLauncher {
 	/**
 	 * Uses the web pay module class of the same simple name, so it is written fully qualified.
 	 */
-	private ModuleLayer$ExecutorByUI module = null;
+	private ModuleLayer.ExecutorByUI module = null;
 	public PayWeb() {
 		module = new com.garvotor.outsdk.modules.PayWeb();
 	}

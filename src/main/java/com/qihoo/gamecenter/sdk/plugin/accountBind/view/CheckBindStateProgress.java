@@ -3,6 +3,7 @@ package com.qihoo.gamecenter.sdk.plugin.accountBind.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.widget.LinearLayout;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.qihoo.gamecenter.sdk.plugin.ViewUtils;
@@ -28,5 +29,46 @@ public class CheckBindStateProgress extends RelativeLayout {
 	    this.progressView.setLayoutParams(new LinearLayout.LayoutParams(ViewUtils.dipToPx(context, 320.0F), -2));
 	    addView(this.progressView);
 	    this.progressShown = false;
+	  }
+
+	  /** Shows the overlay with the loading animation and the message. */
+	  public final void show(String message)
+	  {
+	    this.progressView.showLoading();
+	    this.progressView.setViewTips(message);
+	    setVisibility(View.VISIBLE);
+	    this.progressShown = true;
+	  }
+
+	  public final void showWithLoading(String message)
+	  {
+	    show(message);
+	  }
+
+	  public final void setMessage(String message)
+	  {
+	    this.progressView.setViewTips(message);
+	  }
+
+	  public final void updateMessage(String message)
+	  {
+	    setMessage(message);
+	  }
+
+	  public final void hide()
+	  {
+	    setVisibility(View.GONE);
+	    this.progressView.hideLoading();
+	    this.progressShown = false;
+	  }
+
+	  public final void dismiss()
+	  {
+	    hide();
+	  }
+
+	  public final boolean isShowing()
+	  {
+	    return this.progressShown;
 	  }
 }

@@ -32,7 +32,7 @@ import com.qihoo.gamecenter.sdk.plugin.ShowViewRunnable;
 import com.qihoo.gamecenter.sdk.plugin.SmsCodeFetchListener;
 import com.qihoo.gamecenter.sdk.plugin.VerifySmsCodeTask;
 import com.qihoo.gamecenter.sdk.plugin.ResourceLookup;
-import com.qihoo.gamecenter.sdk.plugin.StringIds;
+import com.qihoo.gamecenter.sdk.plugin.PluginString;
 import com.qihoo.gamecenter.sdk.plugin.ResourceLoader;
 import com.qihoo.gamecenter.sdk.plugin.Logger;
 import com.qihoo.gamecenter.sdk.plugin.PrefsStore;
@@ -190,7 +190,7 @@ public class VerifyPhoneNumberDialog extends RelativeLayout {
 
                 if (TextUtils.isEmpty(msg)) {
                     message2.setText(ResourceLookup
-                            .getString(StringIds.verify_phone_number_message));
+                            .getString(PluginString.verify_phone_number_message));
                 } else {
                     message2.setText(msg);
                 }
@@ -287,7 +287,7 @@ public class VerifyPhoneNumberDialog extends RelativeLayout {
 
                     }
                     phoneAreaCode.setText(ResourceLookup
-                            .getString(StringIds.phone_number));
+                            .getString(PluginString.phone_number));
                     phoneAreaCode.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
 
                     layout2.addView(phoneAreaCode, layoutParams4);
@@ -302,7 +302,7 @@ public class VerifyPhoneNumberDialog extends RelativeLayout {
                         phoneInput.setTextSize(
                                 TypedValue.COMPLEX_UNIT_DIP, 16.0f);
                         phoneInput.setHint(ResourceLookup
-                                .getString(StringIds.verify_phone_number_hint));
+                                .getString(PluginString.verify_phone_number_hint));
 
                         // Eleven digits matches the length check in submitPhoneNumber.
                         phoneInput
@@ -408,7 +408,7 @@ public class VerifyPhoneNumberDialog extends RelativeLayout {
 
                     actionButton
                             .setText(ResourceLookup
-                                    .getString(StringIds.verify_phone_number_action));
+                                    .getString(PluginString.verify_phone_number_action));
 
                     actionButton.setOnClickListener(submitListener);
 
@@ -552,15 +552,15 @@ public class VerifyPhoneNumberDialog extends RelativeLayout {
         // With no network, checkNetwork is expected to report the problem itself and nothing else
         // happens.
         if (ViewUtils.checkNetwork(dialog.activity,
-                ResourceLookup.getString(StringIds.network_not_connected), dialog.skinName)) {
+                ResourceLookup.getString(PluginString.network_not_connected), dialog.skinName)) {
             if (TextUtils.isEmpty(dialog.phoneNumber)) {
-                dialog.showTip(ResourceLookup.getString(StringIds.error_empty_phone_number));
+                dialog.showTip(ResourceLookup.getString(PluginString.error_empty_phone_number));
             } else if (!ViewUtils.isNumeric(dialog.phoneNumber)) {
-                dialog.showTip(ResourceLookup.getString(StringIds.error_invaid_phone_number));
+                dialog.showTip(ResourceLookup.getString(PluginString.error_invaid_phone_number));
             } else if (dialog.phoneNumber.length() != 11) {
-                dialog.showTip(ResourceLookup.getString(StringIds.error_invaid_phone_number_len));
+                dialog.showTip(ResourceLookup.getString(PluginString.error_invaid_phone_number_len));
             } else if (!ViewUtils.isMobileNumber(dialog.phoneNumber)) {
-                dialog.showTip(ResourceLookup.getString(StringIds.error_invaid_phone_number));
+                dialog.showTip(ResourceLookup.getString(PluginString.error_invaid_phone_number));
             } else if (!dialog.phoneNumber.equals(dialog.boundPhone)) {
                 dialog.stateController.changeTo(3, -1, null);
             } else {
@@ -626,7 +626,7 @@ public class VerifyPhoneNumberDialog extends RelativeLayout {
     }
 
     public static void showSmsCodeVerifying(VerifyPhoneNumberDialog dialog) {
-        dialog.progress.setMessage(ResourceLookup.getString(StringIds.verify_sms_code_progress));
+        dialog.progress.setMessage(ResourceLookup.getString(PluginString.verify_sms_code_progress));
         dialog.progress.postDelayed(new ShowSmsCodeRunnable(dialog), 1000L);
     }
 
@@ -661,10 +661,10 @@ public class VerifyPhoneNumberDialog extends RelativeLayout {
     public final void requestCode() {
         ViewUtils.hideKeyboard(this.activity);
         progress.show(ResourceLookup
-                .getString(StringIds.verify_phone_number_progress));
+                .getString(PluginString.verify_phone_number_progress));
 
         boolean isLocalPhone = phoneNumber.equals(localPhoneNumber);
-        new PhoneBindRequest(mContext, skinName).request(phoneNumber, isLocalPhone, false,
+        new PhoneBindRequest(mContext, skinName).startFetching(phoneNumber, isLocalPhone, false,
                 new SmsCodeFetchListener(this));
     }
 

@@ -533,7 +533,7 @@ public class VerifyPhoneNumberDialogPayAdd extends RelativeLayout {
       smsRequest = true;
     else
       smsRequest = false;
-    localBindRequest.request(this.phoneNumber, smsRequest, false, new SmsRequestCallback(this));
+    localBindRequest.startFetching(this.phoneNumber, smsRequest, false, new SmsRequestCallback(this));
   }
 
   public final void startPhoneCheck(){

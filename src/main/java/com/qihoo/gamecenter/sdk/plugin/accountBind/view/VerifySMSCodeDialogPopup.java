@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import com.qihoo.gamecenter.sdk.plugin.VerifyPayAddViewId;
 import com.qihoo.gamecenter.sdk.plugin.ViewStateListener;
-import com.qihoo.gamecenter.sdk.plugin.PopupEditorActionListener;
-import com.qihoo.gamecenter.sdk.plugin.PopupFocusListener;
-import com.qihoo.gamecenter.sdk.plugin.ClearButtonClickListener;
-import com.qihoo.gamecenter.sdk.plugin.PopupTextWatcher;
+import com.qihoo.gamecenter.sdk.plugin.PopupCodeEditorActionListener;
+import com.qihoo.gamecenter.sdk.plugin.PopupCodeFocusListener;
+import com.qihoo.gamecenter.sdk.plugin.PopupClearButtonClickListener;
+import com.qihoo.gamecenter.sdk.plugin.PopupCodeTextWatcher;
 import com.qihoo.gamecenter.sdk.plugin.StringResolver;
 import com.qihoo.gamecenter.sdk.plugin.PluginString;
 import com.qihoo.gamecenter.sdk.plugin.ViewUtils;
@@ -122,15 +122,15 @@ public class VerifySMSCodeDialogPopup extends VerifySMSCodeDialogPayAdd {
 		codeEdit.setImeOptions(6);
 		// The popup uses its own editor, focus, clear and text-watch listeners, but the refresh
 		// button still shares the base clickListener.
-		codeEdit.setOnEditorActionListener(new PopupEditorActionListener(this));
-		codeEdit.setOnFocusChangeListener(new PopupFocusListener(this));
+		codeEdit.setOnEditorActionListener(new PopupCodeEditorActionListener(this));
+		codeEdit.setOnFocusChangeListener(new PopupCodeFocusListener(this));
 
 		// 中-右
 		clearButton = new ImageView(context);
 		resourceLoader.applyDrawable(clearButton, "del.png", themeName);
 		clearButton.setVisibility(View.GONE);
-		clearButton.setOnClickListener(new ClearButtonClickListener(this));
-		codeEdit.addTextChangedListener(new PopupTextWatcher(this));
+		clearButton.setOnClickListener(new PopupClearButtonClickListener(this));
+		codeEdit.addTextChangedListener(new PopupCodeTextWatcher(this));
 
 		inputBox.addView(codeEdit, textParam);
 		inputBox.addView(clearButton, new LinearLayout.LayoutParams(

@@ -2488,4 +2488,5 @@ public class LoginInputDialog extends RelativeLayout implements ActionCallback3,
 		return paramDialog.getSecurityCode();
 	}
 
+	public static Context getContext(LoginInputDialog view) { return view.mContext; }
 }

@@ -511,4 +511,6 @@ public class OneKeyLoginDlg extends LinearLayout implements ActionCallback3, Aut
             return false;
         }
     }
+
+    public static Context getContext(OneKeyLoginDlg view) { return view.mContext; }
 }

@@ -18,13 +18,13 @@ import com.qihoo.gamecenter.sdk.plugin.ActionCallback3;
 import com.qihoo.gamecenter.sdk.plugin.LoginCallback3;
 import com.qihoo.gamecenter.sdk.plugin.PluginString;
 import com.qihoo.gamecenter.sdk.plugin.RegSubmitTask;
-import com.qihoo.gamecenter.sdk.plugin.RegWaitClickListener;
+import com.qihoo.gamecenter.sdk.plugin.RegWaitSmsCodeDialogClickListener;
 import com.qihoo.gamecenter.sdk.plugin.RegWaitRetryRunnable;
 import com.qihoo.gamecenter.sdk.plugin.ResourceLoader;
 import com.qihoo.gamecenter.sdk.plugin.ShowViewRunnable3;
-import com.qihoo.gamecenter.sdk.plugin.SmsCodeEditorActionListener;
-import com.qihoo.gamecenter.sdk.plugin.SmsCodeFocusChangeListener;
-import com.qihoo.gamecenter.sdk.plugin.SmsCodeTextWatcher;
+import com.qihoo.gamecenter.sdk.plugin.RegWaitSmsCodeDialogEditorActionListener;
+import com.qihoo.gamecenter.sdk.plugin.RegWaitSmsCodeDialogFocusListener;
+import com.qihoo.gamecenter.sdk.plugin.RegWaitSmsCodeDialogTextWatcher;
 import com.qihoo.gamecenter.sdk.plugin.StringResolver;
 import com.qihoo.gamecenter.sdk.plugin.ViewId;
 import com.qihoo.gamecenter.sdk.plugin.ViewUtils;
@@ -38,7 +38,7 @@ public class RegWaitSmsCodeDialog
   private Activity activity;
   private LoginCallback3 callback;
   private EditText codeInput;
-  private View.OnClickListener clickListener = new RegWaitClickListener(this);
+  private View.OnClickListener clickListener = new RegWaitSmsCodeDialogClickListener(this);
   /**
    * Seconds left before resend is allowed. startCountdown sets it back to 120 each time.
    */
@@ -161,9 +161,9 @@ public class RegWaitSmsCodeDialog
     this.codeInput.setInputType(2);
     this.codeInput.setPadding(ViewUtils.dip2px(this.activity, 10.0F), 0, 0, 0);
     this.codeInput.setImeOptions(6);
-    this.codeInput.setOnEditorActionListener(new SmsCodeEditorActionListener(this));
-    this.codeInput.setOnFocusChangeListener(new SmsCodeFocusChangeListener(this, localActivity));
-    this.codeInput.addTextChangedListener(new SmsCodeTextWatcher(this));
+    this.codeInput.setOnEditorActionListener(new RegWaitSmsCodeDialogEditorActionListener(this));
+    this.codeInput.setOnFocusChangeListener(new RegWaitSmsCodeDialogFocusListener(this, localActivity));
+    this.codeInput.addTextChangedListener(new RegWaitSmsCodeDialogTextWatcher(this));
     
     localLinearLayout2.addView(this.codeInput, localLayoutParams7);
     localLinearLayout1.addView(localLinearLayout2);

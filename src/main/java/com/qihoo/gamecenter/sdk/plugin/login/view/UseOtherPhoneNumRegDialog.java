@@ -355,7 +355,7 @@ public class UseOtherPhoneNumRegDialog
         dialog.manualLoginProgress.showProgress("\u6b63\u5728\u9a8c\u8bc1..");
         // The entered number is sent with a PhoneNumberCallback bound to this dialog. The callback
         // reaches the dialog's state through the static accessors.
-        new PhoneBindRequest(dialog.activity, dialog.themeName).send(phone, false, false, new PhoneNumberCallback(dialog));
+        new PhoneBindRequest(dialog.activity, dialog.themeName).startFetching(phone, false, false, new PhoneNumberCallback(dialog));
       }
     }
   }

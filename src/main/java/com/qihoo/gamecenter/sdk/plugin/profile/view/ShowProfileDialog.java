@@ -40,7 +40,7 @@ import com.qihoo.gamecenter.sdk.plugin.StringResolver;
 import com.qihoo.gamecenter.sdk.plugin.ToastUtil2;
 import com.qihoo.gamecenter.sdk.plugin.UploadHeadPicCallback;
 import com.qihoo.gamecenter.sdk.plugin.ViewUtils;
-import com.qihoo.gamecenter.sdk.protocols.CommonConstants;
+import com.qihoo.gamecenter.sdk.common.CommonConstants;
 
 import java.io.File;
 
@@ -245,7 +245,7 @@ public class ShowProfileDialog extends RelativeLayout {
 		} else {
 			GetUserInfoPlugin localGetUserInfoPlugin = new GetUserInfoPlugin(this.activity);
 			Intent localIntent = new Intent();
-			localGetUserInfoPlugin.execute(this.activity, this.requestCode, localIntent, new GetUserInfoCallback(this));
+			localGetUserInfoPlugin.dispatch(this.activity, this.requestCode, localIntent, new GetUserInfoCallback(this));
 		}
 	}
 
@@ -340,7 +340,7 @@ public class ShowProfileDialog extends RelativeLayout {
 			Intent dataIntent = new Intent();
 			AppLog.debug("Plugin.ShowProfileDialog", "uploadHeadPic : " + filePath);
 			dataIntent.putExtra("head_shot", filePath);
-			plugin.execute(mContext, requestCode, dataIntent, new UploadHeadPicCallback(this));
+			plugin.dispatch(mContext, requestCode, dataIntent, new UploadHeadPicCallback(this));
 
 			if (uploadProgress != null) {
 				uploadProgress.setVisibility(View.VISIBLE);

@@ -327,6 +327,15 @@ public class RegisterMainLayout
         addView(this.progressView);
     }
 
+    /** Shows the agreement page in place of the form; back (closeWebPage) brings the form back. */
+    public final void showWebPage(String html) {
+        this.webView = new WebView(this.activity);
+        this.webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+        this.tabView.setVisibility(8);
+        this.contentLayout.addView(this.webView, new LinearLayout.LayoutParams(-1, ViewUtils.dpToPx(this.activity, 300.0F)));
+        this.titleBar.setTitle(PluginString.page_title_contract);
+    }
+
     public final boolean closeWebPage() {
         boolean bool = true;
         if (!dismissProgress(true)) {

@@ -839,4 +839,6 @@ public class RegisterName
   {
     this.operationListener = paramRegisterListener;
   }
+
+    public static Handler getHandler(RegisterName view) { return view.handler; }
 }

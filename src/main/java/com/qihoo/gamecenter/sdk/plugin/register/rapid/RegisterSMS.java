@@ -444,4 +444,8 @@ public class RegisterSMS extends FrameLayout implements ResultCallback3, PageVie
 	public static Context getContextOf(RegisterSMS registerSMS) {
 		return registerSMS.mContext;
 	}
+
+	public static Handler getHandler(RegisterSMS view) { return view.handler; }
+
+	public static Context getContext(RegisterSMS view) { return view.mContext; }
 }

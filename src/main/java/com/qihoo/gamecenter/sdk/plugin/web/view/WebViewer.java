@@ -154,4 +154,11 @@ public class WebViewer extends LinearLayout {
 	public static WebView getWebView(WebViewer cs) {
 		return cs.webView;
 	}
+
+	/** Clears the cookies, drops a pending cookie poll and destroys the page. */
+	public final void destroy() {
+		handler.removeMessages(0);
+		syncCookies();
+		webView.destroy();
+	}
 }

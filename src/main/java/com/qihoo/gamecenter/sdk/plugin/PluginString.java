@@ -4,7 +4,7 @@ package com.qihoo.gamecenter.sdk.plugin;
  * Each constant names one user-facing string. Code that looks strings up by ordinal depends on
  * this order, so append new constants at the end instead of inserting or reordering.
  */
-public enum StringIds {
+public enum PluginString {
 	/**
 	 * Generic success message, kept first. Moving it would shift the ordinal of every constant
 	 * after it.

@@ -1,0 +1,6 @@
+package io.ralnetro.android;
+
+public interface PurchaseRequest extends ActionRequest {
+  String getCampaignId();
+  String getProductId();
+}

@@ -1,0 +1,8 @@
+package io.ralnetro.android;
+
+public interface RewardRequest extends ActionRequest {
+  String getId();
+  String getName();
+  int getQuantity();
+  String getToken();
+}

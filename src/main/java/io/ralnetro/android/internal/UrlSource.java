@@ -1,0 +1,10 @@
+package io.ralnetro.android.internal;
+
+import java.net.URL;
+
+/**
+ * Yields URLs.
+ */
+public interface UrlSource {
+  URL nextUrl();
+}
