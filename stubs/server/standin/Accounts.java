@@ -20,7 +20,7 @@ final class Accounts {
     static final String[] SIG_SECRETS = {"SIGN_SALT_PLACEHOLDER", "YOUR_SIGN_SECRET", "YOUR_SIG_SECRET", "SIG_KEY_PLACEHOLDER"};
     static final Map<String, String> weiboBinds = new ConcurrentHashMap<>();   // weibo uid -> qid
     static final Map<String, String> uplinkRegs = new ConcurrentHashMap<>();   // rand code -> qid (SMS registration)
-    static final Map<String, Integer> smsSends = new ConcurrentHashMap<>(), smsWrong = new ConcurrentHashMap<>();
+    static final Map<String, Integer> smsSends = new ConcurrentHashMap<>(), smsWrong = new ConcurrentHashMap<>(), regsByDevice = new ConcurrentHashMap<>();
     private static final Map<String, Method> methods = new HashMap<>();
 
     static void register(StandInServer s) {
@@ -62,7 +62,7 @@ final class Accounts {
         methods.put("UserIntf.checkQihooUserAndBindToAppuid", Accounts::weiboBindCurrent);
     }
 
-    static void reset() { weiboBinds.clear(); uplinkRegs.clear(); smsSends.clear(); smsWrong.clear(); }
+    static void reset() { weiboBinds.clear(); uplinkRegs.clear(); smsSends.clear(); smsWrong.clear(); regsByDevice.clear(); }
 
     interface Method { Object call(Req r, Map<String, String> p) throws Exception; }
 
@@ -204,7 +204,14 @@ final class Accounts {
             if (bad != null) return bad;
         } else if (!"1".equals(type) && !account.matches("[A-Za-z0-9_\\u4e00-\\u9fa5]{2,14}")) {
             return err(225, "用户名不合法");
+        } else if (regsByDevice.getOrDefault(p.getOrDefault("mid", ""), 0) >= 3) {
+            // a device that registered three accounts must pass a captcha (uc = key, sc = text)
+            String want = p.get("uc") == null ? null : Store.captchas.get(p.get("uc"));
+            if (want == null) return err(5010, "请输入验证码");
+            if (!want.equalsIgnoreCase(p.getOrDefault("sc", ""))) { Store.captchas.remove(p.get("uc")); return err(5011, "验证码错误"); }
+            Store.captchas.remove(p.get("uc"));
         }
+        regsByDevice.merge(p.getOrDefault("mid", ""), 1, Integer::sum);
         Store.Account a = Store.create(account, pwd);
         if ("1".equals(type)) a.email = account;
         if ("2".equals(type)) a.phone = account;
@@ -419,6 +426,7 @@ final class Accounts {
         a.nick = name;
         a.email = p.getOrDefault("bind_email", "");
         a.weiboBound = true;
+        a.weiboToken = p.getOrDefault("oauth_token", "");
         weiboBinds.put(uid, a.qid);
         return loggedIn(a);
     }
@@ -432,6 +440,7 @@ final class Accounts {
         boolean shadow = a == null;
         if (a == null) { a = Store.create(phone, ""); a.phone = phone; }
         a.weiboBound = true;
+        a.weiboToken = p.getOrDefault("oauth_token", "");
         weiboBinds.put(uid, a.qid);
         return withLoginCookies(a, Js.o("errno", 0, "errmsg", "", "is_shadow_user", shadow ? 1 : 0, "user", Store.user(a)));
     }
@@ -447,6 +456,7 @@ final class Accounts {
         if (bound != null && !bound.equals(a.qid)) return err(1040, "该微博已绑定其他帐号");
         weiboBinds.put(uid, a.qid);
         a.weiboBound = true;
+        a.weiboToken = p.getOrDefault("oauth_token", "");
         return err(0, "");
     }
 }

@@ -1,24 +1,38 @@
 /* Part of the stand-in server (see StandInServer): pay. Every order stays unpaid; only a test's markPaid makes one
- * paid. Card numbers, passwords, quick_info and risk_control come RSA-encrypted with the client's embedded public
- * keys; the stand-in holds no private key, so it checks their form only and binds no card. */
+ * paid. Card numbers, passwords, quick_info and risk_control come RSA-encrypted with the client's public key (RSA.java);
+ * the stand-in decrypts them with KEY and checks them. A credit card order with a new card binds that card to the user. */
 package server.standin;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.interfaces.RSAPrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.crypto.Cipher;
 
 final class Pay {
     static final long CONFIG_TIME = System.currentTimeMillis() / 1000;
     static final String[][] CHANNELS = { // bank code, name, money type, min, max, tpl, more_tip
         {"CREDIT_QUICKPAY", "信用卡", "0", "100", "200000", "360bi", "0"},
-        {"MOBILE_ZFB", "支付宝", "0", "100", "10000000", "360bi", "0"},
+        {"zfb", "支付宝", "0", "100", "10000000", "360bi", "0"},
         {"MOBILE_PAYPALM", "储蓄卡", "0", "100", "100000", "360bi", "0"},
         {"MOBILE_CARD", "充值卡", "0", "100", "50000", "CARD", "1"},
         {"JCARD", "骏网卡", "0", "100", "300000000", "JCARD", "0"},
-        {"360BI", "星云币", "1", "100", "100000000", "360bi", "0"},
+        {"360bi", "星云币", "1", "100", "100000000", "360bi", "0"},
         {"MOBILE_UNPAY", "银联", "0", "100", "200000", "360bi", "0"},
     };
+
+    // The other half of RSA.java's public key, made for this stand-in (PKCS#8, Base64).
+    static final String KEY = "MIICdwIBADANBgkqhkiG9w0BAQEFAASCAmEwggJdAgEAAoGBAKZsWpbTFkuj8v0p0HaXbzKV9giTLekTpUB/R1kbHQB4n8bV1pB/5wq2MY1p4RIp4S2WZ88/SmLpmBR1+ewY0BJlE9FqP/jJIFqYRN/y2718RYV46y+Yw2iY2f5QZFNsA3qhdnVKM3hzBVb9VVC+W/ozDt9tDaHrLfbRnpRIXWVVAgMBAAECgYAXoDDBEiDrZpA3k/DR8SAaWpMltv0wxjbyv87pbbGxkC5AjDlsZJfwW5qPxIzs5vCeZ+h/UbEV9yr9lpz/ASvCggW5bTHKfJEsGDvFiy5NTGvQp7bo5T+TNr/enZkzoO5X/P8cbtXFWEVsxu8LSVh/JI+WKZUfAYAt47y37J0MYQJBAMECSGMkjZRZ7ZuaRxTkqYdx3amshpVVXnIzKtEHIqxKZxvUvqWEU4UonXB4Agwb0iw0wToaZgsRPy1M4W/LMiECQQDcvN0cgiaevavXrpYPzq9y5ORdNe9HCXTsh3Y9kmnY71++wHGSwkbLBRGJLqpgAwtKtN6EFh1WIRFfhtWDfHS1AkEAqqKuBJjIYqOuoaafuST/jDNq2RsiUNwMh8Ic1HgOe2u8BKrtcb+vZ0YlCs3OYY4nHdX2DrxQAvDYfeA+XmuygQJBAI99Tha8HDLQhSZ9XRsFdlOvqytUZii9Yv5myFwaEyhr4sdy/eEy3SYYM2ADr8kd8XcswAEJByT39f0s/xqsCokCQAWLyCx3DvI4JmyeUumqw0Cmu85JDUjiUsUaAt2tjVmG+aityey3KV718dA/PM96NLU+uz6OQw0UptM2Af8FfiY=";
+    static final Pattern FIELD = Pattern.compile("\\s*\"(\\w+)\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"\\s*,?");
 
     /** App key -> private key, from the manifest's QIHOO_SDK_APPKEY / QIHOO_SDK_PRIVATEKEY (property standin.manifest). */
     static final Map<String, String> apps = new java.util.concurrent.ConcurrentHashMap<>();
@@ -35,9 +49,10 @@ final class Pay {
         signed(s, "/page/mobile_config_v3.json", Pay::channels);
         signed(s, "/internal/mobile_pay.json", Pay::order);
         signed(s, "/internal/mobile_pay_status.json", Pay::status);
-        signed(s, "/quickpay/get_bind_cards.json", r -> Js.o("error_code", 0, "error_msg", "", "cards", List.of()));
-        signed(s, "/quickpay/unbind_card.json", r -> Js.o("error_code", 1, "error_msg", "没有绑定该银行卡", "bind_id", ""));
-        signed(s, "/quickpay/get_verify_code.json", r -> Js.o("error_code", 20, "error_msg", "没有绑定银行卡", "interval", 0));
+        signed(s, "/quickpay/get_bind_cards.json", Pay::bindCards);
+        signed(s, "/quickpay/unbind_card.json", Pay::unbind);
+        signed(s, "/quickpay/get_verify_code.json", Pay::verifyCode);
+        signed(s, "/mobile/front_security.json", Pay::frontSecurity);
         signed(s, "/mobile/user_config.json", Pay::userConfig);
         signed(s, "/page/history_list.json", Pay::history);
         signed(s, "/internal/pay_user_balance.json", Pay::balance);
@@ -82,12 +97,42 @@ final class Pay {
         if (amount <= 0 || r.get("product_name", "").isEmpty() || r.get("app_key", "").isEmpty()) return err(400, "参数错误");
         String bank = r.get("bank_code", "");
         boolean card = "rsa".equals(r.get("crypt_type")) && r.get("card_number") != null;
-        if (card && !(rsaForm(r.get("card_number")) && rsaForm(r.get("card_pwd")))) return err(15, "卡号或密码格式错误");
-        if (bank.equals("CREDIT_QUICKPAY") && !rsaForm(r.get("quick_info"))) return err(4009912, "银行卡信息不完整");
+        String cardNo = card ? rsa(r.get("card_number")) : null, pwd = card ? rsa(r.get("card_pwd")) : null;
+        if (card && (cardNo == null || cardNo.length() < 8 || cardNo.length() > 20)) return err(400, "请输入正确的卡号");
+        if (card && (pwd == null || !pwd.matches("[0-9A-Za-z]{8,20}"))) return err(400, "请输入正确的卡密码");
+        if (card) synchronized (Store.orders) {
+            for (Store.Order x : Store.orders.values())
+                if (cardNo.equals(x.card) && bank.equalsIgnoreCase(x.bankCode))
+                    return Js.o("error_code", x.paid ? 17 : 19, "error", x.paid ? "已使用过" : "正在处理中", "card_type_name", nameOf(bank), "card_number", tail(cardNo));
+        }
+        Store.Card bound = null;
+        boolean newCard = false;
+        if (bank.equals("CREDIT_QUICKPAY")) {
+            Map<String, String> q = info(r, "quick_info");
+            if (q == null || info(r, "risk_control") == null || !q.getOrDefault("did", "").matches("[0-9a-f]{32}")) return err(400, "银行卡信息无法识别");
+            if (q.containsKey("bind_id")) {
+                bound = Store.cards.get(q.get("bind_id"));
+                if (bound == null || !bound.qid.equals(a.qid)) return err(4009915, "该银行卡未绑定，请使用其他方式付款");
+                String sent = Store.sms.get(bound.phone), code = q.get("verify_code");
+                if (code == null) return err(4009912, "请输入短信验证码");
+                if (sent == null) return err(4009913, "验证码已失效，请重新获取");
+                if (!sent.equals(code)) return err(4009914, "验证码错误");
+            } else {
+                String bad = cardError(q);
+                if (bad != null) return err(400, bad);
+                for (Store.Card c : cardsOf(a.qid)) if (c.number.equals(q.get("card_no"))) bound = c;
+                if (newCard = bound == null) {
+                    bound = new Store.Card();
+                    bound.bindId = Store.token(16); bound.qid = a.qid; bound.number = q.get("card_no"); bound.phone = q.get("card_phone");
+                    Store.cards.put(bound.bindId, bound);
+                }
+            }
+        }
         Store.Order o = new Store.Order();
         o.id = String.valueOf(System.currentTimeMillis()) + Store.digits(4);
         o.qid = a.qid; o.appKey = r.get("app_key"); o.appOrderId = r.get("app_order_id", ""); o.bankCode = bank;
         o.productId = r.get("product_id", ""); o.productName = r.get("product_name"); o.amount = amount;
+        o.card = cardNo; o.bound = newCard;
         Store.orders.put(o.id, o);
         String title = o.productName, yuan = String.format("%.2f", amount / 100.0);
         switch (bank.toUpperCase()) {
@@ -106,7 +151,7 @@ final class Pay {
             case "CREDIT_QUICKPAY":
                 return ok(o, "cp_param", "cp_" + o.id, "status", 0, "pay_ret", 0);
             default:
-                return card ? ok(o, "card_type_name", nameOf(bank), "card_number", "") : err(400, "不支持的支付方式 " + bank);
+                return card ? ok(o, "card_type_name", nameOf(bank), "card_number", tail(cardNo)) : err(400, "不支持的支付方式 " + bank);
         }
     }
 
@@ -116,14 +161,105 @@ final class Pay {
         return Js.o(kv.toArray());
     }
 
-    /** RSA-1024 ciphertext (RSA.getEncryptChars): Base64 of 128-byte blocks. */
-    static boolean rsaForm(String s) {
-        try { int n = s == null ? 0 : Base64.getMimeDecoder().decode(s).length; return n > 0 && n % 128 == 0; } catch (IllegalArgumentException e) { return false; }
+    /** RSA.getEncryptChars undone: Base64 of 128-byte PKCS#1 blocks, each holding up to 117 bytes of the UTF-8 text; null if it fails. */
+    static String rsa(String s) {
+        try {
+            RSAPrivateKey k = (RSAPrivateKey) KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(KEY)));
+            byte[] in = Base64.getMimeDecoder().decode(s);
+            int n = (k.getModulus().bitLength() + 7) / 8;
+            if (in.length == 0 || in.length % n != 0) return null;
+            Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            c.init(Cipher.DECRYPT_MODE, k);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int i = 0; i < in.length; i += n) out.write(c.doFinal(in, i, n));
+            return out.toString(StandardCharsets.UTF_8);
+        } catch (Exception e) { return null; }
     }
 
+    /** An encrypted flat JSON object of strings (quick_info, risk_control) as a map: empty when absent, null when unreadable. */
+    static Map<String, String> info(Req r, String name) {
+        Map<String, String> m = new LinkedHashMap<>();
+        if (r.get(name, "").isEmpty()) return m;
+        String t = rsa(r.get(name));
+        if (t == null || !(t = t.trim()).startsWith("{") || !t.endsWith("}")) return null;
+        Matcher f = FIELD.matcher(t.substring(1, t.length() - 1));
+        int end = 0;
+        while (f.find() && f.start() == end) {
+            m.put(f.group(1), f.group(2).replace("\\/", "/").replace("\\\"", "\"").replace("\\\\", "\\"));
+            end = f.end();
+        }
+        return end == t.length() - 2 ? m : null;
+    }
+
+    /** The client's own checks of a new credit card (PayCreditCardInputor): Luhn number of 15-19 digits, phone, future MMYY, CVV2. */
+    static String cardError(Map<String, String> q) {
+        String no = q.getOrDefault("card_no", ""), exp = q.getOrDefault("card_expire", "");
+        int sum = 0;
+        for (int i = 0; i < no.length(); i++) { int d = (no.charAt(i) - '0') * (1 + (no.length() - 1 - i) % 2); sum += d > 9 ? d - 9 : d; }
+        if (!no.matches("\\d{15,19}") || sum % 10 != 0) return "请输入正确的信用卡号";
+        if (!q.getOrDefault("card_phone", "").matches("1[3458]\\d{9}")) return "请输入正确的手机号";
+        if (!exp.matches("(0[1-9]|1[0-2])\\d\\d") || !YearMonth.of(2000 + Integer.parseInt(exp.substring(2)), Integer.parseInt(exp.substring(0, 2))).isAfter(YearMonth.now()))
+            return "信用卡有效期不正确";
+        return q.getOrDefault("cvv2", "").matches("\\d{3,4}") ? null : "请输入正确的校验码";
+    }
+
+    static String tail(String no) { return no.substring(Math.max(0, no.length() - 4)); }
+
     static String nameOf(String bank) {
-        for (String[] c : CHANNELS) if (c[0].equalsIgnoreCase(bank)) return c[1];
+        for (String[] c : CHANNELS) if (c[0].equalsIgnoreCase(bank) || ("MOBILE_" + c[0]).equalsIgnoreCase(bank)) return c[1];
         return bank;
+    }
+
+    static List<Store.Card> cardsOf(String qid) {
+        List<Store.Card> l = new ArrayList<>();
+        for (Store.Card c : Store.cards.values()) if (c.qid.equals(qid)) l.add(c);
+        return l;
+    }
+
+    static List<Js> cardList(String qid) {
+        List<Js> l = new ArrayList<>();
+        for (Store.Card c : cardsOf(qid))
+            l.add(Js.o("bindid", c.bindId, "cardlastno", tail(c.number), "bank", "信用卡", "banktype", "", "active", 1, "highrisk", 0));
+        return l;
+    }
+
+    static Object bindCards(Req r) {
+        Store.Account a = Store.accounts.get(r.get("user_id", ""));
+        if (a == null) return err(400, "用户不存在");
+        if (info(r, "quick_info") == null || info(r, "risk_control") == null) return err(400, "设备信息无法识别");
+        return Js.o("error_code", 0, "error_msg", "", "cards", cardList(a.qid));
+    }
+
+    /** The bound card named in quick_info (bind_id or bindid) when it belongs to user_id, else null. */
+    static Store.Card cardOf(Req r) {
+        Map<String, String> q = info(r, "quick_info");
+        Store.Card c = q == null ? null : Store.cards.get(q.getOrDefault("bind_id", q.getOrDefault("bindid", "")));
+        return c != null && c.qid.equals(r.get("user_id")) ? c : null;
+    }
+
+    static Object unbind(Req r) {
+        Store.Card c = cardOf(r);
+        if (c == null) return Js.o("error_code", 1, "error_msg", "没有绑定该银行卡", "bind_id", "");
+        Store.cards.remove(c.bindId);
+        return Js.o("error_code", 0, "error_msg", "解绑成功", "bind_id", c.bindId);
+    }
+
+    /** Sends a 6-digit code to the bound card's phone (StandInServer.lastSmsCode); once a minute per card. */
+    static Object verifyCode(Req r) {
+        Store.Card c = cardOf(r);
+        if (c == null) return Js.o("error_code", 20, "error_msg", "没有绑定该银行卡", "interval", 0);
+        long now = System.currentTimeMillis() / 1000;
+        if (now - c.smsAt < 60) return Js.o("error_code", 22, "error_msg", "验证码发送过于频繁，请稍后再试", "interval", 60 - (now - c.smsAt));
+        c.smsAt = now;
+        Store.sms.put(c.phone, Store.digits(6));
+        return Js.o("error_code", 0, "error_msg", "验证码已发送至尾号" + tail(c.phone) + "的手机", "interval", 60);
+    }
+
+    /** The pay screen's counted events (OAFrontSecurity); kept as "user_id stat" for StandInServer.payStats. */
+    static Object frontSecurity(Req r) {
+        if (r.get("user_id", "").isEmpty() || r.get("stat", "").isEmpty()) return err(400, "参数错误");
+        Store.payStats.add(r.get("user_id") + " " + r.get("stat"));
+        return Js.o("error_code", 0);
     }
 
     static boolean markPaid(String orderId) {
@@ -137,7 +273,7 @@ final class Pay {
     static Object status(Req r) {
         Store.Order o = Store.orders.get(r.get("order_id", ""));
         if (o == null || !o.qid.equals(r.get("user_id"))) return Js.o("error_code", 1, "status_code", -1, "status_text", "订单不存在");
-        return Js.o("error_code", 0, "status_code", o.paid ? 0 : 22, "status_text", o.paid ? "支付成功" : "订单未支付", "is_bind", 0, "amount", o.amount);
+        return Js.o("error_code", 0, "status_code", o.paid ? 0 : 22, "status_text", o.paid ? "支付成功" : "订单未支付", "is_bind", o.bound ? 1 : 0, "amount", o.amount);
     }
 
     static List<Store.Order> ordersOf(String qid) {
@@ -150,7 +286,7 @@ final class Pay {
         Store.Account a = Store.accounts.get(r.get("user_id", ""));
         if (a == null) return err(400, "用户不存在");
         return Js.o("error_code", 0, "need_guide", ordersOf(a.qid).isEmpty() ? 1 : 0, "can_use_sms", 1, "modules", Js.o("customer_service", 1),
-                "credit_verify_amount", 100, "bind_cards", Js.o("succ", 1, "cards", List.of()));
+                "credit_verify_amount", 100, "bind_cards", Js.o("succ", 1, "cards", cardList(a.qid)));
     }
 
     static Object history(Req r) {

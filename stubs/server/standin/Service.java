@@ -3,7 +3,6 @@
  * check, version check, login stats, the microblog OAuth calls, and the plain web pages the screens open. */
 package server.standin;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,13 +20,14 @@ final class Service {
     static final List<String[]> topics = new ArrayList<>();                     // {qid, fid, subject, message}
     static final Map<String, String[]> weiboUsers = new ConcurrentHashMap<>();  // uid -> {screen name}
     static final Map<String, String[]> weiboTokens = new ConcurrentHashMap<>(); // token -> {uid, expiry seconds}
-    static final Map<String, String> weiboCodes = new ConcurrentHashMap<>();    // code -> uid
+    static final String[] weiboCurrent = {null};                                // the signed-in microblog user
     static final List<String> stats = new ArrayList<>();
     static int nextId = 1;
 
     static void reset() {
         synchronized (threads) { threads.clear(); }
-        for (Map<?, ?> m : List.of(attachments, realNames, forumSessions, weiboUsers, weiboTokens, weiboCodes)) m.clear();
+        for (Map<?, ?> m : List.of(attachments, realNames, forumSessions, weiboUsers, weiboTokens)) m.clear();
+        weiboCurrent[0] = null;
         synchronized (topics) { topics.clear(); }
         synchronized (stats) { stats.clear(); }
     }
@@ -67,8 +67,9 @@ final class Service {
         s.on("/system/login", Service::loginStat);
         s.on("/oauth2/get_token_info", Service::weiboTokenInfo);
         s.on("/oauth2/authorize", Service::weiboAuthorize);
-        s.on("/oauth2/access_token", Service::weiboAccessToken);
         s.on("/2/users/show.json", Service::weiboUser);
+        s.onPrefix("/head/", r -> Res.of(200, "image/png", Accounts.png(48, 48, new java.awt.Color(r.path.hashCode() & 0xffffff))));
+        s.onPrefix("/weibo/", r -> Res.of(200, "image/png", Accounts.png(48, 48, new java.awt.Color(r.path.hashCode() & 0xffffff))));
         page(s, "/privacy/index.html", "用户协议", "<p>用户协议与隐私说明。</p>");
         page(s, "/findpwdwap/", "找回密码", "<p>请通过绑定的手机号找回密码。</p>");
         page(s, "/mobile/nameduser.html", "论坛", "<p>欢迎来到论坛。</p>");
@@ -253,22 +254,14 @@ final class Service {
 
     // ---- the microblog OAuth calls ----
 
+    /** The microblog sign-in (the stand-in dialog posts response_type=token): a token for the signed-in microblog
+     * user (set by a test through weiboToken), or for a new one. */
     static Object weiboAuthorize(Req r) {
-        String redirect = r.get("redirect_uri", "");
-        if (redirect.isEmpty() || r.get("client_id", "").isEmpty()) return Js.o("error", "invalid_request", "error_code", 21323);
-        String uid = r.get("uid", String.valueOf(5000000000L + Store.seq.incrementAndGet()));
-        weiboUsers.putIfAbsent(uid, new String[] {"微博用户" + uid.substring(uid.length() - 4)});
-        String code = Store.token(32);
-        weiboCodes.put(code, uid);
-        return Res.of(302, "text/html", new byte[0]).header("Location", redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code);
-    }
-
-    static Object weiboAccessToken(Req r) {
-        String uid = weiboCodes.remove(r.get("code", ""));
-        if (uid == null) return Res.text(400, "application/json", Js.o("error", "invalid_grant", "error_code", 21325).toString());
-        String token = "2." + Store.token(30);
-        weiboTokens.put(token, new String[] {uid, String.valueOf(System.currentTimeMillis() / 1000 + 30 * 86400)});
-        return Js.o("access_token", token, "expires_in", 30 * 86400, "remind_in", String.valueOf(30 * 86400), "uid", uid);
+        if (!"token".equals(r.get("response_type"))) return Js.o("error", "unsupported_response_type", "error_code", 21322);
+        String uid = weiboCurrent[0];
+        if (uid == null) { uid = String.valueOf(5000000000L + Store.seq.incrementAndGet()); weiboUsers.put(uid, new String[] {"微博用户" + uid.substring(6)}); }
+        String token = weiboTokenFor(uid, weiboUsers.get(uid)[0]);
+        return Js.o("access_token", token, "expires_in", String.valueOf(30 * 86400), "uid", uid);
     }
 
     static Object weiboTokenInfo(Req r) {
@@ -287,11 +280,10 @@ final class Service {
                 "profile_image_url", "http://i.usercenter.example/weibo/" + uid + ".png", "avatar_large", "http://i.usercenter.example/weibo/" + uid + ".png");
     }
 
-    static String utf8(byte[] b) { return new String(b, StandardCharsets.UTF_8); }
-
-    /** Issues a microblog token for a user id (a test's call: the microblog sign-in screen is not served). */
+    /** Issues a microblog token for a user id, who becomes the signed-in microblog user. */
     static String weiboTokenFor(String uid, String screenName) {
         weiboUsers.put(uid, new String[] {screenName});
+        weiboCurrent[0] = uid;
         String token = "2." + Store.token(30);
         weiboTokens.put(token, new String[] {uid, String.valueOf(System.currentTimeMillis() / 1000 + 30 * 86400)});
         return token;

@@ -5,6 +5,8 @@ package server.standin;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -27,8 +29,11 @@ final class Social {
     static void register(StandInServer s) {
         s.on("/5/friend/get", r -> relation(r, Social::friends));
         s.on("/5/friend/getother", r -> relation(r, Social::otherFriends));
+        s.on("/5/friend/candidates", r -> relation(r, Social::candidates));
         s.on("/5/rank/get", r -> relation(r, Social::rank));
-        s.on("/5/score/upload", r -> relation(r, Social::uploadScore));
+        s.on("/5/rank/getall", r -> relation(r, Social::rankAll));
+        s.on("/5/rank/upload", r -> relation(r, Social::uploadScore));
+        s.on("/5/friend/weiboinvite", r -> relation(r, Social::weiboInvite));
         s.on("/5/friend/invite", r -> relation(r, Social::invite));
         s.on("/5/friend/phoneinvite", r -> relation(r, Social::invite));
         s.on("/5/message/getlist", r -> relation(r, Social::messageList));
@@ -36,7 +41,7 @@ final class Social {
         s.on("/5/message/getnotice", r -> relation(r, Social::notice));
         s.on("/5/message/send", r -> relation(r, Social::send));
         s.on("/5/sinaweibo/gettoken", r -> relation(r, Social::weiboToken));
-        s.on("/5/sinaweibo/share", r -> relation(r, Social::weiboShare));
+        s.on("/5/sinaweibo/share", r -> relation(r, (p, me) -> weiboShare(p, me, r.files.get("pic"))));
         s.on("/5/sinaweibo/friends", r -> relation(r, Social::weiboFriends));
         s.on("/5/user/login", r -> relation(r, Social::socialLogin));
         s.on("/53/user/socialfriends", r -> relation(r, Social::socialFriends));
@@ -108,11 +113,45 @@ final class Social {
         return ok(l);
     }
 
+    /** Invite candidates: every other account not yet a friend; otherfriend "1" for a friend's friend; group "weibo"
+     * (with its microblog uid and name) for one bound to a microblog while the caller is bound too, else "recommend". */
+    static Js candidates(Map<String, String> p, Store.Account me) {
+        Set<String> mine = Store.friends.getOrDefault(me.qid, Set.of()), near = new HashSet<>();
+        for (String f : mine) near.addAll(Store.friends.getOrDefault(f, Set.of()));
+        Map<String, String> weibo = new HashMap<>();
+        Accounts.weiboBinds.forEach((uid, q) -> weibo.put(q, uid));
+        List<Js> l = new ArrayList<>();
+        for (Store.Account a : new TreeMap<>(Store.accounts).values()) {
+            if (a == me || mine.contains(a.qid)) continue;
+            String uid = me.weiboBound ? weibo.getOrDefault(a.qid, "") : "";
+            String[] wu = Service.weiboUsers.get(uid);
+            boolean invited = false;
+            synchronized (invites) {
+                for (String[] i : invites) invited |= i[0].equals(me.qid) && i[2].equals(p.getOrDefault("appid", "")) && (i[1].equals(a.qid) || i[1].equals("weibo:" + uid));
+            }
+            l.add(Js.o("qid", a.qid, "nick", a.nick.isEmpty() ? a.name : a.nick, "face", a.headPic, "phone", a.phone.isEmpty() ? "" : Crypt.md5(a.phone),
+                    "group", uid.isEmpty() ? "recommend" : "weibo", "weibonick", wu == null ? "" : wu[0], "uid", uid,
+                    "otherfriend", near.contains(a.qid) ? "1" : "0", "is_invited", invited ? 1 : 0));
+        }
+        return ok(l);
+    }
+
     /** The friends playing the app and the user, by score (best first); start counts from 1. */
     static Js rank(Map<String, String> p, Store.Account me) {
-        String app = p.get("appid");
-        List<Store.Account> all = friendsOf(me, app, true);
+        List<Store.Account> all = friendsOf(me, p.get("appid"), true);
         all.add(me);
+        return rankOf(p, me, all);
+    }
+
+    /** Everyone playing the app, by score. */
+    static Js rankAll(Map<String, String> p, Store.Account me) {
+        List<Store.Account> all = new ArrayList<>();
+        for (String q : players.getOrDefault(p.getOrDefault("appid", ""), Set.of())) all.add(Store.accounts.get(q));
+        return rankOf(p, me, all);
+    }
+
+    static Js rankOf(Map<String, String> p, Store.Account me, List<Store.Account> all) {
+        String app = p.get("appid");
         Map<String, Integer> sc = scores.getOrDefault(app == null ? "" : app, Map.of());
         all.sort(Comparator.comparing((Store.Account a) -> -sc.getOrDefault(a.qid, 0)).thenComparing(a -> a.qid));
         List<Js> rows = new ArrayList<>();
@@ -188,13 +227,13 @@ final class Social {
     }
 
     static Js send(Map<String, String> p, Store.Account me) {
-        String content = p.getOrDefault("content", "");
-        if (content.isEmpty() || p.getOrDefault("qid", "").isEmpty()) return Accounts.err(4002, "参数错误");
+        String content = p.getOrDefault("content", ""), to = p.getOrDefault("uid", p.getOrDefault("qid", ""));
+        if (content.isEmpty() || to.isEmpty()) return Accounts.err(4002, "参数错误");
         List<String> ids = new ArrayList<>();
-        for (String to : p.get("qid").split(",")) {
-            if (!Store.accounts.containsKey(to.trim())) return Accounts.err(4003, "用户不存在: " + to);
+        for (String q : to.split(",")) {
+            if (!Store.accounts.containsKey(q.trim())) return Accounts.err(4003, "用户不存在: " + q);
         }
-        for (String to : p.get("qid").split(",")) ids.add(String.valueOf(sendOne(me, to.trim(), p.get("type"), content, p.get("addfield")).id));
+        for (String q : to.split(",")) ids.add(String.valueOf(sendOne(me, q.trim(), p.get("type"), content, p.get("addfield")).id));
         return ok(Js.o("msgid", String.join(",", ids)));
     }
 
@@ -202,18 +241,26 @@ final class Social {
         return ok(Js.o("status", me.weiboBound ? 1 : 0, "bindurl", "http://i.usercenter.example/weibo/bind?qid=" + me.qid));
     }
 
-    static Js weiboShare(Map<String, String> p, Store.Account me) {
+    static Js weiboShare(Map<String, String> p, Store.Account me, byte[] pic) {
         if (!me.weiboBound) return Accounts.err(-11, "微博未绑定或已过期");
         if (p.getOrDefault("content", "").isEmpty()) return Accounts.err(4002, "内容为空");
-        return ok(Js.o("id", String.valueOf(Store.seq.incrementAndGet())));
+        return ok(Js.o("id", String.valueOf(Store.seq.incrementAndGet()), "pic", pic == null ? 0 : pic.length));
+    }
+
+    /** Invite a microblog user: needs the inviter's microblog bound (else status -10). */
+    static Js weiboInvite(Map<String, String> p, Store.Account me) {
+        if (p.getOrDefault("weibouid", "").isEmpty()) return Accounts.err(4002, "参数错误");
+        if (!me.weiboBound) return ok(Js.o("status", "-10"));
+        synchronized (invites) { invites.add(new String[] {me.qid, "weibo:" + p.get("weibouid"), p.getOrDefault("appid", "")}); }
+        return ok(Js.o("status", "1"));
     }
 
     static Js weiboFriends(Map<String, String> p, Store.Account me) {
+        List<Store.Account> bound = new ArrayList<>();
+        for (String q : Store.friends.getOrDefault(me.qid, Set.of())) if (Store.accounts.get(q).weiboBound) bound.add(Store.accounts.get(q));
+        bound.sort(Comparator.comparing(a -> a.qid));
         List<Js> l = new ArrayList<>();
-        for (String q : Store.friends.getOrDefault(me.qid, Set.of())) {
-            Store.Account a = Store.accounts.get(q);
-            if (a.weiboBound) l.add(friendJs(a, p.get("appid")));
-        }
+        for (Store.Account a : page(bound, p, 0)) l.add(friendJs(a, p.get("appid")));
         return ok(l);
     }
 
@@ -226,7 +273,7 @@ final class Social {
         List<Js> fresh = new ArrayList<>();
         for (Store.Account a : friendsOf(me, app, true)) fresh.add(friendJs(a, app));
         return ok(Js.o("nick", me.nick.isEmpty() ? me.name : me.nick, "newfriends", fresh, "inviters", String.valueOf(inviters),
-                "app_inviters", String.valueOf(appInviters), "weibotoken", me.weiboBound ? "wb" + me.qid : "", "weiboexpire", 0));
+                "app_inviters", String.valueOf(appInviters), "weibotoken", me.weiboBound ? me.weiboToken : "", "weiboexpire", 0));
     }
 
     static Js socialFriends(Map<String, String> p, Store.Account me) {

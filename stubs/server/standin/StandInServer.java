@@ -1,11 +1,12 @@
 /*
  * Stand-in for the servers the project's code calls: the game's app server, sign-in/account and passport, open API
  * (authorize, pay, feedback, notices, forum config), relation/social, notify, stats, forum, the microblog token
- * check, and the analytics server. A plain local stand-in that lets the project's code run; it is not the real
- * servers. JDK only. It listens on 127.0.0.1 only: HTTP on 80, HTTPS on 443 (properties standin.httpPort /
- * standin.httpsPort), with a certificate for every name in stubs/hosts, made by keytool into
- * target/standin/standin.p12 (password "standin"), which is also the clients' trust store. Every reply is computed
- * from the request and from state held in memory (see Store); pay orders stay unpaid unless a test calls markPaid.
+ * check, the analytics server and the push server. A plain local stand-in that lets the project's code run; it is
+ * not the real servers. JDK only. It listens on 127.0.0.1 only: HTTP on 80, HTTPS on 443, push (TCP, see Push) on
+ * 8222 (properties standin.httpPort / standin.httpsPort / standin.pushPort), with a certificate for every name in
+ * stubs/hosts, made by keytool into target/standin/standin.p12 (password "standin"), which is also the clients' trust
+ * store. Every reply is computed from the request and from state held in memory (see Store); pay orders stay unpaid
+ * unless a test calls markPaid.
  * Start: java -cp target/classes server.standin.StandInServer   (or StandInServer.start() from a test).
  */
 package server.standin;
@@ -20,7 +21,7 @@ import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.ArrayList;
@@ -40,6 +41,9 @@ public final class StandInServer {
     private final Map<String, Handler> prefixes = new HashMap<>();
     private HttpServer http;
     private HttpsServer https;
+    private ServerSocket push;
+    private static final String OWNER = "standin.server.owner";
+    private final Runnable stopper = StandInServer::stop;
 
     private StandInServer() {
         Accounts.register(this);
@@ -52,8 +56,15 @@ public final class StandInServer {
     void on(String path, Handler h) { routes.put(path, h); }
     void onPrefix(String prefix, Handler h) { prefixes.put(prefix, h); }
 
+    /**
+     * Starts the server once per JVM. A copy of this class in another class loader (a Robolectric sandbox next to
+     * plain tests) that holds the ports is stopped first: the JVM-wide owner is a Runnable in the system properties.
+     */
     public static synchronized StandInServer start() throws Exception {
-        if (instance != null) return instance;
+        Object owner = System.getProperties().get(OWNER);
+        if (instance != null && owner == instance.stopper) return instance;
+        if (owner instanceof Runnable) ((Runnable) owner).run();
+        instance = null;
         StandInServer s = new StandInServer();
         if (System.getProperty("javax.net.ssl.trustStore") == null) {
             System.setProperty("javax.net.ssl.trustStore", keystore().getPath());
@@ -68,7 +79,9 @@ public final class StandInServer {
             h.setExecutor(Executors.newCachedThreadPool());
             h.start();
         }
+        s.push = Push.start(lo, Integer.getInteger("standin.pushPort", 8222));
         instance = s;
+        System.getProperties().put(OWNER, s.stopper);
         return s;
     }
 
@@ -76,10 +89,17 @@ public final class StandInServer {
         if (instance == null) return;
         instance.http.stop(0);
         instance.https.stop(0);
+        Push.stop(instance.push);
+        System.getProperties().remove(OWNER, instance.stopper);
         instance = null;
     }
 
+    /** With the argument "keystore" it only makes the keystore (the build does, before the tests run). */
     public static void main(String[] args) throws Exception {
+        if (args.length > 0 && args[0].equals("keystore")) {
+            System.out.println("trust store " + keystore().getAbsolutePath());
+            return;
+        }
         start();
         System.out.println("stand-in server on 127.0.0.1:" + Integer.getInteger("standin.httpPort", 80) + " and :"
                 + Integer.getInteger("standin.httpsPort", 443) + ", trust store " + keystore().getAbsolutePath());
@@ -110,7 +130,7 @@ public final class StandInServer {
         try (FileInputStream in = new FileInputStream(keystore())) { ks.load(in, PASS.toCharArray()); }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, PASS.toCharArray());
-        SSLContext ctx = SSLContext.getInstance("TLS");
+        SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
         ctx.init(kmf.getKeyManagers(), null, null);
         return ctx;
     }
@@ -157,6 +177,9 @@ public final class StandInServer {
     /** The ids of the orders made so far, oldest first. */
     public static List<String> orderIds() { return new ArrayList<>(Store.orders.keySet()); }
 
+    /** The pay screen stats received (front_security.json): each "user_id stat". */
+    public static List<String> payStats() { synchronized (Store.payStats) { return new ArrayList<>(Store.payStats); } }
+
     /** The analytics uploads received: each "path body" (body as the client sent it). */
     public static List<String> analyticsUploads() { synchronized (Store.uploads) { return new ArrayList<>(Store.uploads); } }
 
@@ -166,7 +189,7 @@ public final class StandInServer {
     /** Adds a friendship both ways between two accounts (by name). */
     public static void makeFriends(String a, String b) { Store.befriend(Store.find(a).qid, Store.find(b).qid); }
 
-    /** Feedback questions received (each "qid: text", attachments as "[file name bytes]"). */
+    /** Feedback questions received (each "qid: text", an attachment as " [its URL]"). */
     public static List<String> feedback() { return Service.feedbackTexts(); }
 
     /** An up-line SMS from a phone to the registration number ("md5(pwd)##randCode##appKey"); returns the qid. */
@@ -175,11 +198,12 @@ public final class StandInServer {
     /** Adds a notice for an app (served by getnotice, get_app_notice and getnoti); returns its id. */
     public static String addNotice(String appKey, String title, String content) { return Social.addNotice(appKey, title, content); }
 
-    /** A microblog access token for a microblog user (the microblog sign-in screen itself is not served). */
+    /** Signs a microblog user in (the next microblog authorize answers for them) and returns a token for them. */
     public static String weiboToken(String uid, String screenName) { return Service.weiboTokenFor(uid, screenName); }
 
     /** Sets an account's coin balance (whole coins). */
     public static void setBalance(String account, long coins) { Store.find(account).balance = coins; }
 
-    static String utf8(byte[] b) { return new String(b, StandardCharsets.UTF_8); }
+    /** Queues a message for a user's push connection (sent in the answer to its next packet). */
+    public static void push(String qid, String text) { Push.push(qid, text); }
 }

@@ -7,13 +7,14 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 final class Store {
     static final class Account {
-        String qid, name, pwdMd5, nick = "", email = "", phone = "", headPic = "";
+        String qid, name, pwdMd5, nick = "", email = "", phone = "", headPic = "", weiboToken = "";
         int score;
         boolean weiboBound;
         long balance;
@@ -28,10 +29,12 @@ final class Store {
     }
 
     static final class Order {
-        String id, qid, appKey, appOrderId, bankCode, productId, productName;
+        String id, qid, appKey, appOrderId, bankCode, productId, productName, card; // card: a prepaid card's number
         long amount, created = System.currentTimeMillis() / 1000, paidAt;
-        boolean paid;
+        boolean paid, bound; // bound: the order bound a new credit card
     }
+
+    static final class Card { String bindId, qid, number, phone; long smsAt; }
 
     static final Map<String, Account> accounts = new ConcurrentHashMap<>(); // by qid
     static final Map<String, String> sessions = new ConcurrentHashMap<>();  // T cookie -> qid
@@ -43,15 +46,19 @@ final class Store {
     static final Map<String, String> sms = new ConcurrentHashMap<>();       // phone -> last code
     static final Map<String, String> regTokens = new ConcurrentHashMap<>(); // phone-login token -> phone
     static final Map<String, Set<String>> friends = new ConcurrentHashMap<>();
+    static final Map<String, Queue<String>> pushes = new ConcurrentHashMap<>(); // qid -> messages for the push server
     static final List<Message> messages = Collections.synchronizedList(new ArrayList<>());
     static final Map<String, Order> orders = Collections.synchronizedMap(new LinkedHashMap<>());
+    static final Map<String, Card> cards = new ConcurrentHashMap<>();      // bind id -> bound credit card
+    static final List<String> payStats = Collections.synchronizedList(new ArrayList<>()); // "user_id stat"
     static final List<String> uploads = new ArrayList<>();
     static final AtomicLong seq = new AtomicLong(1000);
     private static final SecureRandom RND = new SecureRandom();
 
     static void reset() {
-        for (Map<?, ?> m : List.of(accounts, sessions, codes, tokens, refresh, captchas, failures, sms, regTokens, friends, orders)) m.clear();
+        for (Map<?, ?> m : List.of(accounts, sessions, codes, tokens, refresh, captchas, failures, sms, regTokens, friends, pushes, orders, cards)) m.clear();
         messages.clear();
+        payStats.clear();
         synchronized (uploads) { uploads.clear(); }
         Service.reset();
         Social.reset();

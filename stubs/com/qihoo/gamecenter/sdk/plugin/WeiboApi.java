@@ -12,7 +12,7 @@ import java.net.URLEncoder;
 
 /**
  * Stand-in for the microblog sign-in SDK's HTTP calls to its server (here the stand-in server):
- * POST /oauth2/authorize (client_id, redirect_uri) answers {"access_token","expires_in","uid"};
+ * POST /oauth2/authorize (form client_id, redirect_uri, response_type=token) answers {"access_token","expires_in","uid"};
  * GET /2/users/show.json (access_token[, uid]) answers the user's info.
  */
 final class WeiboApi {

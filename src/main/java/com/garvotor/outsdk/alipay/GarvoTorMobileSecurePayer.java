@@ -47,9 +47,9 @@ public class GarvoTorMobileSecurePayer implements ServiceConnection {
         // An existing binding is reused; bindService is issued only while no interface is held.
         if (alixPay == null) {
             // The application context is used for binding so the connection does not depend on the
-            // activity's lifetime.
+            // activity's lifetime; the wallet's package makes the intent explicit, as Android 5+ requires.
             this.activity.getApplicationContext().bindService(
-                    new Intent(IAlixPay.class.getName()), this,
+                    new Intent(IAlixPay.class.getName()).setPackage("com.alipay.android.app"), this,
                     Context.BIND_AUTO_CREATE);
         }
         

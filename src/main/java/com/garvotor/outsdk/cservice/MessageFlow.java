@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.qihoo.gamecenter.plugin.common.account.CurrentUser;
+import com.qihoo.gamecenter.plugin.common.http.FileInfo;
 import com.qihoo.gamecenter.plugin.common.http.HttpExecutor;
 import com.qihoo.gamecenter.plugin.common.http.HttpServerAgent;
 import com.qihoo.gamecenter.plugin.common.http.HttpServerAgentImpl;
@@ -208,6 +209,11 @@ public class MessageFlow extends LinearLayout implements
 			entity = new UrlEncodedFormEntity(paramsPost, HTTP.UTF_8);
 		} catch (UnsupportedEncodingException e) {
 			SdkLog.debugWithThrowable(logTag, "encoding exceptiion", e);
+		}
+		// A picked image goes with the question as the multipart file part "atta".
+		if (!TextUtils.isEmpty(attachmentPath)) {
+			return executor.upload("https://openapi.360.cn/feedback/add.json", new ArrayList<NameValuePair>(paramsPost),
+					new FileInfo(attachmentPath, "image/jpeg", "atta"));
 		}
 		String resp = executor.doPost("https://openapi.360.cn/feedback/add.json", entity);
 		return resp;

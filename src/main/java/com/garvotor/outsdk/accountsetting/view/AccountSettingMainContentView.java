@@ -18,7 +18,7 @@ import com.qihoo.gamecenter.sdk.plugin.AccountSettingCloseListener;
 import com.qihoo.gamecenter.sdk.plugin.AccountSettingClickListener;
 import com.qihoo.gamecenter.sdk.plugin.AccountSettingTextListener;
 import com.qihoo.gamecenter.sdk.plugin.RechargeWaitCallback;
-import com.qihoo.gamecenter.sdk.plugin.BindPhoneLoadingCallback;
+import com.qihoo.gamecenter.sdk.plugin.RechargeWaitCallbackB;
 import com.garvotor.outsdk.component.PopupMenuView;
 import com.garvotor.outsdk.component.ProgressView;
 import com.garvotor.outsdk.pay.view.PayHeaderView;
@@ -138,7 +138,7 @@ public class AccountSettingMainContentView extends FrameLayout {
 		} else if ("phone".equalsIgnoreCase(code)) {
 			if (bindPhoneContent == null) {
 				bindPhoneContent = new BindPhoneContentView(activity, intent);
-				bindPhoneContent.setOnLoadingListener(new BindPhoneLoadingCallback(this));
+				bindPhoneContent.setOnLoadingListener(new RechargeWaitCallbackB(this));
 			}
 			v = bindPhoneContent;
 			headerView.setTitleTxt(OutRes.getString(string.account_bind_phone));

@@ -127,7 +127,7 @@ public class BindBankContentView extends LinearLayout {
 		tipsView.setTextColor(0xff4c4c4c);
 		listContainer.addView(tipsView);
 
-		ArrayList<BankCardInfo> bankCards = UserInfoStore.getBankCards();
+		ArrayList<BankCardInfo> bankCards = UserInfoStore.getBoundCards();
 		if ((bankCards == null) || (bankCards.isEmpty())) {
 			tipsView.setText(OutRes.getString(string.bind_no_card_tips));
 		} else {

@@ -270,7 +270,7 @@ public class BindPhoneContentView extends FrameLayout {
 	/**
 	 * 输入用户名的UI
 	 */
-	public static void showUsernameView(BindPhoneContentView view) {
+	public static void onVerifyRequired(BindPhoneContentView view) {
 		// Replaces the whole form. The nextButton, cancelButton and usernameEdit fields are
 		// reassigned, so any references taken from an earlier screen no longer point at what is
 		// displayed.
@@ -395,7 +395,7 @@ public class BindPhoneContentView extends FrameLayout {
 	/**
 	 * 密码输入框
 	 */
-	public static void showPasswordView(BindPhoneContentView view) {
+	public static void unbind(BindPhoneContentView view) {
 		// Replaces the form with the password step. Next is wired to submitListener here instead
 		// of the name listener.
 		view.formLayout.removeAllViews();
@@ -515,7 +515,7 @@ public class BindPhoneContentView extends FrameLayout {
 	/**
 	 * 提示用户可更换的用户名
 	 */
-	public static void showSuggestions(BindPhoneContentView view, List<String> suggestions) {
+	public static void showNameSuggestions(BindPhoneContentView view, List<String> suggestions) {
 		// Hides the soft keyboard so it does not cover the suggestion list.
 		Utils.inputMethodHideNotAlways(view.activity);
 		// The list is created once and added on top of the content in this FrameLayout. Later
@@ -564,7 +564,7 @@ public class BindPhoneContentView extends FrameLayout {
 	/**
 	 * 提交密码
 	 */
-	public static void submitCardPassword(BindPhoneContentView view) {
+	public static void submit(BindPhoneContentView view) {
 		// Does nothing if the password form has not been built yet. An input of only spaces counts
 		// as empty and keeps focus on the box.
 		if (view.passwordEdit != null) {
@@ -648,7 +648,7 @@ public class BindPhoneContentView extends FrameLayout {
 	}
 	
 	// 供外部监听器访问的方法
-	public static void reloadContent(BindPhoneContentView view) {
+	public static void onBindStateChanged(BindPhoneContentView view) {
 		view.refreshContent();
 	}
 	
@@ -656,7 +656,7 @@ public class BindPhoneContentView extends FrameLayout {
 		return view.activity;
 	}
 	
-	public static SuggestView getSuggestView(BindPhoneContentView view) {
+	public static SuggestView getTipView(BindPhoneContentView view) {
 		return view.suggestView;
 	}
 	
@@ -664,7 +664,7 @@ public class BindPhoneContentView extends FrameLayout {
 		return view.accountNameView;
 	}
 	
-	public static RechargeWaitListenerB getLoadingListener(BindPhoneContentView view) {
+	public static RechargeWaitListenerB getLoadingView(BindPhoneContentView view) {
 		return view.loadingListener;
 	}
 	
@@ -711,11 +711,11 @@ public class BindPhoneContentView extends FrameLayout {
 		return view.getContext();
 	}
 	
-	public static Button getNextButton(BindPhoneContentView view) {
+	public static Button getBindButton(BindPhoneContentView view) {
 		return view.nextButton;
 	}
 	
-	public static Button getCancelButton(BindPhoneContentView view) {
+	public static Button getUnbindButton(BindPhoneContentView view) {
 		return view.cancelButton;
 	}
 	
@@ -723,7 +723,7 @@ public class BindPhoneContentView extends FrameLayout {
 		view.showUnbindView();
 	}
 	
-	public static void reloadSuggestLayout(BindPhoneContentView view) {
+	public static void refreshTip(BindPhoneContentView view) {
 		view.updateSuggestLayout();
 	}
 	

@@ -49,11 +49,11 @@ import com.qihoo.gamecenter.sdk.plugin.OnFinishedListener;
 import com.qihoo.gamecenter.sdk.plugin.BindSuccessState;
 import com.qihoo.gamecenter.sdk.plugin.SetUserNameState;
 import com.qihoo.gamecenter.sdk.plugin.UiInitPage;
-import com.qihoo.gamecenter.sdk.plugin.VerifyCurrentPhoneState;
+import com.qihoo.gamecenter.sdk.plugin.NewPhoneNumPage;
 import com.qihoo.gamecenter.sdk.plugin.NewPhoneSmsCodePage;
 import com.qihoo.gamecenter.sdk.plugin.CurrentPasswordPage;
 import com.qihoo.gamecenter.sdk.plugin.WaitLoginPage;
-import com.qihoo.gamecenter.sdk.plugin.ModifyBindPhoneState;
+import com.qihoo.gamecenter.sdk.plugin.WaitSetUserNamePage;
 import com.qihoo.gamecenter.sdk.plugin.WaitVerifyAndBindNewPhoneState;
 import com.qihoo.gamecenter.sdk.plugin.BindPhoneViewId;
 import com.qihoo.gamecenter.sdk.plugin.LayoutHelper;
@@ -853,10 +853,10 @@ public class BindPhoneView extends RelativeLayout {
 				item = new SetUserNameState(this, (byte) 0);
 				break;
 			case 4:
-				item = new ModifyBindPhoneState(this, (byte) 0);
+				item = new WaitSetUserNamePage(this, (byte) 0);
 				break;
 			case 5:
-				item = new VerifyCurrentPhoneState(this, (byte) 0);
+				item = new NewPhoneNumPage(this, (byte) 0);
 				break;
 			case 6:
 				item = new WaitVerifyAndBindNewPhoneState(this, (byte) 0);
@@ -1118,8 +1118,8 @@ public class BindPhoneView extends RelativeLayout {
 	}
 
 	public static void showUserInfoText(BindPhoneView view) {
-		if (!TextUtils.isEmpty(view.bindInfo.getUserName())) {
-			String userName = view.bindInfo.getUserName();
+		if (!TextUtils.isEmpty(view.bindInfo.getShowName())) {
+			String userName = view.bindInfo.getShowName();
 			// Builds the user line from HTML, so the name is inserted into the user360_html format
 			// string.
 			view.userInfoText.setText(Html.fromHtml(userName != null ? String.format(
@@ -1500,4 +1500,53 @@ public class BindPhoneView extends RelativeLayout {
 	}
 
 	public static Handler getHandler(BindPhoneView view) { return view.handler; }
+	public static void switchStateOf(BindPhoneView view, int stateId) { changeState(view, stateId); }
+	public static void selectFlowStateOf(BindPhoneView view) { startFlowState(view); }
+	public static void finishCancel(BindPhoneView view) { finishWithCancel(view); }
+	public static void finishSuccess(BindPhoneView view) { finishWithSuccess(view); }
+	public static void updateTitleOf(BindPhoneView view) { updateTitle(view); }
+	public static void updateUserInfoTextOf(BindPhoneView view) { showUserInfoText(view); }
+	public static void hideUserInfoTextOf(BindPhoneView view) { hideUserInfo(view); }
+	public static void updateMaskedPhoneOf(BindPhoneView view) { showMaskedPhoneNumText(view); }
+	public static void hideMaskedPhoneOf(BindPhoneView view) { hideMaskedPhoneNumText(view); }
+	public static void showBindSuggestOf(BindPhoneView view) { showBindSuggestText(view); }
+	public static void hideBindSuggestOf(BindPhoneView view) { hideBindSuggestText(view); }
+	public static void showPasswordBoxOf(BindPhoneView view) { showPasswordBox(view); }
+	public static void hidePasswordBoxOf(BindPhoneView view) { hidePasswordBox(view); }
+	public static void showPhoneBoxOf(BindPhoneView view) { showPhoneBox(view); }
+	public static void hidePhoneBoxOf(BindPhoneView view) { hidePhoneBox(view); }
+	public static void showSmsBoxOf(BindPhoneView view) { showSmsInput(view); }
+	public static void hideSmsBoxOf(BindPhoneView view) { hideSmsInput(view); }
+	public static void updateSmsBoxOf(BindPhoneView view) { updateSmsInput(view); }
+	public static void updateSmsNoteOf(BindPhoneView view) { updateSmsNoteView(view); }
+	public static void hideSmsNoteOf(BindPhoneView view) { hideSmsNoteView(view); }
+	public static void showUserNameBoxOf(BindPhoneView view) { showUserNameBox(view); }
+	public static void hideUserNameBoxOf(BindPhoneView view) { hideUserNameBox(view); }
+	public static void showUserNameNoteOf(BindPhoneView view) { showUserNameNoteView(view); }
+	public static void hideUserNameNoteOf(BindPhoneView view) { hideUserNameNoteView(view); }
+	public static void showNextStepButtonOf(BindPhoneView view) { showNextStepButton(view); }
+	public static void hideNextStepButtonOf(BindPhoneView view) { hideNextStepButton(view); }
+	public static void updateNextStepTextOf(BindPhoneView view) { showBindButton(view); }
+	public static Button getNextStepButtonOf(BindPhoneView view) { return getNextStepButton(view); }
+	public static void showCancelButtonOf(BindPhoneView view) { showCancelButton(view); }
+	public static void hideCancelButtonOf(BindPhoneView view) { hideCancelButton(view); }
+	public static void showPasswordTipsOf(BindPhoneView view) { showPasswordEditTips(view); }
+	public static void hidePasswordTipsOf(BindPhoneView view) { hidePasswordEditTips(view); }
+	public static void showPhoneTipOf(BindPhoneView view) { showPhoneNumEditTips(view); }
+	public static void hidePhoneTipsOf(BindPhoneView view) { hidePhoneNumEditTips(view); }
+	public static void showSmsTipOf(BindPhoneView view) { showSmsCodeEditTips(view); }
+	public static void hideSmsTipsOf(BindPhoneView view) { hideSmsCodeEditTips(view); }
+	public static void showUserNameTipsOf(BindPhoneView view) { showUserNameEditTips(view); }
+	public static void hideUserNameTipsOf(BindPhoneView view) { hideUserNameEditTips(view); }
+	public static void layoutNextStep(BindPhoneView view) { alignSuggestView(view); }
+	public static boolean validatePhoneNum(BindPhoneView view) { return validatePhoneNumInternal(view); }
+	public static String validateInitialPhone(BindPhoneView view) { return checkNewPhoneNum(view); }
+	public static String getSmsCodeExtra(BindPhoneView view) { return getSmsCode(view); }
+	public static String getFormalBindPhone(BindPhoneView view) { return getCurrentPhoneNum(view); }
+	public static int getTick(BindPhoneView view) { return getCountdownTicks(view); }
+	public static int resetTick(BindPhoneView view) { return resetCountdownTicks(view); }
+	public static int incrementTick(BindPhoneView view) { return increaseCountdownTicks(view); }
+	public static int resetCountdown(BindPhoneView view) { return resetCountdownSeconds(view); }
+	public static int decrementCountdown(BindPhoneView view) { return decreaseCountdownSeconds(view); }
+	public static String formatBindSuccess(String phoneNum) { return formatBindSuccessText(phoneNum); }
 }

@@ -88,7 +88,7 @@ public final class PayCreditCard extends APayWidget {
 		et.setHintTextColor(Color.LTGRAY);
 		et.setBackgroundColor(Color.WHITE);
 		et.setInputType(InputType.TYPE_CLASS_NUMBER);
-		resourceLoader.loadViewBackgroundDrawable(et, "qihoo_textbox.9.png");
+		loadResource.loadViewBackgroundDrawable(et, "qihoo_textbox.9.png");
 		et.setPadding(pad, pad, pad, pad);
 		// The 19 character cap matches the longest card number accepted by the inputor's checksum.
 		et.setFilters(new InputFilter[] { new InputFilter.LengthFilter(19) });
@@ -113,7 +113,7 @@ public final class PayCreditCard extends APayWidget {
 		et.setHintTextColor(Color.LTGRAY);
 		et.setBackgroundColor(Color.WHITE);
 		et.setInputType(InputType.TYPE_CLASS_NUMBER);
-		resourceLoader.loadViewBackgroundDrawable(et, "qihoo_textbox.9.png");
+		loadResource.loadViewBackgroundDrawable(et, "qihoo_textbox.9.png");
 		et.setPadding(pad, pad, pad, pad);
 		// The phone box allows up to 12 characters.
 		et.setFilters(new InputFilter[] { new InputFilter.LengthFilter(12) });
@@ -146,7 +146,7 @@ public final class PayCreditCard extends APayWidget {
 		et.setHintTextColor(Color.LTGRAY);
 		et.setBackgroundColor(Color.WHITE);
 		et.setInputType(InputType.TYPE_CLASS_NUMBER);
-		resourceLoader.loadViewBackgroundDrawable(et, "qihoo_textbox.9.png");
+		loadResource.loadViewBackgroundDrawable(et, "qihoo_textbox.9.png");
 		et.setPadding(pad, pad, pad, pad);
 		// Expiry is four digits, month then two-digit year.
 		et.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
@@ -167,7 +167,7 @@ public final class PayCreditCard extends APayWidget {
 		et.setHintTextColor(Color.LTGRAY);
 		et.setBackgroundColor(Color.WHITE);
 		et.setInputType(InputType.TYPE_CLASS_NUMBER);
-		resourceLoader.loadViewBackgroundDrawable(et, "qihoo_textbox.9.png");
+		loadResource.loadViewBackgroundDrawable(et, "qihoo_textbox.9.png");
 		et.setPadding(pad, pad, pad, pad);
 		et.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
 		lay.addView(et);
@@ -191,7 +191,7 @@ public final class PayCreditCard extends APayWidget {
 		ImageView iv = new ImageView(getContext());
 		iv.setLayoutParams(lp);
 		iv.setScaleType(ScaleType.FIT_START);
-		iv.setImageDrawable(resourceLoader
+		iv.setImageDrawable(loadResource
 				.getResourceDrawable_V2("credit_date.png"));
 		lay.addView(iv);
 
@@ -201,7 +201,7 @@ public final class PayCreditCard extends APayWidget {
 		iv = new ImageView(getContext());
 		iv.setLayoutParams(lp);
 		iv.setScaleType(ScaleType.FIT_START);
-		iv.setImageDrawable(resourceLoader
+		iv.setImageDrawable(loadResource
 				.getResourceDrawable_V2("credit_verify.png"));
 		lay.addView(iv);
 	}

@@ -138,7 +138,7 @@ public final class PayCreditCardInputor extends APayWidget implements
 		// Focus on any box is passed on to the listener through onFocusChange.
 		et.setOnFocusChangeListener(this);
 		et.setInputType(InputType.TYPE_CLASS_NUMBER);
-		resourceLoader.loadViewBackgroundDrawable(et, "qihoo_textbox.9.png");
+		loadResource.loadViewBackgroundDrawable(et, "qihoo_textbox.9.png");
 		et.setPadding(pad, pad, pad, pad);
 		et.setFilters(new InputFilter[] { new InputFilter.LengthFilter(19) });
 		lay.addView(et);
@@ -162,7 +162,7 @@ public final class PayCreditCardInputor extends APayWidget implements
 		et.setBackgroundColor(Color.WHITE);
 		et.setOnFocusChangeListener(this);
 		et.setInputType(InputType.TYPE_CLASS_NUMBER);
-		resourceLoader.loadViewBackgroundDrawable(et, "qihoo_textbox.9.png");
+		loadResource.loadViewBackgroundDrawable(et, "qihoo_textbox.9.png");
 		et.setPadding(pad, pad, pad, pad);
 		et.setFilters(new InputFilter[] { new InputFilter.LengthFilter(12) });
 		lay.addView(et);
@@ -192,7 +192,7 @@ public final class PayCreditCardInputor extends APayWidget implements
 		et.setBackgroundColor(Color.WHITE);
 		et.setOnFocusChangeListener(this);
 		et.setInputType(InputType.TYPE_CLASS_NUMBER);
-		resourceLoader.loadViewBackgroundDrawable(et, "qihoo_textbox.9.png");
+		loadResource.loadViewBackgroundDrawable(et, "qihoo_textbox.9.png");
 		et.setPadding(pad, pad, pad, pad);
 		et.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
 		lay.addView(et);
@@ -218,7 +218,7 @@ public final class PayCreditCardInputor extends APayWidget implements
 		et.setOnEditorActionListener(new CardInputorEditorListener(this));
 
 		et.setInputType(InputType.TYPE_CLASS_NUMBER);
-		resourceLoader.loadViewBackgroundDrawable(et, "qihoo_textbox.9.png");
+		loadResource.loadViewBackgroundDrawable(et, "qihoo_textbox.9.png");
 		et.setPadding(pad, pad, pad, pad);
 		et.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
 		lay.addView(et);
@@ -240,7 +240,7 @@ public final class PayCreditCardInputor extends APayWidget implements
 		ImageView iv = new ImageView(getContext());
 		iv.setLayoutParams(lp);
 		iv.setScaleType(ScaleType.FIT_START);
-		iv.setImageDrawable(resourceLoader
+		iv.setImageDrawable(loadResource
 				.getResourceDrawable_V2("credit_date.png"));
 		lay.addView(iv);
 
@@ -250,7 +250,7 @@ public final class PayCreditCardInputor extends APayWidget implements
 		iv = new ImageView(getContext());
 		iv.setLayoutParams(lp);
 		iv.setScaleType(ScaleType.FIT_START);
-		iv.setImageDrawable(resourceLoader
+		iv.setImageDrawable(loadResource
 				.getResourceDrawable_V2("credit_verify.png"));
 		lay.addView(iv);
 	}

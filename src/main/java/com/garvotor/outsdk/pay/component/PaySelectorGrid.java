@@ -123,7 +123,7 @@ public final class PaySelectorGrid extends FrameLayout implements View.OnClickLi
 		Pair<View, String> pair = factory.getPair();
 		if (null != pair) {
 			String ext = pair.second;
-			View actionView = factory.getRootView();
+			View actionView = factory.getExtraView();
 			if (null != actionView && null != pair.first) {
 				// The extra row is added only when the text is non-blank and is not the literal
 				// "null" or "NULL". It holds the pair's view in one cell and the root view

@@ -215,19 +215,19 @@ public class InputCardView extends LinearLayout {
 			// Reached on a bad password length or a bad character. An empty password gets the
 			// re-enter prompt; anything else gets the format error.
 			if (cardPwd == 0) {
-				payTplView.focusAndShowError(this.passwordInput,
+				payTplView.showBubbleTip(this.passwordInput,
 						OutRes.getString(string.reinput_card_password));
 			} else {
-				payTplView.focusAndShowError(this.passwordInput,
+				payTplView.showBubbleTip(this.passwordInput,
 						OutRes.getString(string.error_card_password));
 			}
 			flag = false;
 		} else {
 			if (cardNoLen == 0) {
-				payTplView.focusAndShowError(this.cardNumInput,
+				payTplView.showBubbleTip(this.cardNumInput,
 						OutRes.getString(string.reinput_card_num));
 			} else {
-				payTplView.focusAndShowError(this.cardNumInput,
+				payTplView.showBubbleTip(this.cardNumInput,
 						OutRes.getString(string.error_card_num));
 			}
 			flag = false;

@@ -354,6 +354,10 @@ public class PayTplView extends LinearLayout {
         return view.qiBiBalanceView;
     }
 
+    public static void scrollToBottom(PayTplView view) {
+        view.scrollView.fullScroll(View.FOCUS_DOWN);
+    }
+
     public static void callPayWithChannel(PayTplView view, String channel) {
         view.payWithChannel(channel);
     }
@@ -391,7 +395,7 @@ public class PayTplView extends LinearLayout {
     }
 
     /**
-     * Closing dialogs is guarded by a null check, but the onPaySuccess call below is not, so a
+     * The back-label update is guarded by a null check, but the onPaySuccess call below is not, so a
      * null payOperation still throws here.
      */
     private void payWithChannel(String channel) {
@@ -431,7 +435,7 @@ public class PayTplView extends LinearLayout {
      */
     public void setOnBtnClickListener(ViewActionListener listener) {
         if (fixedPayView != null) {
-            fixedPayView.setOnBtnClickListener(listener);
+            fixedPayView.setPayCallback(listener);
         } else if (payTypeTipView != null) {
             payTypeTipView.setOnBtnClickListener(listener);
         }
@@ -576,7 +580,7 @@ public class PayTplView extends LinearLayout {
         if (viewBottom > scrollBottom) {
             scrollView.scrollBy(0, viewBottom - scrollBottom);
         }
-        bubbleView.show(view, tip);
+        bubbleView.showAtView(view, tip);
     }
 
     public final void refreshBubbleView() {

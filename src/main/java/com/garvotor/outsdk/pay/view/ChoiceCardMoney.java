@@ -1,5 +1,6 @@
 package com.garvotor.outsdk.pay.view;
 
+import com.garvotor.outsdk.pay.verticalview.PayTplView;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
@@ -144,7 +145,7 @@ public class ChoiceCardMoney extends LinearLayout {
         // Defaults per bank: 10 for MOBILE_CARD, 5 for QIHUCARD, otherwise "0". "0" matches no
         // option, so row 0 is selected.
         if (this.curCardMoney == null) {
-            String bank = this.payTplView.payOrder.bankCode;
+            String bank = this.payTplView.payTpl.bankCode;
             if ("MOBILE_CARD".equalsIgnoreCase(bank))
                 this.curCardMoney = "10";
             else if ("QIHUCARD".equalsIgnoreCase(bank))

@@ -1,5 +1,6 @@
 package com.garvotor.outsdk.pay.view;
 
+import com.garvotor.outsdk.pay.verticalview.PayTplView;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +20,7 @@ import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
 import com.qihoo.gamecenter.plugin.common.utils.Utils;
 import com.qihoo.gamecenter.sdk.plugin.GarvoTorType;
 import com.qihoo.gamecenter.sdk.plugin.CountdownListener;
-import com.qihoo.gamecenter.sdk.plugin.DefineMoneyTouchListener;
+import com.qihoo.gamecenter.sdk.plugin.DefineMoneyTouchListener2;
 import com.qihoo.gamecenter.sdk.plugin.DefineMoneyTagClickListener;
 import com.qihoo.gamecenter.sdk.plugin.DefineMoneyTextWatcher2;
 import com.qihoo.gamecenter.sdk.plugin.SdkLog;
@@ -72,7 +73,7 @@ public class DefineMoneyView extends LinearLayout {
      */
     public void setMoneyOptions(GarvoTorType type) {
         this.amountInput.setText("");
-        this.payTplView.dismissBubble();
+        this.payTplView.refreshBubbleView();
         this.customSelected = false;
         this.maxAmount = type.maxMoney;
         this.minAmount = type.minMoney;
@@ -81,7 +82,7 @@ public class DefineMoneyView extends LinearLayout {
         long qibiBalance = 0L;
         boolean isQibiBank = "360bi".equalsIgnoreCase(bankCode);
         if (isQibiBank) {
-            qibiBalance = this.payTplView.getQiBiBalanceAmount();
+            qibiBalance = this.payTplView.getQiBiBalance();
             this.unit = OutRes.getString(OutRes.string.coin);
         } else {
             this.unit = OutRes.getString(OutRes.string.yuan);
@@ -228,7 +229,7 @@ public class DefineMoneyView extends LinearLayout {
         this.amountInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Utils.parseSize(activity, 13.3F));
         this.amountInput.addTextChangedListener(new DefineMoneyTextWatcher2(this));
         this.amountInput.setLongClickable(false);
-        this.amountInput.setOnTouchListener(new DefineMoneyTouchListener(this));
+        this.amountInput.setOnTouchListener(new DefineMoneyTouchListener2(this));
         // Capped at 15 digits so the entered value fits in a long.
         InputFilter lengthFilter = new InputFilter.LengthFilter(15);
         InputFilter[] filters = { lengthFilter };
@@ -341,9 +342,9 @@ public class DefineMoneyView extends LinearLayout {
      */
     public void setDefaultSelectedMoney() {
         long qibiBalance = -1L;
-        String payType = this.payTplView.payOrder.bankCode;
+        String payType = this.payTplView.payTpl.bankCode;
         if ("360bi".equalsIgnoreCase(payType)) {
-            qibiBalance = this.payTplView.getQiBiBalanceAmount();
+            qibiBalance = this.payTplView.getQiBiBalance();
         }
         int size = this.moneyViews.size();
         for (int i = 0; i < size; i++) {

@@ -1,5 +1,6 @@
 package com.garvotor.outsdk.pay.view;
 
+import com.garvotor.outsdk.pay.verticalview.PayTplView;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -147,17 +148,17 @@ public class InputCardView extends LinearLayout {
         int passwordLength = passwordInput.getText().length();
         if (cardNumLength < 8 || cardNumLength > 20) {
             if (cardNumLength == 0) {
-                payTplView.focusInputView(cardNumInput, OutRes.getString(string.reinput_card_num));
+                payTplView.showBubbleTip(cardNumInput, OutRes.getString(string.reinput_card_num));
             } else {
-                payTplView.focusInputView(cardNumInput, OutRes.getString(string.error_card_num));
+                payTplView.showBubbleTip(cardNumInput, OutRes.getString(string.error_card_num));
             }
             return false;
         }
         if (passwordLength < 8 || passwordLength > 20) {
             if (passwordLength == 0) {
-                payTplView.focusInputView(passwordInput, OutRes.getString(string.reinput_card_password));
+                payTplView.showBubbleTip(passwordInput, OutRes.getString(string.reinput_card_password));
             } else {
-                payTplView.focusInputView(passwordInput, OutRes.getString(string.error_card_password));
+                payTplView.showBubbleTip(passwordInput, OutRes.getString(string.error_card_password));
             }
             return false;
         }
@@ -172,10 +173,10 @@ public class InputCardView extends LinearLayout {
             }
         }
         if (!isLetterOrNum) {
-            payTplView.focusInputView(passwordInput, OutRes.getString(string.error_card_password));
+            payTplView.showBubbleTip(passwordInput, OutRes.getString(string.error_card_password));
             return false;
         }
-        payTplView.dismissBubble();
+        payTplView.refreshBubbleView();
         return true;
     }
 

@@ -422,7 +422,7 @@ public class PayRecordView extends LinearLayout implements AbsListView.OnScrollL
      * more data still expected.
      */
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && !endReached) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !endReached) {
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
                 loadRecords(adapter.getCount());
             }

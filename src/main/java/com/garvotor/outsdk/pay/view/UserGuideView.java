@@ -22,7 +22,7 @@ import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.qihoo.gamecenter.plugin.common.utils.Utils;
 import com.qihoo.gamecenter.sdk.plugin.UserGuideClickListener2;
 import com.qihoo.gamecenter.sdk.plugin.UserGuideDismissClickListener;
-import com.qihoo.gamecenter.sdk.plugin.UserGuideScrollListener;
+import com.qihoo.gamecenter.sdk.plugin.UserGuideScrollListener2;
 import com.qihoo.gamecenter.sdk.plugin.SdkLog;
 import com.garvotor.outsdk.component.FlipperViewer;
 
@@ -93,7 +93,7 @@ public class UserGuideView extends LinearLayout {
         flipperViewer.setLayoutParams(viewLayer);
         // The (byte) 0 argument is passed as is to UserGuideScrollListener; what it selects is
         // decided there.
-        flipperViewer.setOnScrollListener(new UserGuideScrollListener(this, (byte) 0));
+        flipperViewer.setOnScrollListener(new UserGuideScrollListener2(this, (byte) 0));
         // 第一页
         flipperViewer.addView(getPageOne());
         // 第二页

@@ -64,7 +64,7 @@ public final class AccountDropDownAdapter extends BaseAdapter {
         }
         String userName = (String) this.userNames.get(position);
         // Every row is bound again, because a recycled view still holds its previous name.
-        holder.itemView.bind(userName, this.selectedName, this.itemListener);
+        holder.itemView.bindUser(userName, this.selectedName, this.itemListener);
         return view;
     }
 

@@ -22,11 +22,11 @@ public final class AccountListRunnable implements Runnable {
                 LoginInputDialog.doLogin(this.dialog, false);
                 new LoginStatReporter(LoginInputDialog.getAutoLoginStatContext(this.dialog), LoginInputDialog.getLoginChannel(this.dialog)).sendStat("1");
             } else if (LoginInputDialog.isSecurityCodeShown(this.dialog) || !SdkSession.hasCachedLogin(LoginInputDialog.getLocalAccount(this.dialog))) {
-                LoginInputDialog.getLoginController(this.dialog).dispatch(2, null);
+                LoginInputDialog.getLoginController(this.dialog).onResult(2, null);
                 new LoginStatReporter(LoginInputDialog.getManualLoginStatContext(this.dialog), LoginInputDialog.getLoginChannel(this.dialog)).sendStat("3");
             } else {
                 SdkSession.hideKeyboard(LoginInputDialog.getActivity(this.dialog));
-                LoginInputDialog.getLoginController(this.dialog).dispatch(12, null);
+                LoginInputDialog.getLoginController(this.dialog).onResult(12, null);
                 new LoginStatReporter(LoginInputDialog.getQuickLoginStatContext(this.dialog), LoginInputDialog.getLoginChannel(this.dialog)).sendStat("2");
             }
         }

@@ -16,6 +16,6 @@ public final class AccountSettingClickListener
 
   public final void onViewCallback(View clickedView)
   {
-    AccountSettingMainContentView.getPopupMenu(view).onViewCallback(clickedView);
+    AccountSettingMainContentView.getPopupMenu(view).showAt(clickedView);
   }
 }

@@ -14,6 +14,6 @@ public final class AccountSettingTextListener
 
   public final void onTextSelected(String s)
   {
-    AccountSettingMainContentView.dispatchMenuItem(view, s);
+    AccountSettingMainContentView.showMenuItem(view, s);
   }
 }

@@ -3,6 +3,7 @@ package com.qihoo.gamecenter.sdk.plugin;
 import android.view.View;
 
 import com.qihoo.gamecenter.sdk.plugin.register.rapid.RegisterName;
+import com.qihoo.gamecenter.sdk.plugin.register.rapid.RegisterSMS;
 
 /**
  * Click handler for the agreement link on the rapid registration screen. It does not show anything
@@ -16,6 +17,7 @@ public final class AgreementClickListener implements View.OnClickListener {
 	 * still reached.
 	 */
 	final RegisterName registerName;
+	final RegisterSMS registerSMS;
 
 	/**
 	 * The RegisterName is stored as given and not checked. Whether a null is accepted depends on
@@ -25,6 +27,13 @@ public final class AgreementClickListener implements View.OnClickListener {
 		// Assigned once in the constructor and declared final, so the link between this handler
 		// and its registration screen never changes for the handler's lifetime.
 		this.registerName = name;
+		this.registerSMS = null;
+	}
+
+	/** The same link on the SMS registration screen. */
+	public AgreementClickListener(RegisterSMS sms) {
+		this.registerName = null;
+		this.registerSMS = sms;
 	}
 
 	/**
@@ -36,14 +45,16 @@ public final class AgreementClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Hands the user service agreement page to the registration listener
-		if (RegisterName.getOperationListener(registerName) != null) {
+		RegisterListener listener = registerName != null ? RegisterName.getOperationListener(registerName)
+				: RegisterSMS.getOperationListener(registerSMS);
+		if (listener != null) {
 			// The action key is passed exactly as spelled, and the receiving listener matches on
 			// that exact string. Renaming or correcting it here alone would break the match, so
 			// the sending and receiving sides must change together. The second argument is the
 			// whole agreement as one self-contained HTML document built at compile time. Nothing
 			// is loaded from disk or the network on click, so edits to the text take effect only
 			// after rebuilding.
-			RegisterName.getOperationListener(registerName).onAction(
+			listener.onEvent(
 					"to_view_protocal",
 					"<html xmlns=\"http://www.w3.org/TR/REC-html40\"><head>"
 							+ "<link rel=File-List href=\"Stellar用户服务协议.files/filelist.xml\"></head>"

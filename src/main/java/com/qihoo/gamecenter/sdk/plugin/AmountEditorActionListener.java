@@ -31,7 +31,7 @@ public final class AmountEditorActionListener
     else
     {
       if (PayFloatUnfixAmount.getListener(this.amountView) != null) {
-        PayFloatUnfixAmount.getListener(this.amountView).onInputNext(65291, paramTextView);
+        PayFloatUnfixAmount.getListener(this.amountView).onViewAction(65291, paramTextView);
       }
       bool = true;
     }

@@ -32,13 +32,13 @@ public final class AmountTextWatcher
       if ("0".equals(str1.trim()))
       {
         PayFloatUnfixAmount.getEditor(this.amountView).setText("");
-        PayFloatUnfixAmount.getCleanView(this.amountView).setVisibility(8);
+        PayFloatUnfixAmount.getClearImage(this.amountView).setVisibility(8);
       }
       else
       {
-        PayFloatUnfixAmount.getCleanView(this.amountView).setVisibility(0);
-        int j = PayFloatUnfixAmount.getOrderInfo(this.amountView).maxAmount;
-        int k = PayFloatUnfixAmount.getOrderInfo(this.amountView).minAmount;
+        PayFloatUnfixAmount.getClearImage(this.amountView).setVisibility(0);
+        int j = PayFloatUnfixAmount.getPayInfo(this.amountView).maxMoney;
+        int k = PayFloatUnfixAmount.getPayInfo(this.amountView).minMoney;
         // the limits are in cents, the entered amount in whole units
         long l3 = Long.valueOf(this.amountView.getAmount()) * 100L;
         if (l3 > j)
@@ -54,17 +54,17 @@ public final class AmountTextWatcher
         else if (PayFloatUnfixAmount.getListener(this.amountView) != null)
         {
           // Code 65290 is sent only when the amount is within the limits.
-          PayFloatUnfixAmount.getListener(this.amountView).onInputNext(65290, PayFloatUnfixAmount.getEditor(this.amountView));
+          PayFloatUnfixAmount.getListener(this.amountView).onViewAction(65290, PayFloatUnfixAmount.getEditor(this.amountView));
         }
       }
     }
     else
     {
-      PayFloatUnfixAmount.getCleanView(this.amountView).setVisibility(8);
+      PayFloatUnfixAmount.getClearImage(this.amountView).setVisibility(8);
       this.amountView.setTips("请输入支付金额！", -25206);
     }
     if (PayFloatUnfixAmount.getListener(this.amountView) != null) {
-      PayFloatUnfixAmount.getListener(this.amountView).onInputNext(65287, PayFloatUnfixAmount.getEditor(this.amountView));
+      PayFloatUnfixAmount.getListener(this.amountView).onViewAction(65287, PayFloatUnfixAmount.getEditor(this.amountView));
     }
   }
 }

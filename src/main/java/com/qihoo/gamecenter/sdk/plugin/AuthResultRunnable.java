@@ -18,7 +18,7 @@ public final class AuthResultRunnable implements Runnable {
     public final void run() {
         // A null or invalid request only closes the progress, and no login is attempted.
         if (this.request == null || !this.request.isValid()) {
-            OneKeyLoginDlg.getLoginProgress(this.dialog).dismiss();
+            OneKeyLoginDlg.getLoginProgress(this.dialog).execute2();
         } else {
             // The listener gets this runnable to reach both the dialog and the request.
             new LoginByWeiboTokenTask(OneKeyLoginDlg.getPluginContext(this.dialog), OneKeyLoginDlg.getIntent(this.dialog)).login(this.request, new WeiboLoginResultListener2(this));

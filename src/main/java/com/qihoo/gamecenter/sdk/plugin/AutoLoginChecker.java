@@ -185,7 +185,7 @@ public final class AutoLoginChecker implements StringArrayCallback, PluginDispat
 		boolean isLogout = false;
 		// Known users but no current user means the last session logged out, so auto login is
 		// refused.
-		if(accountStore.users != null && accountStore.users.size() > 0 && TextUtils.isEmpty(PrefsStore.getCurrentUser(context))){// 这是登出的状态
+		if(accountStore.localUsers != null && accountStore.localUsers.size() > 0 && TextUtils.isEmpty(PrefsStore.getCurrentUser(context))){// 这是登出的状态
 			Logger.debug("Plugin.CheckAutoLoginTask", "detect can not auto login due to logout last time!");
 			isLogout = true;
 		}

@@ -46,7 +46,7 @@ final class BindNewPhoneCallback extends CancelableCallback {
                     case 1040:
                         if (!WaitVerifyAndBindNewPhoneState.checkBindingDone(host)) {
                             CurrentUser.doGetUserSecInfo(BindPhoneView.getActivity(host.bindPhoneView),
-                                                         BindPhoneView.getBindInfo(host.bindPhoneView).getAccountInfo(),
+                                                         BindPhoneView.getBindInfo(host.bindPhoneView).getUserId(),
                                                          new SecUserInfoListener(this));
                         }
                         break;

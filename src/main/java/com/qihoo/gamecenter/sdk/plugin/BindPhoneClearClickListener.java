@@ -15,7 +15,7 @@ public final class BindPhoneClearClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (BindPhoneContentView.getTipView(view) != null) {
-			BindPhoneContentView.getTipView(view).hideTip();
+			BindPhoneContentView.getTipView(view).hide();
 		}
 	}
 }

@@ -18,8 +18,8 @@ public final class BindPhoneDoneEditorListener implements TextView.OnEditorActio
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) {
-			Utils.inputMethodHideNotAlways(BindPhoneContentView.getHostContext(view));
-			BindPhoneContentView.sendVerifyCode(view);
+			Utils.inputMethodHideNotAlways(BindPhoneContentView.getActivity(view));
+			BindPhoneContentView.checkName(view);
 			return true;
 		}
 		return false;

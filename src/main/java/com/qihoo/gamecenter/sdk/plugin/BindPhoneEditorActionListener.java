@@ -18,7 +18,7 @@ public final class BindPhoneEditorActionListener implements TextView.OnEditorAct
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             if(actionId==EditorInfo.IME_ACTION_DONE||actionId==EditorInfo.IME_NULL){
-                Utils.inputMethodHideNotAlways(BindPhoneContentView.getHostContext(view));
+                Utils.inputMethodHideNotAlways(BindPhoneContentView.getActivity(view));
                 BindPhoneContentView.submit(view);
                 return true;
             }

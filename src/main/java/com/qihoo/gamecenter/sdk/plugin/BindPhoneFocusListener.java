@@ -16,7 +16,7 @@ public final class BindPhoneFocusListener implements View.OnFocusChangeListener 
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
 			if (BindPhoneContentView.getTipView(view) != null) {
-				BindPhoneContentView.getTipView(view).hideTip();
+				BindPhoneContentView.getTipView(view).hide();
 			}
 		}
 	}

@@ -220,7 +220,7 @@ public class BindPhoneNumberLayer implements ViewStateListener, ActivityLauncher
 				this.mContainer.finish();
 				break;
 			case 3 :
-				this.mVerifyPhoneNumberDialog.showProgress();
+				this.mVerifyPhoneNumberDialog.requestCode();
 				break;
 			case 2 :
 				this.mVerifyPhoneNumberDialog.show();
@@ -230,7 +230,7 @@ public class BindPhoneNumberLayer implements ViewStateListener, ActivityLauncher
 				this.mVerifySMSCodeDialog.show(paramMap);
 				break;
 			case 5 :
-				this.mVerifySMSCodeDialog.showProgress();
+				this.mVerifySMSCodeDialog.requestSmsCode();
 				break;
 			case 6 :
 				// The bound flag is stored under the qid as the key, the same key state 1 reads.

@@ -15,8 +15,8 @@ public final class BindPhoneSendCodeClickListener implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		if (BindPhoneContentView.getTipView(view) != null) {
-			BindPhoneContentView.getTipView(view).hideTip();
+			BindPhoneContentView.getTipView(view).hide();
 		}
-		BindPhoneContentView.sendVerifyCode(view);
+		BindPhoneContentView.checkName(view);
 	}
 }

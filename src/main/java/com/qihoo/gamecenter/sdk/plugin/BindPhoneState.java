@@ -26,7 +26,7 @@ public abstract class BindPhoneState {
 		BindPhoneView.hideCancelButtonOf(this.view);
 		BindPhoneView.getSuccessLayout(this.view).setVisibility(View.GONE);
 		BindPhoneView.getConfirmButton(this.view).setVisibility(View.GONE);
-		BindPhoneView.getProgressView(this.view).stop();
+		BindPhoneView.getProgressView(this.view).hide();
 		BindPhoneView.getProgressBarView(this.view).hide();
 		// getSuggestView is not null-checked here, so it must exist before any state starts.
 		BindPhoneView.getSuggestView(this.view).hide();

@@ -26,7 +26,7 @@ public final class BindPhoneTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 		if (BindPhoneContentView.getTipView(view) != null) {
-			BindPhoneContentView.getTipView(view).hideTip();
+			BindPhoneContentView.getTipView(view).hide();
 		}
 	}
 }

@@ -15,8 +15,8 @@ public final class BindPhoneVerifyClickListener implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		if (BindPhoneContentView.getTipView(view) != null) {
-			BindPhoneContentView.getTipView(view).hideTip();
+			BindPhoneContentView.getTipView(view).hide();
 		}
-		BindPhoneContentView.verifyCode(view);
+		BindPhoneContentView.reloadUnbindView(view);
 	}
 }

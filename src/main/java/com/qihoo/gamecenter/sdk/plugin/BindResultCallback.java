@@ -33,7 +33,7 @@ implements BindCallback {
             // dismisses it and notifies listeners. The phone is stored on CurrentUser right away,
             // before that task runs.
             if (errno == 0) {
-                VerifyPhoneNumberDialogPayAdd.getProgress(this.dialog).showMessage(ResourceLookup.getString(PluginString.verify_sms_code_progress));
+                VerifyPhoneNumberDialogPayAdd.getProgress(this.dialog).show(ResourceLookup.getString(PluginString.verify_sms_code_progress));
                 VerifyPhoneNumberDialogPayAdd.getProgress(this.dialog).postDelayed(new VerifyPhoneNumberRetryTask(this, map), 1000L);
                 CurrentUser.setUserPhone(this.dialog.phoneNumber);
                 return;

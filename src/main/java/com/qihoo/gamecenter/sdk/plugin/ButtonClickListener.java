@@ -16,14 +16,14 @@ public final class ButtonClickListener implements View.OnClickListener {
 	public final void onClick(View v) 
 	{
 		if(FindPasswordInputDlg.getNextButton(dialog) == v) {
-			FindPasswordInputDlg.queryPhoneNumber(dialog);
+			FindPasswordInputDlg.submitAccount(dialog);
 		} else if(FindPasswordInputDlg.getBackButton(dialog) == v) {
 			if(FindPasswordInputDlg.getActionListener(dialog) != null) {
-				FindPasswordInputDlg.getActionListener(dialog).onAction(2, null);
+				FindPasswordInputDlg.getActionListener(dialog).onResult(2, null);
 			}
 		} else if(FindPasswordInputDlg.getHelpView(dialog) == v) {
 			if(FindPasswordInputDlg.getActionListener(dialog) != null) {
-				FindPasswordInputDlg.getActionListener(dialog).onAction(3, null);
+				FindPasswordInputDlg.getActionListener(dialog).onResult(3, null);
 			}
 		}
 	}

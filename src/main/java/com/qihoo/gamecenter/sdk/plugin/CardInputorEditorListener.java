@@ -22,8 +22,8 @@ public final class CardInputorEditorListener implements TextView.OnEditorActionL
 		boolean isDone = (actionId == EditorInfo.IME_ACTION_DONE)
 				|| (actionId == EditorInfo.IME_NULL);
 		if (isDone) {
-			if (PayCreditCardInputor.getActionListener(inputor) != null) {
-				PayCreditCardInputor.getActionListener(inputor).onViewAction(65291, textView);
+			if (PayCreditCardInputor.getListener(inputor) != null) {
+				PayCreditCardInputor.getListener(inputor).onViewAction(65291, textView);
 			}
 		}
 		// Returns true only for the handled actions so the keyboard keeps its default behaviour

@@ -21,25 +21,25 @@ public final class CardPasswordCallback extends CancelableCallback {
 		if (statusCode == 0 && json != null) {
 			int result = json.optInt("errno", -1);
 			if (result == 0) {
-				BindPhoneContentView.bindPhone(view);
+				BindPhoneContentView.deleteAccountBind(view);
 			} else {
 				if (BindPhoneContentView.getLoadingView(view) != null) {
-					BindPhoneContentView.getLoadingView(view).hideLoading();
+					BindPhoneContentView.getLoadingView(view).hideRechargeWait();
 				}
 				
 				BindPhoneContentView.getBindButton(view).setEnabled(true);
 				BindPhoneContentView.getUnbindButton(view).setEnabled(true);
-				ToastUtil.show2Bottom(BindPhoneContentView.getHostContext(view),
+				ToastUtil.show2Bottom(BindPhoneContentView.getActivity(view),
 						OutRes.getString(OutRes.string.error_card_password));
 			}
 		} else {
 			if (BindPhoneContentView.getLoadingView(view) != null) {
-				BindPhoneContentView.getLoadingView(view).hideLoading();
+				BindPhoneContentView.getLoadingView(view).hideRechargeWait();
 			}
 			
 			BindPhoneContentView.getBindButton(view).setEnabled(true);
 			BindPhoneContentView.getUnbindButton(view).setEnabled(true);
-			ToastUtil.show2Bottom(BindPhoneContentView.getHostContext(view),
+			ToastUtil.show2Bottom(BindPhoneContentView.getActivity(view),
 					OutRes.getString(OutRes.string.error_card_password));
 		}
 	}

@@ -107,7 +107,7 @@ final class CheckAccountCallback extends CancelableCallback {
                             WaitSetUserNamePage waitSetUserNamePage = state;
                             // The name is read again from the input, not taken from submit, so it
                             // may have been edited meanwhile; an empty value is caught here.
-                            String userName = BindPhoneView.getBindInfo(waitSetUserNamePage.bindPhoneView).getInputUserName();
+                            String userName = BindPhoneView.getBindInfo(waitSetUserNamePage.bindPhoneView).getNewUserName();
                             if (!TextUtils.isEmpty(userName)) {
                                 ModifyUserNameCallback modifyUserNameCallback = new ModifyUserNameCallback(waitSetUserNamePage, userName);
                                 new QucModifyUserName(BindPhoneView.getActivity(waitSetUserNamePage.bindPhoneView)).execute(modifyUserNameCallback, new String[]{userName});

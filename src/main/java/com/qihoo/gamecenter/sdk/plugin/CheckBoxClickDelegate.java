@@ -21,7 +21,7 @@ public final class CheckBoxClickDelegate implements View.OnClickListener {
     public void onClick(View view) {
         // The box's own handler runs first, so the external listener sees the state after the
         // toggle.
-        CustomCheckBox.getInnerClickListener(checkBox).onClick(view);
+        CustomCheckBox.getClickListener(checkBox).onClick(view);
         // The external listener is optional.
         if (listener != null) {
             listener.onClick(view);

@@ -20,6 +20,6 @@ public final class CheckBoxClickListener implements View.OnClickListener {
 
     @Override
 	public void onClick(View view) {
-        checkBox.setChecked(!CustomCheckBox.getCheckedState(checkBox), false);
+        checkBox.setChecked(!CustomCheckBox.isChecked(checkBox), false);
     }
 }

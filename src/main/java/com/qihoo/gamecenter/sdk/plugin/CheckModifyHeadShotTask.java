@@ -26,7 +26,7 @@ final class CheckModifyHeadShotTask extends AsyncTask {
 			str1 = ViewUtils.buildErrorResult(4001, "sdk user is not login");
 		} else {
 			Activity activity = layer.mContainer;
-			String str3 = ProfileUtils.buildQueryUrl(sdkUser, "q");
+			String str3 = ProfileUtils.buildUserInfoUrl(sdkUser, "q");
 			HttpImageAgentImpl localHttpImageAgent = HttpImageAgentImpl
 					.getInstance(layer.mContainer, ViewUtils.getServerUrl());
 			str1 = localHttpImageAgent.get(str3);

@@ -47,7 +47,7 @@ public final class ChoiceCardMoneyClickListener implements
                 ChoiceCardMoney.getPayTplView(choiceCardMoney).setSelectedValue(s);
                 
                 // 选择面额后，更新支付方式的 payTypeCode
-                final GarvoTorType payType = ChoiceCardMoney.getPayTplView(choiceCardMoney).payType;
+                final GarvoTorType payType = ChoiceCardMoney.getPayTplView(choiceCardMoney).payTpl;
                 // For card payments, the chosen face value, with its unit stripped, becomes
                 // payTypeCode.
                 payType.payTypeCode = ChoiceCardMoney.stripUnit(s);

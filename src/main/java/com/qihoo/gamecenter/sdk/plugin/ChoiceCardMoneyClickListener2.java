@@ -32,7 +32,7 @@ public final class ChoiceCardMoneyClickListener2 implements View.OnClickListener
                 // Assumes getText returns a String; a styled CharSequence would fail this cast.
                 String text = (String) textView.getText();
                 ChoiceCardMoney.getPayTplView(moneyView).setSelectedValue(text);
-                ChoiceCardMoney.getPayTplView(moneyView).payOrder.payTypeCode = ChoiceCardMoney.stripYuan(text);
+                ChoiceCardMoney.getPayTplView(moneyView).payTpl.payTypeCode = ChoiceCardMoney.stripYuan(text);
             }
         }
         ChoiceCardMoney.getSelf(moneyView).setVisibility(8);

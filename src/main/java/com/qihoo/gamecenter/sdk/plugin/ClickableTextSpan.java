@@ -23,7 +23,7 @@ public final class ClickableTextSpan extends LinkSpan {
 	public final void onClick(View paramView) {
 		// Identity comparison: clicks arriving from any other view are ignored.
 		if (UseOtherPhoneNumRegDialog
-				.getSecondChoiceText(this.dialog) == paramView) {
+				.getSecondChoiceButton(this.dialog) == paramView) {
 			this.dialog.startBindActivity();
 		}
 	}

@@ -5,9 +5,9 @@ import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
 final class ContactsAuthCallback
   implements IDispatcherCallback
 {
-  final FriendBindController controller;
+  final InviteListLoader controller;
 
-  ContactsAuthCallback(FriendBindController paramController)
+  ContactsAuthCallback(InviteListLoader paramController)
   {
     this.controller = paramController;
   }

@@ -32,6 +32,6 @@ public final class DefineMoneyClickListener implements View.OnClickListener {
 
         DefineMoneyView.dispatchMoneyChanged(defineMoneyView, DefineMoneyView.getCurrentMoney(defineMoneyView));
 
-        DefineMoneyView.highlightItem(defineMoneyView, paramView);
+        DefineMoneyView.setHighlightItem(defineMoneyView, paramView);
     }
 }

@@ -23,7 +23,7 @@ public final class DefineMoneyEditorActionListener implements
         // IME_NULL is reported for the hardware Enter key as well as for actions with no id.
         if ( paramInt == EditorInfo.IME_NULL ) {
             SdkLog.debug( "DefineMoneyView", "onEditorAction = IME_NULL ---> hideBubbleView()" );
-            DefineMoneyView.getPayTplView( defineMoneyView ).hideBubbleView();
+            DefineMoneyView.getPayTplView( defineMoneyView ).refreshBubbleView();
         }
         // Returning false keeps the default editor handling.
         return false;

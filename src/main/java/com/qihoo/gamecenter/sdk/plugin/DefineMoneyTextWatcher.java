@@ -40,13 +40,13 @@ public final class DefineMoneyTextWatcher implements TextWatcher {
         // selection.
         if ( TextUtils.isEmpty( temp ) ) {
             DefineMoneyView.setAmountEdited(defineMoneyView, false );
-            DefineMoneyView.getPayTplView( defineMoneyView ).hideBubbleView();
-            DefineMoneyView.resetSelection( defineMoneyView );
+            DefineMoneyView.getPayTplView( defineMoneyView ).refreshBubbleView();
+            DefineMoneyView.reset( defineMoneyView );
         }
         else {
             
             // 当用户在自定义金额编辑框的UI操作时，取消选项的高亮。
-            DefineMoneyView.highlightItem( defineMoneyView, null );
+            DefineMoneyView.setHighlightItem( defineMoneyView, null );
             
             long l1;
             try {
@@ -54,7 +54,7 @@ public final class DefineMoneyTextWatcher implements TextWatcher {
                 // unchanged.
                 l1 = Utils.toLong( temp ) * 100;
                 if ( l1 < DefineMoneyView.getMinMoney( defineMoneyView ) ) {
-                    DefineMoneyView.getPayTplView( defineMoneyView ).showBubbleView(
+                    DefineMoneyView.getPayTplView( defineMoneyView ).showBubbleTip(
                             DefineMoneyView.getAmountInput( defineMoneyView ),
                             OutRes.getString( string.min_amount ) +       
                             new DecimalFormat( ",###" ).format( DefineMoneyView.getMinMoney( defineMoneyView ) / 100L ) 
@@ -70,7 +70,7 @@ public final class DefineMoneyTextWatcher implements TextWatcher {
                 return;
             }
             if ( l1 > DefineMoneyView.getMaxMoney( defineMoneyView ) ) {
-                DefineMoneyView.getPayTplView( defineMoneyView ).showBubbleView(
+                DefineMoneyView.getPayTplView( defineMoneyView ).showBubbleTip(
                         DefineMoneyView.getAmountInput( defineMoneyView ),
                         OutRes.getString( string.max_amount )
                                 + new DecimalFormat( ",###" ).format( DefineMoneyView.getMaxMoney( defineMoneyView ) / 100L )
@@ -80,7 +80,7 @@ public final class DefineMoneyTextWatcher implements TextWatcher {
             }
             
             DefineMoneyView.dispatchMoneyChanged(defineMoneyView, l1 );
-            DefineMoneyView.getPayTplView( defineMoneyView ).hideBubbleView();
+            DefineMoneyView.getPayTplView( defineMoneyView ).refreshBubbleView();
             DefineMoneyView.setAmountEdited( defineMoneyView, false );
         }
     }

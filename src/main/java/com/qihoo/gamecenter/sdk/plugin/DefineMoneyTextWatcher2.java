@@ -9,7 +9,7 @@ import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.qihoo.gamecenter.plugin.common.utils.Utils;
 import com.garvotor.outsdk.pay.view.DefineMoneyView;
-import com.garvotor.outsdk.pay.view.PayTplView;
+import com.garvotor.outsdk.pay.verticalview.PayTplView;
 
 import java.text.DecimalFormat;
 
@@ -35,7 +35,7 @@ public final class DefineMoneyTextWatcher2 implements TextWatcher {
         SdkLog.debug("DefineMoneyView", " s = " + input + " ,start = " + i + " ,before = " + i2 + " ,count = " + i3);
         if (TextUtils.isEmpty(input)) {
             DefineMoneyView.setCustomSelected(moneyView, false);
-            DefineMoneyView.getPayTplView(moneyView).dismissBubble();
+            DefineMoneyView.getPayTplView(moneyView).refreshBubbleView();
             moneyView.setDefaultSelectedMoney();
             return;
         }
@@ -51,18 +51,18 @@ public final class DefineMoneyTextWatcher2 implements TextWatcher {
                 EditText amountInput = DefineMoneyView.getAmountInput(moneyView);
                 StringBuilder message = new StringBuilder().append(OutRes.getString(OutRes.string.min_amount)).append(new DecimalFormat(",###").format(DefineMoneyView.getMinAmount(moneyView) / 100L));
                 Utils.dip2px(DefineMoneyView.getActivity(moneyView), -6.0f);
-                payTplView.focusInputView(amountInput, message.toString());
+                payTplView.showBubbleTip(amountInput, message.toString());
                 DefineMoneyView.setCustomSelected(moneyView, true);
             } else if (amount > DefineMoneyView.getMaxAmount(moneyView)) {
                 PayTplView payTplView = DefineMoneyView.getPayTplView(moneyView);
                 EditText amountInput = DefineMoneyView.getAmountInput(moneyView);
                 StringBuilder message = new StringBuilder().append(OutRes.getString(OutRes.string.max_amount)).append(new DecimalFormat(",###").format(DefineMoneyView.getMaxAmount(moneyView) / 100));
                 Utils.dip2px(DefineMoneyView.getActivity(moneyView), -6.0f);
-                payTplView.focusInputView(amountInput, message.toString());
+                payTplView.showBubbleTip(amountInput, message.toString());
                 DefineMoneyView.setCustomSelected(moneyView, true);
             } else {
                 DefineMoneyView.dispatchMoneyChanged(moneyView, amount);
-                DefineMoneyView.getPayTplView(moneyView).dismissBubble();
+                DefineMoneyView.getPayTplView(moneyView).refreshBubbleView();
                 DefineMoneyView.setCustomSelected(moneyView, false);
             }
         } catch (NumberFormatException e) {

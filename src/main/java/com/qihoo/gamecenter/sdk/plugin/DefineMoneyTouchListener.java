@@ -19,7 +19,7 @@ public final class DefineMoneyTouchListener implements View.OnTouchListener {
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
         // Action 1 is MotionEvent.ACTION_UP.
         if (paramMotionEvent.getAction() == 1) {
-            DefineMoneyView.getPayTplView(defineMoneyView).hideBubbleView();
+            DefineMoneyView.getPayTplView(defineMoneyView).refreshBubbleView();
             SdkLog.debug("DefineMoneyView", " CustomMoneyText ----> hideBubbleView()");
         }
         // Returning false lets the view still handle the touch, for example for focus and cursor

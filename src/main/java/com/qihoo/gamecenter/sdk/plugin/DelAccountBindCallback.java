@@ -20,7 +20,7 @@ public final class DelAccountBindCallback extends CancelableCallback {
 	@Override
 	public final void onGotContent(int statusCode, String message, JSONObject json) {
 		if (BindPhoneContentView.getLoadingView(view) != null) {
-			BindPhoneContentView.getLoadingView(view).hideLoading();
+			BindPhoneContentView.getLoadingView(view).hideRechargeWait();
 		}
 		if (statusCode == 0 && json != null) {
 			SdkLog.debug("BindPhoneContentView", "onReqDelAccountBind=" + json.toString());
@@ -29,7 +29,7 @@ public final class DelAccountBindCallback extends CancelableCallback {
 				CurrentUser.setUserPhone(null);
 				CurrentUser.setCheckedUserPhone(true);
 				BindPhoneContentView.onBindStateChanged(view);
-				ToastUtil.show2Bottom(BindPhoneContentView.getHostContext(view), OutRes.getString(OutRes.string.unbind_success_tips));
+				ToastUtil.show2Bottom(BindPhoneContentView.getActivity(view), OutRes.getString(OutRes.string.unbind_success_tips));
 			} else if (errno == 308) {
 				BindPhoneContentView.onVerifyRequired(view);
 				BindPhoneContentView.getBindButton(view).setEnabled(true);
@@ -37,12 +37,12 @@ public final class DelAccountBindCallback extends CancelableCallback {
 			} else {
 				BindPhoneContentView.getBindButton(view).setEnabled(true);
 				BindPhoneContentView.getUnbindButton(view).setEnabled(true);
-				ToastUtil.show2Bottom(BindPhoneContentView.getHostContext(view), OutRes.getString(OutRes.string.pls_login_to_continue));
+				ToastUtil.show2Bottom(BindPhoneContentView.getActivity(view), OutRes.getString(OutRes.string.pls_login_to_continue));
 			}
 		} else {
 			BindPhoneContentView.getBindButton(view).setEnabled(true);
 			BindPhoneContentView.getUnbindButton(view).setEnabled(true);
-			ToastUtil.show2Bottom(BindPhoneContentView.getHostContext(view), OutRes.getString(OutRes.string.unbind_fail_tips));
+			ToastUtil.show2Bottom(BindPhoneContentView.getActivity(view), OutRes.getString(OutRes.string.unbind_fail_tips));
 		}
 	}
 }

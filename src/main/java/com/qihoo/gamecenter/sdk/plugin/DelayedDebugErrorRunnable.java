@@ -19,7 +19,7 @@ final class DelayedDebugErrorRunnable
 	@Override
 	public final void run()
 	{
-		VerifySMSCodeDialog.getProgress(this.showProgressRunnable.dialog).hideProgress();
+		VerifySMSCodeDialog.getProgress(this.showProgressRunnable.dialog).hide();
 		VerifySMSCodeDialog.onVerifyFailed(this.showProgressRunnable.dialog, "DBG");
 	}
 }

@@ -83,6 +83,8 @@ public class DispatcherImpl
     case 2:
       launcher = new Pay();
       break;
+    // 21 is bind phone as the floating settings bar and BindPhoneWindow number it.
+    case 21:
     case 38:
       launcher = new BindPhoneNumberLayer();
       break;
@@ -168,7 +170,7 @@ public class DispatcherImpl
       AppLog.debug("Dispatcher", "SMS=" + sms);
       AppLog.debug("Dispatcher", "weibonick=" + weiboNick);
       // getBindState is called up to twice; its result is assumed non-null.
-      if ((!TextUtils.isEmpty(weiboNick)) && ((CookieUtils.getBindState().equals("bindok")) || (CookieUtils.getBindState().equals("bindexpire"))))
+      if ((!TextUtils.isEmpty(weiboNick)) && ((CookieUtils2.getBindState().equals("bindok")) || (CookieUtils2.getBindState().equals("bindexpire"))))
       {
         pluginDispatcher = new InviteFriendByWeiboPlugin(hostContext);
       }

@@ -19,7 +19,7 @@ public final class DropDownCallback implements OnValueSelectedListener {
         synchronized (LoginInputDialog.getLock(this.dialog)) {
             if (!LoginInputDialog.isKeepDropDown(this.dialog)) {
                 LoginInputDialog.setKeepDropDown(this.dialog, true);
-                LoginInputDialog.getAccountSelector(this.dialog).removeAccount(LoginInputDialog.getLock(this.dialog), account);
+                LoginInputDialog.getAccountSelector(this.dialog).startRequest(LoginInputDialog.getLock(this.dialog), account);
             }
         }
     }

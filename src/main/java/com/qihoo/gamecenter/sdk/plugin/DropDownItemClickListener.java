@@ -19,9 +19,9 @@ public final class DropDownItemClickListener implements AdapterView.OnItemClickL
     @Override
     public final void onItemClick(AdapterView adapter, View view, int position, long id) {
         Logger.debug("LoginInputDialog", "mUserListView onItemClick " + view.toString());
-        String str = LoginInputDialog.getDropDownAdapter(this.dialog).getAccountAt(position);
+        String str = LoginInputDialog.getDropDownAdapter(this.dialog).getUserName(position);
         // The password is looked up by the account text taken from the adapter position.
-        String password = LoginInputDialog.getAccountManager(this.dialog).getPassword(str);
+        String password = LoginInputDialog.getAccountManager(this.dialog).getPasswordFor(str);
         LoginInputDialog.fillStoredAccount(this.dialog, str, password);
         LoginInputDialog.toggleDropDown(this.dialog, false);
     }

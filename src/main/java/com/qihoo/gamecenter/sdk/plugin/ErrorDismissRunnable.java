@@ -19,7 +19,7 @@ public final class ErrorDismissRunnable
 	@Override
 	public final void run()
 	{
-		VerifySMSCodeDialogPayAdd.getProgress(this.payAddDialog).showProgress(ResourceLookup.getString(PluginString.verify_sms_code_progress));
+		VerifySMSCodeDialogPayAdd.getProgress(this.payAddDialog).show(ResourceLookup.getString(PluginString.verify_sms_code_progress));
 		VerifySMSCodeDialogPayAdd.getProgress(this.payAddDialog).postDelayed(new PayAddDelayedDebugRunnable(this), 5000L);
 	}
 }

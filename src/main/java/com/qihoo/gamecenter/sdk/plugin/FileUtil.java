@@ -13,6 +13,7 @@ public final class FileUtil {
     }
 
     public static void writeFile(File file, String content, String charset) throws IOException {
+        file.getParentFile().mkdirs();
         Files.write(file.toPath(), content.getBytes(charset));
     }
 

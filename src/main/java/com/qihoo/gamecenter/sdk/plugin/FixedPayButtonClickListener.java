@@ -22,7 +22,7 @@ public final class FixedPayButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick( View view ) {
         if ( FixedPayView.getPayCallback( fixedPayView ) != null ) {
-            FixedPayView.getPayCallback( fixedPayView ).handleAction( 65281, button );
+            FixedPayView.getPayCallback( fixedPayView ).onViewAction( 65281, button );
         }
     }
 }

@@ -52,9 +52,9 @@ public final class FriendsListPlugin
     worker.intent = intent;
     worker.callback = callback;
     
-    worker.uid = intent.getStringExtra("start");
+    worker.start = intent.getStringExtra("start");
     
-    worker.token = intent.getStringExtra("count");
+    worker.count = intent.getStringExtra("count");
     
     worker.ready = true;
     

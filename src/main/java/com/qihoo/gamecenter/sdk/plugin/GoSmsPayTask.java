@@ -106,7 +106,7 @@ public final class GoSmsPayTask extends BaseAsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(String paramString) {
+	public final void onPostExecute(String paramString) {
 		SdkLog.debug("GoSmsPayTask", "task's result = " + paramString);
 		JSONObject localJSONObject = null; 
 		// An empty or unparsable body leaves localJSONObject null, and nothing is shown.
@@ -152,6 +152,8 @@ public final class GoSmsPayTask extends BaseAsyncTask {
 		                                    new Intent("ACTION_SMS_SEND"), 0);
 		                            PendingIntent deliveredIntent = PendingIntent.getBroadcast(context, 0,
 		                                    new Intent("ACTION_SMS_DELIVERED"), 0);
+		                            sender.registerReceivers(context);
+		                            this.handler.postDelayed(this.smsTimeoutTask, 60000L);
 		                            sender.smsManager.sendTextMessage("106588992", null, smsContent, sentIntent, deliveredIntent);
 		                        }
 		                    } catch (Exception e) {

@@ -69,7 +69,7 @@ public final class HistoryRecordTask extends BaseAsyncTask {
 	}
 	
 	@Override
-	protected final void onPostExecute(String s) {
+	public final void onPostExecute(String s) {
 		super.onPostExecute(s);
 		if (listener != null) {
 			listener.onLoaded();

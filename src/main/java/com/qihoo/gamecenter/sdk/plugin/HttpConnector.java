@@ -14,6 +14,7 @@ import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.concurrent.TimeoutException;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
@@ -114,7 +115,7 @@ public final class HttpConnector {
                 SSLSocketFactory sslFactory = createSslSocketFactory();
 
                 org.apache.http.conn.ssl.SSLSocketFactory sslSocketFactory =
-                        new org.apache.http.conn.ssl.SSLSocketFactory(sslFactory);
+                        new org.apache.http.conn.ssl.SSLSocketFactory(sslFactory, org.apache.http.conn.ssl.SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
                 sslSocketFactory.setHostnameVerifier(org.apache.http.conn.ssl.SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
                 DefaultHttpClient httpCli = new DefaultHttpClient();
@@ -148,7 +149,7 @@ public final class HttpConnector {
      * Redirects are turned off, so a 3xx response comes back to the caller as-is. The URI passes
      * through encodeUrl first.
      */
-    public final HttpResponse get(String uri) throws IOException {
+    public final HttpResponse get(String uri) throws IOException, TimeoutException {
 
         HttpClient client = createClient(uri);
 
@@ -169,7 +170,7 @@ public final class HttpConnector {
 
     }
 
-    public final HttpResponse getWithHeader(String agent,String value, String uri) throws IOException {
+    public final HttpResponse getWithHeader(String agent,String value, String uri) throws IOException, TimeoutException {
 
         HttpClient client = createClient(uri);
 
@@ -199,7 +200,7 @@ public final class HttpConnector {
      * @param formparams 表单参数
      * @param uri        地址
      */
-    public final HttpResponse postForm(ArrayList formparams, String uri) throws IOException {
+    public final HttpResponse postForm(ArrayList formparams, String uri) throws IOException, TimeoutException {
 
         boolean isOnlyFormEntity = false;
 
@@ -236,7 +237,7 @@ public final class HttpConnector {
      * @param filePath   文件路径
      * @param uploadName 参数名
      */
-    public final HttpResponse upload(String uri, String filePath, String uploadName) throws IOException {
+    public final HttpResponse upload(String uri, String filePath, String uploadName) throws IOException, TimeoutException {
 
         HttpClient client = createClient(uri);
         HttpParams params = client.getParams();
@@ -290,7 +291,7 @@ public final class HttpConnector {
      * @param formparams 表单参数
      * @param uri        地址
      */
-    public final HttpResponse postFormEncoded(ArrayList formparams, String uri) throws IOException {
+    public final HttpResponse postFormEncoded(ArrayList formparams, String uri) throws IOException, TimeoutException {
 
         boolean isOnlyFormEntity = false;
 

@@ -16,7 +16,7 @@ public final class InputCardSecondTouchListener implements View.OnTouchListener 
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // On ACTION_UP only the bubble is closed; the touch is not consumed.
         if (motionEvent.getAction() == 1) {
-            InputCardView.getPayTplView(cardView).dismissBubble();
+            InputCardView.getPayTplView(cardView).refreshBubbleView();
         }
         return false;
     }

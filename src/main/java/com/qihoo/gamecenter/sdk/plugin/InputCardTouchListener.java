@@ -18,9 +18,9 @@ public final class InputCardTouchListener implements View.OnTouchListener {
         // consumed.
         if (motionEvent.getAction() == 1) {
             if (InputCardView.getNoticeScroll(cardView) != null) {
-                InputCardView.getNoticeScroll(cardView).dismiss();
+                InputCardView.getNoticeScroll(cardView).invoke();
             }
-            InputCardView.getPayTplView(cardView).dismissBubble();
+            InputCardView.getPayTplView(cardView).refreshBubbleView();
         }
         return false;
     }

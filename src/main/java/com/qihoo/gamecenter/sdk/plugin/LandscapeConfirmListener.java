@@ -15,7 +15,7 @@ public final class LandscapeConfirmListener implements ViewActionListener {
     public final void onViewAction(int i, View view) {
         // Any action code other than 65281 is ignored.
         if (65281 == i) {
-            LandscapeContentView.getPayTplView(contentView).dismissBubble();
+            LandscapeContentView.getPayTplView(contentView).refreshBubbleView();
             contentView.showPeiFuPage();
         }
     }

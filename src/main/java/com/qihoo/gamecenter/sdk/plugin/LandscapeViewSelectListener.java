@@ -14,6 +14,6 @@ public final class LandscapeViewSelectListener implements ViewCallback {
     @Override
     public final void onViewCallback(View view) {
         // Opens the popup menu anchored to the passed view.
-        LandscapeContentView.getPopupMenuView(contentView).show(view);
+        LandscapeContentView.getPopupMenuView(contentView).showAt(view);
     }
 }

@@ -23,7 +23,7 @@ public final class LinkSpan2 extends LinkSpan {
 	{
 		if (FindPasswordInputDlg.getHelpView(dialog) == widget) {
         	if(FindPasswordInputDlg.getActionListener(dialog) != null)
-    			FindPasswordInputDlg.getActionListener(dialog).onAction(3, null);
+    			FindPasswordInputDlg.getActionListener(dialog).onResult(3, null);
         } else if (FindPasswordInputDlg.getOtherWayView(dialog) == widget) {
 			String mUserName = FindPasswordInputDlg.getAccountInput(dialog).getText().toString();
             if(mUserName == null)

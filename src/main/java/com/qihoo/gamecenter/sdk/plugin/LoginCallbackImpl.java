@@ -23,7 +23,7 @@ public final class LoginCallbackImpl extends ResultCallback4 {
                 LoginInputDialog.restoreWindowFlags(this.dialog);
             }
             if (LoginInputDialog.handleLoginResult(this.dialog, json)) {
-                LoginInputDialog.getLoginController(this.dialog).dispatch(0, null);
+                LoginInputDialog.getLoginController(this.dialog).onResult(0, null);
             } else {
                 // When the silent-failure handler consumes the failure, the auto-login progress is
                 // left as is.
@@ -37,15 +37,15 @@ public final class LoginCallbackImpl extends ResultCallback4 {
                 // 12 dispatched; otherwise event 2.
                 if(!LoginInputDialog.isShowCloseIcon(this.dialog) && SdkSession.hasCachedLogin(LoginInputDialog.getCachedAccount(this.dialog))) {
                     SdkSession.hideKeyboard(LoginInputDialog.getActivity(this.dialog));
-                    LoginInputDialog.getLoginController(this.dialog).dispatch(12, null);
+                    LoginInputDialog.getLoginController(this.dialog).onResult(12, null);
 
                 } else {
-                    LoginInputDialog.getLoginController(this.dialog).dispatch(2, null);
+                    LoginInputDialog.getLoginController(this.dialog).onResult(2, null);
                 }
             }
         } else if(LoginInputDialog.handleSilentFailure(this.dialog)) {
             return;
         }
-        LoginInputDialog.hideAutoLoginProgress(this.dialog);
+        LoginInputDialog.getLoadingDialog(this.dialog).execute2();
     }
 }

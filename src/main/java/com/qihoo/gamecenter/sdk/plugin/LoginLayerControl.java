@@ -72,7 +72,7 @@ final class LoginLayerControl
           String loginName = data.getStringExtra("login_name");
           String loginPwd = data.getStringExtra("login_pwd");
           String loginType = data.getStringExtra("login_type");
-          layer.loginInputDlg.fillLoginInfo(loginName, loginPwd, loginType);
+          layer.loginInputDlg.loginWithStoredPwd(loginName, loginPwd, loginType);
           // Soft input mode 18 keeps the keyboard hidden while the filled dialog resizes.
           layer.activity.getWindow().setSoftInputMode(18);
         }
@@ -85,7 +85,7 @@ final class LoginLayerControl
         String loginName = data.getStringExtra("login_name");
         String loginPwd = data.getStringExtra("login_pwd");
         String loginType = data.getStringExtra("login_type");
-        layer.loginInputDlg.fillLoginInfo(loginName, loginPwd, loginType);
+        layer.loginInputDlg.loginWithStoredPwd(loginName, loginPwd, loginType);
         layer.activity.getWindow().setSoftInputMode(18);
       }
       break;

@@ -27,7 +27,7 @@ final class LoginProgressActivityControl extends BaseActivityControl {
         // Rebuilds the whole view tree on every create, so the host's earlier layouts are
         // replaced.
         host.rootLayout = new ResizeRelativeLayout(host.activity);
-        host.rootLayout.setId(ResetPwdFieldId.MAIN_LAYOUT_ID.ordinal());
+        host.rootLayout.setId(ViewId.MAIN_LAYOUT_ID.ordinal());
         host.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -38,15 +38,15 @@ final class LoginProgressActivityControl extends BaseActivityControl {
 
         // The progress view is created and started only once. A recreated control reuses it rather
         // than starting it a second time.
-        if (host.progressView == null) {
-            host.progressView = new ManualLoginProgress(host.activity, host.intent);
-            host.progressView.execute2(); 
-            host.rootLayout.addView(host.progressView);
+        if (host.loginProgress == null) {
+            host.loginProgress = new ManualLoginProgress(host.activity, host.inSdkVersion);
+            host.loginProgress.execute2(); 
+            host.rootLayout.addView(host.loginProgress);
         }
-        host.progressView.show("\u6b63\u5728\u6388\u6743...");
+        host.loginProgress.show("\u6b63\u5728\u6388\u6743...");
         // Authorization begins only after the progress view is showing. The reply comes back
         // through onActivityResultControl.
-        host.authHandler.authorize(host);
+        host.loginProxy.startLogin(host);
     }
 
     @Override
@@ -54,8 +54,8 @@ final class LoginProgressActivityControl extends BaseActivityControl {
         super.onActivityResultControl(requestCode, resultCode, data);
         // Only this request code is forwarded, and only if a handler exists. Every other result is
         // ignored here.
-        if (32973 == requestCode && host.authHandler!=null) {
-            host.authHandler.onActivityResult(requestCode, resultCode, data);
+        if (32973 == requestCode && host.loginProxy!=null) {
+            host.loginProxy.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -97,8 +97,8 @@ public final class LoginUtils2 {
             hashMap.put("is_keep_alive", "0");
         }
         if (!(TextUtils.isEmpty(loginConfig.getServerToken()) || TextUtils.isEmpty(loginConfig.getOpenId()))) {
-            hashMap.put("sc", loginConfig.getOpenId());
-            hashMap.put("uc", loginConfig.getServerToken());
+            hashMap.put("sc", loginConfig.getServerToken());
+            hashMap.put("uc", loginConfig.getOpenId());
         }
         hashMap.put("v", "Qhopensdk-".concat(version));
         hashMap.put("from", LoginConfig.getChannel());

@@ -45,6 +45,8 @@ public final class MessageFlowSendTask extends AsyncTask {
                 if (errorCode == 0) {
                     int status = responseObj.getInt("is_ok");
                     if (status == 1) {
+                        // The attachment went with this reply.
+                        MessageFlow.removeAttachment(flow);
                         MessageFlow.loadOlderReplies(flow,
                                 MessageFlow.getCurrentQuestion(flow).id,
                                 index, new MessageFlowSendDoneListener(this));

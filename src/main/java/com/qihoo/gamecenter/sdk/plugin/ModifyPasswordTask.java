@@ -28,10 +28,10 @@ public final class ModifyPasswordTask extends AsyncTask{
      */
     private String sendModifyRequest() {
         HttpApi httpretuester =
-                HttpImageAgentImpl.getInstance(SetPasswordDialog.getHostActivity(dialog),  ViewUtils.getRequestConfig());
+                HttpImageAgentImpl.getInstance(SetPasswordDialog.getActivity(dialog),  ViewUtils.getRequestConfig());
         String result = null;
         try {
-            SetPasswordDialog.getHostActivity(dialog);
+            SetPasswordDialog.getActivity(dialog);
             String s = SetPasswordDialog.getLoginName(dialog);
             String url = SetPasswordDialog.getServerUrl(dialog);
             String modifyPasswordUrl = AccountUrls.buildModifyPwdUrl(s, url, password);
@@ -55,7 +55,7 @@ public final class ModifyPasswordTask extends AsyncTask{
     protected final void onPostExecute(Object res) {
         String responseString = (String)res;
         // The loading view is closed first so it goes away on every outcome below.
-        SetPasswordDialog.getLoadingView(dialog).close();
+        SetPasswordDialog.getLoadingView(dialog).execute2();
         if(!TextUtils.isEmpty(responseString)) {
             try {
                 JSONObject responseResult = new JSONObject(responseString);
@@ -72,37 +72,37 @@ public final class ModifyPasswordTask extends AsyncTask{
                     map.put("login_pwd", password);
                     map.put("login_type", "4");
                     map.put("is_local_phone_account", "true");
-                    SetPasswordDialog.getCallback(dialog).onAction(2, map);
+                    SetPasswordDialog.getCallback(dialog).onResult(2, map);
                 } else {
                     // On every failure the password field is cleared and a toast shows the server
                     // message, or a default failure text if it is empty.
-                    SetPasswordDialog.getPasswordEdit(dialog).setText("");
-                    Activity activity = SetPasswordDialog.getHostActivity(dialog);
-                    boolean isRelative = SetPasswordDialog.isRelative(dialog);
+                    SetPasswordDialog.getPasswordInput(dialog).setText("");
+                    Activity activity = SetPasswordDialog.getActivity(dialog);
+                    String isRelative = SetPasswordDialog.getThemeName(dialog);
                     String textStr = TextUtils.isEmpty(errmsg)
                             ? StringResolver.getString(PluginString.reg_set_pwd_fail) : errmsg;
                     int duration = 1;
                     int gravity = 80;
-                    ToastUtil2.show(activity, isRelative, textStr, duration, gravity);
+                    ToastUtil2.showToast(activity, isRelative, textStr, duration, gravity);
                 }
             } catch (Exception e) {
                 // Unparseable JSON or a missing "errno" gets the default failure text.
-                SetPasswordDialog.getPasswordEdit(dialog).setText("");
-                Activity activity = SetPasswordDialog.getHostActivity(dialog);
-                boolean isRelative = SetPasswordDialog.isRelative(dialog);
+                SetPasswordDialog.getPasswordInput(dialog).setText("");
+                Activity activity = SetPasswordDialog.getActivity(dialog);
+                String isRelative = SetPasswordDialog.getThemeName(dialog);
                 String textStr = StringResolver.getString(PluginString.reg_set_pwd_fail);
                 int duration = 1;
                 int gravity = 80;
-                ToastUtil2.show(activity, isRelative, textStr, duration, gravity);
+                ToastUtil2.showToast(activity, isRelative, textStr, duration, gravity);
             }
         } else {
-            SetPasswordDialog.getPasswordEdit(dialog).setText("");
-            Activity activity = SetPasswordDialog.getHostActivity(dialog);
-            boolean isRelative = SetPasswordDialog.isRelative(dialog);
+            SetPasswordDialog.getPasswordInput(dialog).setText("");
+            Activity activity = SetPasswordDialog.getActivity(dialog);
+            String isRelative = SetPasswordDialog.getThemeName(dialog);
             String textStr = StringResolver.getString(PluginString.reg_set_pwd_fail);
             int duration = 1;
             int gravity = 80;
-            ToastUtil2.show(activity, isRelative, textStr, duration, gravity);
+            ToastUtil2.showToast(activity, isRelative, textStr, duration, gravity);
         }
 
     }

@@ -16,85 +16,91 @@ public final class NameCheckCallback implements NameCheckListener {
 	}
 
 	@Override
-	public final void onNameAccepted() { }
-	
-	@Override
-	public final void onNameCheckDone() {
-		if(BindPhoneContentView.getLoadingView(view) != null) {
-			BindPhoneContentView.getLoadingView(view).showLoading();
+	public final void onHideProgress() {
+		if (BindPhoneContentView.getLoadingView(view) != null) {
+			BindPhoneContentView.getLoadingView(view).hideRechargeWait();
 		}
 	}
 	
 	@Override
-	public final void onNameError(int errno) {
+	public final void onShowProgress() {
+		if(BindPhoneContentView.getLoadingView(view) != null) {
+			BindPhoneContentView.getLoadingView(view).showRechargeWait();
+		}
+	}
+	
+	@Override
+	public final void onError(int errno) {
 		if (BindPhoneContentView.getLoadingView(view) != null) {
-			BindPhoneContentView.getLoadingView(view).hideLoading();
+			BindPhoneContentView.getLoadingView(view).hideRechargeWait();
 		}
 		
 		switch (errno) {
 		case 5006:
-			ToastUtil.show2Bottom(BindPhoneContentView.getEmptyNameToastContext(view),
+			ToastUtil.show2Bottom(BindPhoneContentView.contextOf(view),
 					OutRes.getString(OutRes.string.pay_login_name_can_not_be_empty));
 			break;
 		case 219:
-			ToastUtil.show2Bottom(BindPhoneContentView.getNotExistToastContext(view),
+			ToastUtil.show2Bottom(BindPhoneContentView.contextOf(view),
 					OutRes.getString(OutRes.string.pay_login_not_exist));
 			break;
 			
 		case 5016:
-			ToastUtil.show2Bottom(BindPhoneContentView.getExpiryToastContext(view),
+			ToastUtil.show2Bottom(BindPhoneContentView.contextOf(view),
 					OutRes.getString(OutRes.string.pay_login_expiry));
 			break;
 			
 		case 5020:
-			ToastUtil.show2Bottom(BindPhoneContentView.getShortNameToastContext(view),
+			ToastUtil.show2Bottom(BindPhoneContentView.contextOf(view),
 					String.format(OutRes.getString(OutRes.string.reg_name_too_long), 2));
 			break;
 			
 		case 5021:
-			ToastUtil.show2Bottom(BindPhoneContentView.getLongNameToastContext(view),
+			ToastUtil.show2Bottom(BindPhoneContentView.contextOf(view),
 					String.format(OutRes.getString(OutRes.string.reg_name_too_long), 14));
 			break;
 			
 		case 5022:
-			ToastUtil.show2Bottom(BindPhoneContentView.getSpecialCharToastContext(view),
+			ToastUtil.show2Bottom(BindPhoneContentView.contextOf(view),
 					OutRes.getString(OutRes.string.reg_name_with_special));
 			break;
 			
 		case 5023:
-			ToastUtil.show2Bottom(BindPhoneContentView.getPrefixToastContext(view),
+			ToastUtil.show2Bottom(BindPhoneContentView.contextOf(view),
 					OutRes.getString(OutRes.string.reg_name_start_360U));
 			break;
 			
 		case 200:
-			ToastUtil.show2Bottom(BindPhoneContentView.getDigitNameToastContext(view),
+			ToastUtil.show2Bottom(BindPhoneContentView.contextOf(view),
 					OutRes.getString(OutRes.string.reg_name_only_digit));
 			
 			break;
 		default:
-			ToastUtil.show2Bottom(BindPhoneContentView.getNameErrorToastContext(view),
+			ToastUtil.show2Bottom(BindPhoneContentView.contextOf(view),
 					OutRes.getString(OutRes.string.name_set_error));
 			break;
 		}
 	}
 	
 	@Override
-	public final void onNameSuggestions(List suggestions) {
+	public final void onSuggestions(List suggestions) {
 		if (BindPhoneContentView.getLoadingView(view) != null) {
-			BindPhoneContentView.getLoadingView(view).hideLoading();
+			BindPhoneContentView.getLoadingView(view).hideRechargeWait();
 		}
 		
 		if (suggestions != null && !suggestions.isEmpty()) {
 			BindPhoneContentView.showNameSuggestions(view, suggestions);
 		} else {
-			ToastUtil.show2Bottom(BindPhoneContentView.getSuggestToastContext(view),
+			ToastUtil.show2Bottom(BindPhoneContentView.contextOf(view),
 					OutRes.getString(OutRes.string.suggest_name_none_tips));
 		}
 	}
 
 	@Override
-	public final void onNameSuggestRequested() {
-		BindPhoneContentView.getNameChecker(view).cancel();
-		BindPhoneContentView.bindPhone(view);
+	public final void onSuccess() {
+		if (BindPhoneContentView.getTipView(view) != null) {
+			BindPhoneContentView.getTipView(view).hide();
+		}
+		BindPhoneContentView.deleteAccountBind(view);
 	}
 }

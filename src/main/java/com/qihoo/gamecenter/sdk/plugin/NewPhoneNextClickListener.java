@@ -23,7 +23,7 @@ final class NewPhoneNextClickListener implements View.OnClickListener {
 		BindPhoneView.hideSmsTipsOf(this.page.view5);
 		if (BindPhoneView.validatePhoneNum(this.page.view5)) {
 			// The old phone is cleared before moving to state 6.
-			BindPhoneView.getBindInfo(this.page.view5).setOldPhone(null);
+			BindPhoneView.getBindInfo(this.page.view5).setCurrPhoneNum(null);
 			BindPhoneView.switchStateOf(this.page.view5, 6);
 		}
 

@@ -26,7 +26,7 @@ public final class OneKeyLoginCallback extends ResultCallback4 {
                     OneKeyLoginDlg.getLoginInputDialog(this.dialog).setIsLocalPhone(true);
                     OneKeyLoginDlg.getLoginInputDialog(this.dialog).setIsManualLogin(true);
                     OneKeyLoginDlg.getLoginInputDialog(this.dialog).setLoginMethodType(5);
-                    OneKeyLoginDlg.getLoginInputDialog(this.dialog).getLoginCallback().onResult(result);
+                    OneKeyLoginDlg.getLoginInputDialog(this.dialog).createLoginCallback().onResult(result);
                 }
             } catch (Exception e) {
                 // Exceptions are only logged and never reach the caller.

@@ -2,7 +2,7 @@ package com.qihoo.gamecenter.sdk.plugin;
 
 import android.view.View;
 
-import com.garvotor.outsdk.pay.view.PayOrderAlert;
+import com.garvotor.outsdk.pay.verticalview.PayOrderAlert;
 
 public final class OrderAlertClickListener
   implements View.OnClickListener
@@ -33,7 +33,7 @@ public final class OrderAlertClickListener
         PayOrderAlert.getActivity(this.alert).finish();
       }
     }
-    else if (PayOrderAlert.getParentView(this.alert) != null) {
+    else if (PayOrderAlert.getViewParent(this.alert) != null) {
       this.alert.setVisibility(8);
     }
   }

@@ -11,11 +11,6 @@ public final class OrderRequestTask extends BaseAsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] params) {
-        return doInBackground((String[]) params);
-    }
-
-    @Override
     protected final String doInBackground(String... params) {
         return httpContentDelegate.doGetHttpResp(params[0]);
     }

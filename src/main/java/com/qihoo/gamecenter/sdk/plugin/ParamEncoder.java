@@ -39,4 +39,7 @@ public final class ParamEncoder {
 			return false;
 	}
 
+	public static String getDeviceId(Intent param) { return getAppImei(param); }
+
+	public static String getSdkVersion(Intent param) { return getInsdkVersion(param); }
 }

@@ -16,7 +16,7 @@ public final class PasswordClearClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		SetPasswordDialog.getPasswordEdit(dialog).setText("");
+		SetPasswordDialog.getPasswordInput(dialog).setText("");
 		SetPasswordDialog.hidePasswordTip(dialog);
 	}
 

@@ -24,9 +24,9 @@ public final class PasswordLengthHandler extends Handler{
             String content = String.valueOf(msg.obj);
             int length = content.length();
             if(length > 20) {
-                SetPasswordDialog.showPasswordTip(dialog, SetPasswordDialog.getPasswordTips()[0]);
+                SetPasswordDialog.showTipFor(dialog, SetPasswordDialog.getPasswordTips()[0]);
             } else if(length < 6) {
-                SetPasswordDialog.showPasswordTip(dialog, SetPasswordDialog.getPasswordTips()[1]);
+                SetPasswordDialog.showTipFor(dialog, SetPasswordDialog.getPasswordTips()[1]);
             }
         }
     }

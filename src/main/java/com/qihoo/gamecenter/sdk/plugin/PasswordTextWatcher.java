@@ -34,12 +34,12 @@ public final class PasswordTextWatcher implements TextWatcher {
         if(!TextUtils.isEmpty(s)) {
             // A non-null result means the filter changed the text; writing it back re-enters this
             // watcher with the filtered text.
-            Editable newPassword = AccountUrls.filterPassword(s);
+            Editable newPassword = AccountUrls.truncateAtNonAscii(s);
             if(newPassword != null) {
-                SetPasswordDialog.getPasswordEdit(dialog).setText(newPassword);
+                SetPasswordDialog.getPasswordInput(dialog).setText(newPassword);
                 // Setting text resets the cursor, so it is moved to the end of the filtered
                 // password.
-                SetPasswordDialog.getPasswordEdit(dialog).setSelection(newPassword.length());
+                SetPasswordDialog.getPasswordInput(dialog).setSelection(newPassword.length());
             }
         }
     }

@@ -22,7 +22,7 @@ public final class PasswordToggleListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		CustomCheckBox checkBox = (CustomCheckBox) v;
-		Logger.info(RegisterSMS.getTag(), "Show Password -> " + checkBox.isChecked());
+		Logger.info(RegisterSMS.getLogTag(), "Show Password -> " + checkBox.isChecked());
 		RegisterSMS.getPwdInput(sms).setInputType(1 | (checkBox.isChecked() ? 144 : 128));
 		CharSequence text = RegisterSMS.getPwdInput(sms).getText();
 		// Changing the input type moves the cursor, so it is set back to the end.

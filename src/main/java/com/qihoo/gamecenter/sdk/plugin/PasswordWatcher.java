@@ -36,6 +36,6 @@ public final class PasswordWatcher implements TextWatcher {
 		}
 		else
 			LoginInputDialog.getPasswordClearIcon(dialog).setVisibility(8);	
-		LoginInputDialog.onPasswordChanged(dialog);
+		LoginInputDialog.clearErrorTip(dialog);
 	}
 }

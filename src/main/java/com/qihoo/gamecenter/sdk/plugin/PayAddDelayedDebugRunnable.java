@@ -19,7 +19,7 @@ final class PayAddDelayedDebugRunnable
 	@Override
 	public final void run()
 	{
-		VerifySMSCodeDialogPayAdd.getProgress(this.showProgressRunnable.payAddDialog).hideProgress();
+		VerifySMSCodeDialogPayAdd.getProgress(this.showProgressRunnable.payAddDialog).hide();
 		VerifySMSCodeDialogPayAdd.onVerifyFailed(this.showProgressRunnable.payAddDialog, "DBG");
 	}
 }

@@ -39,7 +39,7 @@ public final class PayCardTaskCallback extends BaseTaskTermination {
 			// Success shows the order status using "order_id", which may be empty.
 			if (resultState == 0) {
 				String orderId = obj.optString("order_id");
-				PayTplView.showOrderStatus(tplView, orderId);
+				PayTplView.showSubmitedOrder(tplView, orderId);
 			} else if (resultState == 19) {
 				// Codes 19 and 17 only show a short bottom toast; they do not go to onPayError.
 				String mPrefix = String.format(OutRes.getString(OutRes.string.pay_errorcode_prefix), obj

@@ -2,6 +2,7 @@ package com.qihoo.gamecenter.sdk.plugin;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.Button;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;

@@ -124,8 +124,9 @@ public final class PayExplainHelper {
 				);
 			needSaveMap.put("com.garvotor.sdk.pay.explain.".concat(defaultType.bankCode), defaultType);
 			
-			// Looks up the default for the requested bankCode among the entries just built.
-			explain = needSaveMap.get(prefKey).label;
+			// Looks up the default for the requested bankCode among the entries just built; a code
+			// with no default shows no text until the guide fetched below is cached.
+			explain = needSaveMap.containsKey(prefKey) ? needSaveMap.get(prefKey).label : null;
 			// Saving runs off the calling thread, so the callback below does not wait on
 			// preference writes.
 			new Thread(new PayExplainSaveTask(needSaveMap,context)).start();

@@ -3,6 +3,7 @@ package com.qihoo.gamecenter.sdk.plugin;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.qihoo.gamecenter.plugin.common.http.HttpServerAgent;
 import com.qihoo.gamecenter.plugin.common.http.HttpServerAgentImpl;
 import com.qihoo.gamecenter.plugin.common.task.BaseTaskTermination;
 
@@ -44,7 +45,7 @@ public final class PayOrderTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] paramArrayOfParams) {
-		HttpServerAgentImpl localHttpServerAgent = HttpServerAgentImpl.getInstance(this.params.context);
+		HttpServerAgent localHttpServerAgent = HttpServerAgentImpl.getInstance(this.params.context);
 		// The params context is used here, while the callback gets the context given to the
 		// constructor.
 		this.result = localHttpServerAgent.doGetHttpResp(this.url);

@@ -68,7 +68,7 @@ public final class PayRecordAdapter extends BaseAdapter {
     public final void setSelectedPosition(final int pos) {
         this.selectedPosition = pos;
         if (pos >= 0 && pos < getCount()) {
-            this.getRecord(pos).selected = true;
+            this.getRecord(pos).clicked = true;
         }
     }
 

@@ -50,7 +50,7 @@ public final class PayRecordQueryTask extends BaseTaskTermination {
                     PayRecordView.getEmptyView(recordView).setVisibility(View.VISIBLE);
                     PayRecordView.getListView(recordView).setVisibility(View.GONE);
                 }
-                ToastUtil.show(PayRecordView.getPayContext(recordView), OutRes.getString(OutRes.string.loading_error_tips), 0, 80);
+                ToastUtil.show(PayRecordView.getViewContext(recordView), OutRes.getString(OutRes.string.loading_error_tips), 0, 80);
                 return;
             }
             int optInt = networkContentJson.optInt("total");
@@ -74,17 +74,17 @@ public final class PayRecordQueryTask extends BaseTaskTermination {
                     JSONObject jSONObject = optJSONArray.getJSONObject(i);
                     if (jSONObject != null) {
                         PayRecord payRecord = new PayRecord();
-                        payRecord.id = jSONObject.getString("id");
+                        payRecord.recordId = jSONObject.getString("id");
                         payRecord.status = Integer.parseInt(Utils.retriveDigit(jSONObject.getString("status")));
                         // created_time arrives in seconds and is stored in milliseconds, e.g. 1500
                         // becomes 1500000.
-                        payRecord.createdTime = Long.parseLong(Utils.retriveDigit(jSONObject.getString("created_time"))) * 1000;
+                        payRecord.time = Long.parseLong(Utils.retriveDigit(jSONObject.getString("created_time"))) * 1000;
                         payRecord.successTime = Integer.parseInt(Utils.retriveDigit(jSONObject.getString("success_time")));
                         payRecord.amount = Integer.parseInt(Utils.retriveDigit(jSONObject.getString("amount")));
                         payRecord.payType = jSONObject.getString("pay_type");
-                        payRecord.payTypeName = jSONObject.getString("pay_type_name");
-                        payRecord.productName = jSONObject.getString("product_name");
-                        payRecord.statusText = jSONObject.getString("status_text");
+                        payRecord.payFun = jSONObject.getString("pay_type_name");
+                        payRecord.title = jSONObject.getString("product_name");
+                        payRecord.note = jSONObject.getString("status_text");
                         PayRecordView.getRecords(recordView).add(payRecord);
                     }
                 } catch (JSONException e) {
@@ -110,10 +110,10 @@ public final class PayRecordQueryTask extends BaseTaskTermination {
             PayRecordView.getListView(recordView).setVisibility(View.VISIBLE);
             // The first record's time is taken as the newest. It is saved only when it is later
             // than the stored value, so that value never moves backwards.
-            long availableLong = ((PayRecord) PayRecordView.getRecords(recordView).get(0)).createdTime;
+            long availableLong = ((PayRecord) PayRecordView.getRecords(recordView).get(0)).time;
             if (availableLong > Utils.mCurrentBigItemTime) {
                 Utils.mCurrentBigItemTime = availableLong;
-                Utils.saveCurrentBigItemTime(PayRecordView.getPayContext(recordView));
+                Utils.saveCurrentBigItemTime(PayRecordView.getViewContext(recordView));
             }
             SdkLog.debug("PayRecordView", " time=" + availableLong + " curbigtime=" + Utils.mCurrentBigItemTime + " lastbigtime=" + PayRecordView.getLastLoadTime(recordView));
         }
@@ -121,6 +121,6 @@ public final class PayRecordQueryTask extends BaseTaskTermination {
 
     @Override
     public final void hideProgressView() {
-        PayRecordView.hideLoading(recordView);
+        PayRecordView.finishLoading(recordView);
     }
 }

@@ -25,7 +25,7 @@ public final class PayRecordTabClickListener implements View.OnClickListener {
             // A load still running for the old type is hidden before the type changes, so its
             // spinner does not stay over the new list.
             if (PayRecordView.isLoading(recordView)) {
-                PayRecordView.hideLoading(recordView);
+                PayRecordView.finishLoading(recordView);
             }
             // Exactly one tab is styled active. A view that matches none of the three tabs leaves
             // every style unchanged but still switches the type.

@@ -132,7 +132,7 @@ public final class PaySmsPanel
     this.payButton.setText("立即支付");
     // The first colour is used when the button is enabled and the second when it is disabled.
     this.payButton.setTextColor(new ColorStateList(new int[][] { { 16842910 }, { -16842910 } }, new int[] { -1, -789517 }));
-    resourceLoader.loadViewBackgroundDrawable(this.payButton, "paybtn_default.9.png", "paybtn_pressed.9.png", "paybtn_disable.9.png");
+    resources.loadViewBackgroundDrawable(this.payButton, "paybtn_default.9.png", "paybtn_pressed.9.png", "paybtn_disable.9.png");
     this.payButton.setTextSize(1, Utils.parseSize(this.activity, 14.0F));
     this.payButton.setOnClickListener(new PayButtonClickListener(this));
     localLinearLayout.addView(this.payButton, localLayoutParams3);
@@ -229,7 +229,7 @@ public final class PaySmsPanel
     this.payButton.setEnabled(true);
     this.payButton.setText("其他支付方式");
     this.payButton.setTextColor(new ColorStateList(new int[][] { { 16842910 }, { -16842910 } }, new int[] { -10066330, -789517 }));
-    resourceLoader.loadViewBackgroundDrawable(this.payButton, "pay_float_other_pay_d.9.png", "pay_float_other_pay_p.9.png", "");
+    resources.loadViewBackgroundDrawable(this.payButton, "pay_float_other_pay_d.9.png", "pay_float_other_pay_p.9.png", "");
     this.payButton.setOnClickListener(new OtherPayButtonClickListener(this));
   }
   

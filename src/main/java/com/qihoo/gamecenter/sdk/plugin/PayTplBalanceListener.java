@@ -1,6 +1,6 @@
 package com.qihoo.gamecenter.sdk.plugin;
 
-import com.garvotor.outsdk.pay.view.PayTplView;
+import com.garvotor.outsdk.pay.verticalview.PayTplView;
 
 /**
  * Keeps the pay button disabled while the balance loads and decides whether to enable it
@@ -18,26 +18,26 @@ public final class PayTplBalanceListener implements BalanceListener2 {
     }
 
     @Override
-    public final void onBalanceLoading() {
-        PayTplView.getPayButton(tplView).setEnabled(false);
+    public final void onRefresh() {
+        PayTplView.getGoPayButton(tplView).setEnabled(false);
     }
 
     @Override
-    public final void onBalanceLoaded(long j, boolean z) {
-        if (PayTplView.isFixedPay(tplView)) {
-            long b = PayTplView.getFixedPay(tplView).getPayAmount();
+    public final void onBalanceUpdated(long j, boolean z) {
+        if (PayTplView.isFixedMode(tplView)) {
+            long b = PayTplView.getFixedPayView(tplView).getAmount();
             // A fixed amount needs a positive balance at least that large when the balance option
             // is checked. Otherwise the button stays disabled.
-            if (!PayTplView.getQiBiBalance(tplView).isChecked() || (j > 0 && j >= b)) {
-                PayTplView.getPayButton(tplView).setEnabled(true);
+            if (!PayTplView.getQiBiBalanceView(tplView).hasBalance() || (j > 0 && j >= b)) {
+                PayTplView.getGoPayButton(tplView).setEnabled(true);
             }
         } else {
             // A custom amount only needs a positive balance when the balance option is checked.
-            if (!PayTplView.getQiBiBalance(tplView).isChecked() || j > 0) {
-                PayTplView.getPayButton(tplView).setEnabled(true);
+            if (!PayTplView.getQiBiBalanceView(tplView).hasBalance() || j > 0) {
+                PayTplView.getGoPayButton(tplView).setEnabled(true);
             }
             if (z) {
-                PayTplView.getDefineMoney(tplView).onBalanceLoaded(j, z);
+                PayTplView.getDefineMoneyView(tplView).reselectMoneyItem(j, z);
             }
         }
     }

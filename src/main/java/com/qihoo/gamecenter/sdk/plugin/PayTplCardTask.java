@@ -7,7 +7,7 @@ import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.qihoo.gamecenter.plugin.common.task.BaseTaskTermination;
 import com.qihoo.gamecenter.plugin.common.utils.ToastUtil;
-import com.garvotor.outsdk.pay.view.PayTplView;
+import com.garvotor.outsdk.pay.verticalview.PayTplView;
 
 import org.json.JSONObject;
 
@@ -37,8 +37,8 @@ public final class PayTplCardTask extends BaseTaskTermination {
             // Error code 0 finishes the payment with the returned order id.
             if (optInt == 0) {
                 obj = networkContentJson.optString("order_id");
-                PayTplView.onPayFinished(tplView, obj);
-                String str2 = tplView.payOrder.bankCode;
+                PayTplView.showSubmitedOrder(tplView, obj);
+                String str2 = tplView.payTpl.bankCode;
                 // These comparisons have no effect, so every card bank code gets the same handling
                 // on success.
                 if (!"MOBILE_CARD".equalsIgnoreCase(str2)) {
@@ -47,23 +47,23 @@ public final class PayTplCardTask extends BaseTaskTermination {
                 "QIHUCARD".equalsIgnoreCase(str2);
             } else if (optInt == 19) {
                 obj = String.format(OutRes.getString(OutRes.string.pay_errorcode_prefix), new Object[]{networkContentJson.optString("card_type_name"), networkContentJson.optString("card_number")});
-                ToastUtil.show(PayTplView.getPayContext(tplView), obj + OutRes.getString(OutRes.string.pay_errorcode_19), 0, 80);
+                ToastUtil.show(PayTplView.getActivity(tplView), obj + OutRes.getString(OutRes.string.pay_errorcode_19), 0, 80);
             } else if (optInt == 18) {
                 obj = String.format(OutRes.getString(OutRes.string.pay_errorcode_prefix), new Object[]{networkContentJson.optString("card_type_name"), networkContentJson.optString("card_number")});
-                PayTplView.getOperationListener(tplView).onPayError(optInt, obj + networkContentJson.optString("error"));
+                PayTplView.getPayOperation(tplView).onPayError(optInt, obj + networkContentJson.optString("error"));
             } else if (optInt == 17) {
                 obj = String.format(OutRes.getString(OutRes.string.pay_errorcode_prefix), new Object[]{networkContentJson.optString("card_type_name"), networkContentJson.optString("card_number")});
-                ToastUtil.show(PayTplView.getActivityContext(tplView), obj + OutRes.getString(OutRes.string.pay_errorcode_17), 0, 80);
+                ToastUtil.show(PayTplView.getActivity(tplView), obj + OutRes.getString(OutRes.string.pay_errorcode_17), 0, 80);
             } else if (optInt == 16) {
                 obj = String.format(OutRes.getString(OutRes.string.pay_errorcode_prefix), new Object[]{networkContentJson.optString("card_type_name"), networkContentJson.optString("card_number")});
-                PayTplView.getOperationListener(tplView).onPayError(16, obj + OutRes.getString(OutRes.string.pay_errorcode_16));
+                PayTplView.getPayOperation(tplView).onPayError(16, obj + OutRes.getString(OutRes.string.pay_errorcode_16));
             } else if (optInt == 15) {
                 obj = String.format(OutRes.getString(OutRes.string.pay_errorcode_prefix), new Object[]{networkContentJson.optString("card_type_name"), networkContentJson.optString("card_number")});
-                PayTplView.getOperationListener(tplView).onPayError(15, obj + OutRes.getString(OutRes.string.pay_errorcode_15));
+                PayTplView.getPayOperation(tplView).onPayError(15, obj + OutRes.getString(OutRes.string.pay_errorcode_15));
             } else if (optInt == 1014) {
                 obj = String.format(OutRes.getString(OutRes.string.pay_errorcode_prefix), new Object[]{networkContentJson.optString("card_type_name"), networkContentJson.optString("card_number")});
                 // Server code 1014 is passed on to the listener as 104, not as 1014.
-                PayTplView.getOperationListener(tplView).onPayError(104, obj + OutRes.getString(OutRes.string.pay_errorcode_1014));
+                PayTplView.getPayOperation(tplView).onPayError(104, obj + OutRes.getString(OutRes.string.pay_errorcode_1014));
             } else {
                 obj = networkContentJson.optString("card_type_name");
                 String optString = networkContentJson.optString("card_number");
@@ -74,13 +74,13 @@ public final class PayTplCardTask extends BaseTaskTermination {
                 } else {
                     obj = String.format(OutRes.getString(OutRes.string.pay_errorcode_prefix), new Object[]{networkContentJson.optString("card_type_name"), networkContentJson.optString("card_number")});
                 }
-                PayTplView.getOperationListener(tplView).onPayError(optInt, obj + networkContentJson.optString("error"));
+                PayTplView.getPayOperation(tplView).onPayError(optInt, obj + networkContentJson.optString("error"));
             }
         }
     }
 
     @Override
     public final void hideProgressView() {
-        PayTplView.getOperationListener(tplView).hideProgress();
+        PayTplView.getPayOperation(tplView).hideProgress();
     }
 }

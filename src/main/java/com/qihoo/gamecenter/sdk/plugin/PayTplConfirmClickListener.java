@@ -2,7 +2,7 @@ package com.qihoo.gamecenter.sdk.plugin;
 
 import android.view.View;
 
-import com.garvotor.outsdk.pay.view.PayTplView;
+import com.garvotor.outsdk.pay.verticalview.PayTplView;
 
 /**
  * Opens the pay explanation for the current order, passing the view's listener for the outcome.
@@ -16,6 +16,6 @@ public final class PayTplConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PayExplainHelper.getPayExplain(PayTplView.getActivity(tplView), PayTplView.getPayIntent(tplView), tplView.payOrder, PayTplView.getOperationListener(tplView));
+        PayExplainHelper.getPayExplain(PayTplView.getActivity(tplView), PayTplView.getIntent(tplView), tplView.payTpl, PayTplView.getPayOperation(tplView));
     }
 }

@@ -1,6 +1,6 @@
 package com.qihoo.gamecenter.sdk.plugin;
 
-import com.garvotor.outsdk.pay.view.PayTplView;
+import com.garvotor.outsdk.pay.verticalview.PayTplView;
 
 /**
  * Scrolls the pay view to the bottom when invoked.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
-import com.garvotor.outsdk.pay.view.PayTplView;
+import com.garvotor.outsdk.pay.verticalview.PayTplView;
 
 /**
  * Reports the outcome of a pay status check.
@@ -24,11 +24,11 @@ public final class PayTplResultCallback implements ResultCallback {
     public final void onResult(Boolean bool, String str) {
         SdkLog.debug("PayTplView", "out_trade_no=" + str + ", isSuccess = " + bool);
         if (bool.booleanValue()) {
-            PayTplView.startPayFor(tplView, "none");
-        } else if (TextUtils.isEmpty(PayTplView.getPayIntent(tplView).getStringExtra("app_order_id"))) {
-            PayTplView.getOperationListener(tplView).showPayResult(false, OutRes.getString(OutRes.string.retry_for_recharge), null);
+            PayTplView.callPayWithChannel(tplView, "none");
+        } else if (TextUtils.isEmpty(PayTplView.getIntent(tplView).getStringExtra("app_order_id"))) {
+            PayTplView.getPayOperation(tplView).showPayResult(false, OutRes.getString(OutRes.string.retry_for_recharge), null);
         } else {
-            PayTplView.getOperationListener(tplView).showPayResult(false, OutRes.getString(OutRes.string.retry_for_recharge_order), null);
+            PayTplView.getPayOperation(tplView).showPayResult(false, OutRes.getString(OutRes.string.retry_for_recharge_order), null);
         }
     }
 }

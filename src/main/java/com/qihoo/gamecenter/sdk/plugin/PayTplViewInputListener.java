@@ -39,7 +39,7 @@ public final class PayTplViewInputListener implements BalanceListener {
             }
             // The custom amount field is updated only for custom input.
             if (custom_input) {
-                PayTplView.getDefineMoneyView(tplView).updateAmount(balance, custom_input);
+                PayTplView.getDefineMoneyView(tplView).reselectMoneyItem(balance, custom_input);
             }
         }
     }

@@ -24,7 +24,7 @@ public final class PayTplViewResultListener implements ResultCallback {
     public final void onResult(Boolean success, String out_trade_no) {
         SdkLog.debug("PayTplView", "out_trade_no=" + out_trade_no + ", isSuccess = " + success);
         if (success) {
-            PayTplView.invokePayChannel(tplView, "none");
+            PayTplView.callPayWithChannel(tplView, "none");
         } else {
             // A non-empty "app_order_id" selects the order-specific retry text; the intent must
             // not be null here.

@@ -25,14 +25,14 @@ public final class PayTplViewSubmitListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Any pay state other than 0 is marked pending before the checks below, even when a check
 		// later rejects the submit.
-		if (PayTplView.getPayState(tplView) != 0) {
-			PayTplView.markPayPending(tplView);
+		if (PayTplView.readPayState(tplView) != 0) {
+			PayTplView.markPayStarted(tplView);
 		}
 		String payType = tplView.payTpl.bankCode;
 		// The stat is recorded before validation, so rejected submits are counted as well.
 		SecurityStatManager.getInstance(PayTplView.getActivity(tplView)).addStateParam(PayStatCodes.getPayTypeSubCode(payType), "1");
 		// Check custom amount
-		if (!PayTplView.isFixedMode(tplView) && PayTplView.getDefineMoneyView(tplView).isAmountInvalid()) {
+		if (!PayTplView.isFixedMode(tplView) && PayTplView.getDefineMoneyView(tplView).isAmountEdited()) {
 			// Show wrong amount error
             if ("MOBILE_UNPAY".equalsIgnoreCase(payType)) {
                 // maxMoney is divided by 100 with integer division, so 12345 shows as 123.
@@ -46,7 +46,7 @@ public final class PayTplViewSubmitListener implements View.OnClickListener {
 			return;
 		}
 		// Check pay amount
-        long payAmount = PayTplView.getPayAmount(tplView);
+        long payAmount = PayTplView.calcPayAmount(tplView);
 		SdkLog.debug("PayTplView", "Pay Money " + payAmount);
 		if (payAmount <= 0) {
 			// Show wrong amount error

@@ -3,7 +3,7 @@ package com.qihoo.gamecenter.sdk.plugin;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.garvotor.outsdk.pay.view.PayTypeTipView;
+import com.garvotor.outsdk.pay.verticalview.PayTypeTipView;
 
 /**
  * Passes a close-button tap to the tip view's listener, if one is set, with action code 65281.
@@ -19,8 +19,8 @@ public final class PayTypeTipCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (PayTypeTipView.getListener(typeTipView) != null) {
-            PayTypeTipView.getListener(typeTipView).onTipAction(65281, this.closeButton);
+        if (PayTypeTipView.getPayCallback(typeTipView) != null) {
+            PayTypeTipView.getPayCallback(typeTipView).onViewAction(65281, this.closeButton);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class PayUnFixAmountWatcher extends SimpleTextWatcher {
             // Clearing the field restores the preset grid selection, unless one is already
             // selected.
             if (!PayUnFixContainer.getSelectorGrid(container).hasSelection()) {
-                PayUnFixContainer.getSelectorGrid(container).select(PayUnFixContainer.getSelectedIndex(container));
+                PayUnFixContainer.getSelectorGrid(container).selectItem(PayUnFixContainer.getSelectedIndex(container));
             }
             return;
         }
@@ -42,8 +42,8 @@ public final class PayUnFixAmountWatcher extends SimpleTextWatcher {
         long j = Utils.toLong(editable2) * 100;
         // The maximum comes from getPayType and the minimum from getCurrentPayType. Both are in
         // cents and shown in whole units with thousands grouping.
-        int i = PayUnFixContainer.getPayType(container).maxAmount;
-        int i2 = PayUnFixContainer.getCurrentPayType(container).minAmount;
+        int i = PayUnFixContainer.getPayType(container).maxMoney;
+        int i2 = PayUnFixContainer.getCurrentPayType(container).minMoney;
         if (j > ((long) i)) {
             container.showAmountTip(OutRes.getString(OutRes.string.max_amount) + new DecimalFormat(",###").format((long) (i / 100)), PayUnFixContainer.getAmountInput(container));
         } else if (j < ((long) i2)) {

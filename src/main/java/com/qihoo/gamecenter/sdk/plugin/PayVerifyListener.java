@@ -25,12 +25,12 @@ public final class PayVerifyListener implements ViewActionListener {
 			// Sends user id, selected card id and amount, in that order, to request an SMS code; a
 			// null selected card throws here.
 			new VerifyCodeTask(container.activity, new VerifyCodeResultListener(this)).execute(new String[] { container.getQihooUserId(),
-					APayContainer.getSelectedCard(container).cardId, String.valueOf(container.getAmount()) });
+					APayContainer.getSelectedCard(container).bindId, String.valueOf(container.getAmount()) });
 			break;
 
 		case 65287:
 			// The confirm button tracks whether the typed code is currently valid.
-			dialog.setSecondButtonEnabled(APayContainer.getSmsVerifyBox(container).isVerifyCodeValid());
+			dialog.setSecondButtonEnabled(APayContainer.getSmsVerifyBox(container).isCodeValid());
 			break;
 		}
 	}

@@ -12,7 +12,7 @@ public abstract interface PayViewCallback
 
   public abstract Pair getPair();
 
-  public abstract View getRootView();
+  public abstract View getExtraView();
 
   public abstract boolean isViewValid(View paramView);
 

@@ -20,7 +20,7 @@ public final class PhoneNumberCallback implements TipsCallback{
 	@Override
 	public final void onTips(String result) {
         // The loading view is closed before parsing so it goes away on every outcome.
-        UseOtherPhoneNumRegDialog.getLoadingView(dialog).close();
+        UseOtherPhoneNumRegDialog.getLoadingView(dialog).execute2();
         try {
             JSONObject jsonObj = new JSONObject(result);
             int errno = jsonObj.getInt("errno");
@@ -28,7 +28,7 @@ public final class PhoneNumberCallback implements TipsCallback{
                 Map info = new HashMap();
                 // On errno 0 the entered phone number is passed to the callback as action 8.
                 info.put("phone_number", UseOtherPhoneNumRegDialog.getPhoneEdit(dialog).getText().toString());
-                UseOtherPhoneNumRegDialog.getCallback(dialog).onAction(8, info);
+                UseOtherPhoneNumRegDialog.getCallback(dialog).onResult(8, info);
             } else {
                 // getString throws when "errmsg" is missing, which ends in the generic I/O toast.
                 String errmsg = jsonObj.getString("errmsg");
@@ -36,7 +36,7 @@ public final class PhoneNumberCallback implements TipsCallback{
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil2.show(UseOtherPhoneNumRegDialog.getToastContext(dialog), UseOtherPhoneNumRegDialog.isRelative(dialog), StringResolver.getString(PluginString.io_exception), 0, 80);
+            ToastUtil2.showToast(UseOtherPhoneNumRegDialog.getToastContext(dialog), UseOtherPhoneNumRegDialog.getThemeName(dialog), StringResolver.getString(PluginString.io_exception), 0, 80);
         }
 	}
 

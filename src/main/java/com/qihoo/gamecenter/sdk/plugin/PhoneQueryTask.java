@@ -21,7 +21,7 @@ public final class PhoneQueryTask extends AsyncTask {
     	HttpApi api = HttpImageAgentImpl.getInstance(FindPasswordInputDlg.getActivity(this.dialog), ViewUtils.getAppKey());
     	try{
     		String username = FindPasswordInputDlg.getAccountInput(dialog).getText().toString();
-    		FindPasswordInputDlg.getDefaultCheckCode(dialog);
+    		FindPasswordInputDlg.getPendingName(dialog);
     		String url = UrlHelper.buildUserInfoUrl(username, "q");
     		resultJson = api.get(url);
     	}catch (Exception e) {
@@ -55,7 +55,7 @@ public final class PhoneQueryTask extends AsyncTask {
 						}
 					} 
 				} else {
-					FindPasswordInputDlg.getProgressView(dialog).hideProgress();
+					FindPasswordInputDlg.getProgressView(dialog).execute2();
 					if (1036 != errno || ViewUtils.isPhoneNumber(FindPasswordInputDlg.getAccountInput(dialog).getText().toString())) {
 						errmsg = jobj.optString("errmsg");
 						errmsg = FindPasswordInputDlg.getErrorMessage(errno, errmsg);
@@ -69,7 +69,7 @@ public final class PhoneQueryTask extends AsyncTask {
 			} catch (Exception e) {
 				e.printStackTrace();
 				errmsg = "";
-				ToastUtil2.showToast(FindPasswordInputDlg.getQueryContext(dialog), FindPasswordInputDlg.getIntent(dialog), StringResolver.getString(PluginString.io_exception), 0, 80);
+				ToastUtil2.showToast(FindPasswordInputDlg.getQueryContext(dialog), FindPasswordInputDlg.getThemeDir(dialog), StringResolver.getString(PluginString.io_exception), 0, 80);
 			} 
 		} else {
 			errmsg = "验证失败";
@@ -79,7 +79,7 @@ public final class PhoneQueryTask extends AsyncTask {
 			FindPasswordInputDlg.setPhoneNumber(dialog,FindPasswordInputDlg.formatPhoneNumber(dialog, FindPasswordInputDlg.getPhoneNumber(dialog)));
 			manager.startFetching(FindPasswordInputDlg.getPhoneNumber(dialog), FindPasswordInputDlg.isSmsWaitCost(dialog), true, new SmsCodeCallback(this));
 		} else {
-			FindPasswordInputDlg.getProgressView(dialog).hideProgress();
+			FindPasswordInputDlg.getProgressView(dialog).execute2();
 			if (!TextUtils.isEmpty(errmsg))
 				FindPasswordInputDlg.showErrorTip(dialog, errmsg);
 		} 

@@ -19,7 +19,7 @@ public final class PhoneRegClickListener implements View.OnClickListener{
             UseOtherPhoneNumRegDialog.requestSmsCode(dialog);
         } else if(UseOtherPhoneNumRegDialog.getSecondChoiceButton(dialog) == v &&
                 UseOtherPhoneNumRegDialog.getCallback(dialog) != null) {
-            UseOtherPhoneNumRegDialog.getCallback(dialog).onAction(2, null);
+            UseOtherPhoneNumRegDialog.getCallback(dialog).onResult(2, null);
             return;
         }
     }

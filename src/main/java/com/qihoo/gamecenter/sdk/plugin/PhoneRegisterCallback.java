@@ -19,7 +19,7 @@ public final class PhoneRegisterCallback implements ResultCallback2 {
 
     @Override
     public final void onResult(Map map) {
-        LoginInputDialog.getLoadingDialog(this.dialog).dismiss();
+        LoginInputDialog.getLoadingDialog(this.dialog).execute2();
         "md5 failure".equals(map.get("error_md5"));
         this.dialog.onResult(map);
         Logger.debug("LoginInputDialog", "the used time: " + ((System.currentTimeMillis() - this.startTime) / 1000));

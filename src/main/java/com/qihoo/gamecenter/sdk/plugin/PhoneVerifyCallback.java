@@ -19,11 +19,11 @@ public final class PhoneVerifyCallback implements ResultCallback2 {
     }
 
     @Override
-    public final void onResult(Map<String, String> result) {
+    public final void onResult(Map result) {
         Map params;
         // The progress is dismissed before parsing, so it closes even when the response cannot be
         // parsed.
-        OneKeyLoginDlg.getLoginProgress(this.dialog).dismiss();
+        OneKeyLoginDlg.getLoginProgress(this.dialog).execute2();
         try {
             String json = (String) result.get("result");
             JSONObject jo = new JSONObject(json);

@@ -10,8 +10,8 @@ import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
  */
 public final class PluginHost implements PluginDispatcher {
 
-    String containerActivityClass = "com.qihoo.gamecenter.sdk.buildin.activity.ContainerActivity";
-    String tag;
+    String activityClassName = "com.qihoo.gamecenter.sdk.buildin.activity.ContainerActivity";
+    String desKey;
 
     Context context;
 

@@ -448,6 +448,8 @@ public final class PluginMessageTable {
 		messageMap.put(UiStringKey.login_onekey_other_account, "其他帐号登录");
 		messageMap.put(UiStringKey.login_weibo_account, "微博帐号登录");
 		messageMap.put(UiStringKey.user_sinaweibo, "微博用户");
+		messageMap.put(UiStringKey.bind_weibo_dlg_title, "绑定微博");
+		messageMap.put(UiStringKey.bind_weibo_dlg_content, "绑定微博帐号后才能邀请微博好友，现在去绑定吗？");
 		messageMap.put(UiStringKey.weibo_expire_dlg_title, "微博授权已过期");
 		messageMap.put(UiStringKey.weibo_expire_dlg_text, "您绑定的微博帐号授权已过期，请重新登录微博帐号后再试。");
 		messageMap.put(UiStringKey.weibophone_bind_tip, "您的微博帐号还未绑定手机号");

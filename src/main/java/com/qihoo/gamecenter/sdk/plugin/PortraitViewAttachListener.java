@@ -15,6 +15,6 @@ public final class PortraitViewAttachListener implements ViewCallback {
 	}
 	@Override
 	public final void onViewCallback(View view) {
-		PortraitContentView.getPopupMenuView(contentView).show(view);
+		PortraitContentView.getPopupMenuView(contentView).showAt(view);
 	}
 }

@@ -29,7 +29,7 @@ final class PrefetchUserInfoListener implements GetSecUserInfoListener {
         BindPhoneWindow bindPhoneWindow = new BindPhoneWindow(this.activity, content);
         // The window is shown first. Only then does its phone view start and the app check run.
         bindPhoneWindow.show();
-        bindPhoneWindow.bindPhoneView.start();
-        bindPhoneWindow.appChecker.check();
+        bindPhoneWindow.bindPhoneView.show();
+        bindPhoneWindow.checker.scheduleCheck();
     }
 }

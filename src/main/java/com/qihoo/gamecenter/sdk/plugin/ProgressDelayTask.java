@@ -22,7 +22,7 @@ public final class ProgressDelayTask implements Runnable
 	@Override
 	public final void run()
 	{
-		VerifySMSCodeDialogPayAdd.getProgress(this.payAddDialog).hideProgress();
+		VerifySMSCodeDialogPayAdd.getProgress(this.payAddDialog).hide();
 		VerifySMSCodeDialogPayAdd.getPageController(this.payAddDialog).changeTo(6, 1, null);
 		HashMap localHashMap = new HashMap();
 		localHashMap.put("result", this.resultJson);

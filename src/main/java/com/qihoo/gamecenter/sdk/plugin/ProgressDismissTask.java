@@ -17,7 +17,7 @@ public final class ProgressDismissTask implements Runnable
 	@Override
 	public final void run()
 	{
-		VerifySMSCodeDialog.getProgress(this.dialog).showProgress(ResourceLookup.getString(PluginString.verify_sms_code_progress));
+		VerifySMSCodeDialog.getProgress(this.dialog).show(ResourceLookup.getString(PluginString.verify_sms_code_progress));
 		VerifySMSCodeDialog.getProgress(this.dialog).postDelayed(new DelayedDebugErrorRunnable(this), 5000L);
 	}
 }

@@ -17,7 +17,7 @@ public final class ProgressTimeoutTask implements Runnable
 	@Override
 	public final void run()
 	{
-		VerifySMSCodeDialog.getProgress(this.dialog).hideProgress();
+		VerifySMSCodeDialog.getProgress(this.dialog).hide();
 		VerifySMSCodeDialog.getController(this.dialog).changeTo(6, 1, null);
 	}
 }

@@ -2,7 +2,7 @@ package com.qihoo.gamecenter.sdk.plugin;
 
 import android.view.View;
 
-import com.garvotor.outsdk.pay.view.QiBiBalanceView;
+import com.garvotor.outsdk.pay.verticalview.QiBiBalanceView;
 
 /**
  * Click handler that asks the balance view to query the balance again.
@@ -16,6 +16,6 @@ public final class QiBiBalanceClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        balanceView.queryBalance(false);
+        balanceView.loadBalance(false);
     }
 }

@@ -10,7 +10,7 @@ import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.qihoo.gamecenter.plugin.common.utils.ToastUtil;
 import com.qihoo.gamecenter.plugin.common.utils.Utils;
-import com.garvotor.outsdk.pay.view.QiBiBalanceView;
+import com.garvotor.outsdk.pay.verticalview.QiBiBalanceView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public final class QiBiBalanceQueryTask extends AsyncTask {
     protected final void onCancelled() {
         super.onCancelled();
         // Clears the view's querying state so a later query can start.
-        QiBiBalanceView.clearQuerying(balanceView);
+        QiBiBalanceView.clearLoading(balanceView);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class QiBiBalanceQueryTask extends AsyncTask {
                         QiBiBalanceView.setBalance(balanceView, Utils.toLong(balance) * 100L);
                         // A stored balance of zero or less shows "0"; otherwise the server's own
                         // string is shown.
-                        String qihubiYuan = (QiBiBalanceView.getBalance(balanceView) <= 0L ? "0" : balance) + OutRes.getString(string.coin);
+                        String qihubiYuan = (QiBiBalanceView.readBalance(balanceView) <= 0L ? "0" : balance) + OutRes.getString(string.coin);
                         QiBiBalanceView.getBalanceText(balanceView).setText(qihubiYuan);
                         if (!silent) {
                             ToastUtil.show(QiBiBalanceView.getActivity(balanceView), OutRes.getString(string.qib_query_success), Toast.LENGTH_SHORT, Gravity.BOTTOM);
@@ -83,10 +83,10 @@ public final class QiBiBalanceQueryTask extends AsyncTask {
             ToastUtil.show(QiBiBalanceView.getActivity(balanceView), OutRes.getString(string.qib_query_fail), Toast.LENGTH_SHORT, Gravity.BOTTOM);
         }
         // Runs on every outcome, so the listener also gets the previous balance after a failure.
-        QiBiBalanceView.showIdleStateFor(balanceView);
+        QiBiBalanceView.updateBalanceState(balanceView);
         QiBiBalanceView.getRefreshButton(balanceView).setVisibility(View.VISIBLE);
         if (QiBiBalanceView.getQueryListener(balanceView) != null) {
-            QiBiBalanceView.getQueryListener(balanceView).onBalanceUpdated(QiBiBalanceView.getBalance(balanceView), silent);
+            QiBiBalanceView.getQueryListener(balanceView).onBalanceChanged(QiBiBalanceView.readBalance(balanceView), silent);
         }
     }
 }

@@ -34,7 +34,7 @@ public final class RealNameIdWatcher implements TextWatcher {
 	}
 
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
-		Logger.debug(RealNameRegisterView.getTag(), "onTextChanged,current id number is " + s);
+		Logger.debug(RealNameRegisterView.getLogTag(), "onTextChanged,current id number is " + s);
 		if (TextUtils.isEmpty(s)) {
 			clearIcon.setVisibility(8);
 		} else {

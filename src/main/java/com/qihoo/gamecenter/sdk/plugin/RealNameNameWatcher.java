@@ -36,7 +36,7 @@ public final class RealNameNameWatcher implements TextWatcher {
 
 	public final void onTextChanged(CharSequence s, int start, int before,
 			int count) {
-		Logger.debug(RealNameRegisterView.getTag(), "onTextChanged,current string is " + s);
+		Logger.debug(RealNameRegisterView.getLogTag(), "onTextChanged,current string is " + s);
 		// Only the latest text may raise a tip, so pending ones are dropped first.
 		RealNameRegisterView.getHandler(view).removeMessages(104);
 		if (TextUtils.isEmpty(s)) {

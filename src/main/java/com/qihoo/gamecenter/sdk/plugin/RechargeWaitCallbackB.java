@@ -14,11 +14,11 @@ public final class RechargeWaitCallbackB implements RechargeWaitListenerB {
 
 	@Override
 	public final void hideRechargeWait() {
-		AccountSettingMainContentView.getProgressView(view).hideProgress();
+		AccountSettingMainContentView.getProgressView(view).hide();
 	}
 	
 	@Override
 	public final void showRechargeWait() {
-		AccountSettingMainContentView.getProgressView(view).showProgress(OutRes.getString(OutRes.string.waiting_for_recharge));
+		AccountSettingMainContentView.getProgressView(view).showWithMessage(OutRes.getString(OutRes.string.waiting_for_recharge));
 	}
 }

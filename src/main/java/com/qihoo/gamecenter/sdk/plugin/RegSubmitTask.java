@@ -31,7 +31,7 @@ public final class RegSubmitTask extends AsyncTask {
         String resultStr = (String) result;
         // The progress dialog is dismissed first, so every outcome below, success or failure,
         // leaves no spinner on screen.
-        RegWaitSmsCodeDialog.getProgress(dialog).dismiss();
+        RegWaitSmsCodeDialog.getProgress(dialog).execute2();
         if (!TextUtils.isEmpty(resultStr)) {
             JSONObject jsonObj;
             try {

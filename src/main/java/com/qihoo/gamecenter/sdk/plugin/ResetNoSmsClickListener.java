@@ -18,7 +18,7 @@ public final class ResetNoSmsClickListener implements View.OnClickListener {
 	@Override
     public final void onClick(View v) {
 		if (ResetPwdWithoutSmsCode.getStartGameButton(page) == v) {
-			ResetPwdWithoutSmsCode.submitNewPassword(page);
+			ResetPwdWithoutSmsCode.submitReset(page);
 		} else if (ResetPwdWithoutSmsCode.getRefetchButton(page) == v) {
 			PhoneBindRequest request = new PhoneBindRequest(ResetPwdWithoutSmsCode.getHostContext(page), ResetPwdWithoutSmsCode.getPluginPath(page));
 			String phone = ResetPwdWithoutSmsCode.getPhoneNumber(page);

@@ -22,7 +22,7 @@ public final class ResetNoSmsEditorActionListener implements TextView.OnEditorAc
 		if (actionId == 6 || actionId == 0) {
 			String text = ResetPwdWithoutSmsCode.getNewPwdInput(page).getText().toString();
             if (!TextUtils.isEmpty(text)) {
-                ResetPwdWithoutSmsCode.submitNewPassword(page);
+                ResetPwdWithoutSmsCode.submitReset(page);
             }
 		}
 		return false;

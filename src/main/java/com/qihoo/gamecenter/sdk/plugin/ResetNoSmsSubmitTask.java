@@ -28,7 +28,7 @@ public final class ResetNoSmsSubmitTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         String resultStr = (String) result;
-        ResetPwdWithoutSmsCode.getProgress(page).dismiss();
+        ResetPwdWithoutSmsCode.getProgress(page).execute2();
         if (!TextUtils.isEmpty(resultStr)) {
             try {
                 JSONObject jo = new JSONObject(resultStr);
@@ -78,7 +78,7 @@ public final class ResetNoSmsSubmitTask extends AsyncTask {
             String password = ResetPwdWithoutSmsCode.getNewPwdInput(page).getText().toString();
             String hadEncodePassword = AccountEncoder.encode(password);
             // Both inputs are read before the submit-start hook runs on the worker thread.
-            ResetPwdWithoutSmsCode.onSubmitStart(page);
+            ResetPwdWithoutSmsCode.getActivity(page);
             String url = LoginUtils2.buildFindPasswordUrl(
                     ResetPwdWithoutSmsCode.getPhoneNumber(page),
                     smsCode, hadEncodePassword,

@@ -33,7 +33,7 @@ public final class ResetPasswordTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         String html = (String) result;
         // Runs on the UI thread and dismisses the progress in every outcome.
-        PhoneRegistedDialog.getLoginProgress(this.dialog).dismiss();
+        PhoneRegistedDialog.getLoginProgress(this.dialog).execute2();
         if (!TextUtils.isEmpty(html)) {
             try {
                 JSONObject json = new JSONObject(html);

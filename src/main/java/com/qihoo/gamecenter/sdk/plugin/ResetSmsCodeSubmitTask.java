@@ -29,7 +29,7 @@ public final class ResetSmsCodeSubmitTask extends AsyncTask {
 	@Override
     protected final void onPostExecute(Object result) {
 		String resultStr = (String) result;
-		ResetPwdWithSmsCode.getLoginProgress(page).dismiss();
+		ResetPwdWithSmsCode.getLoginProgress(page).execute2();
 		if (!TextUtils.isEmpty(resultStr)) {
 			try {
 				JSONObject jo = new JSONObject(resultStr);
@@ -67,7 +67,7 @@ public final class ResetSmsCodeSubmitTask extends AsyncTask {
 			// reads the plain text from the field.
 			String hadEncodePassword = AccountEncoder.encode(newPassword);
 			// The page's submit-start hook runs on this worker thread, before the request is made.
-			ResetPwdWithSmsCode.onSubmitStart(page);
+			ResetPwdWithSmsCode.getActivity(page);
 			String url = LoginUtils2.buildFindPasswordUrl(
 					ResetPwdWithSmsCode.getPhoneNumber(page), ResetPwdWithSmsCode.getSmsCode(page),
 					hadEncodePassword, IntentExtras.getInsdkVersion(ResetPwdWithSmsCode.getIntent(page)));

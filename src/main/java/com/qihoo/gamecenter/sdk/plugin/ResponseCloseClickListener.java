@@ -23,7 +23,7 @@ public final class ResponseCloseClickListener
       int i = 65285;
       ViewGroup localViewGroup = (ViewGroup)this.content.getParent();
       // Code 65285; the content's parent must be a ViewGroup or the cast throws.
-      this.content.listener.onInputNext(i, localViewGroup);
+      this.content.listener.onViewAction(i, localViewGroup);
     }
   }
 }

@@ -20,13 +20,13 @@ public final class ResponseOkClickListener
   {
     // Records the stat before notifying the listener, so it is recorded even when there is no
     // listener.
-    SecurityStatManager.getInstance(PayResponseContent.getHostContext(this.content)).addStateParam("40", "2");
+    SecurityStatManager.getInstance(PayResponseContent.getContextOf(this.content)).addStateParam("40", "2");
     if (this.content.listener != null)
     {
       int i = 65286;
       ViewGroup localViewGroup = (ViewGroup)this.content.getParent();
       // Code 65286 with the content's parent, which must be a ViewGroup or the cast throws.
-      this.content.listener.onInputNext(i, localViewGroup);
+      this.content.listener.onViewAction(i, localViewGroup);
     }
   }
 }

@@ -32,7 +32,7 @@ final class SendSmsClickListener implements View.OnClickListener {
 
 				// An empty number, or one that becomes empty after formatting, returns quietly
 				// with no tip and no countdown.
-				String phoneNum = BindPhoneView.getBindInfo(smsCodePage.view6).getNewPhone();
+				String phoneNum = BindPhoneView.getBindInfo(smsCodePage.view6).getNewPhoneNum();
 				if (TextUtils.isEmpty(phoneNum)) {
 					return;
 				}

@@ -41,7 +41,7 @@ public final class SetUserNameState extends BindPhoneState {
 	final void submit() {
 		if (BindPhoneView.getItemList(this.view3).size() > 0) {
 			BindPhoneView.alignSuggestView(this.view3);
-			BindPhoneView.getSuggestView(this.view3).show(
+			BindPhoneView.getSuggestView(this.view3).showSuggestions(
 					BindPhoneView.getItemList(this.view3));
 			// The list is cleared after show(), so each batch of items is shown only once.
 			BindPhoneView.getItemList(this.view3).clear();

@@ -19,7 +19,7 @@ final class SmsCodeCallback implements TipsCallback{
 	@Override
 	public void onTips(String result)
 	{
-		FindPasswordInputDlg.getProgressView(task.dialog).hideProgress();
+		FindPasswordInputDlg.getProgressView(task.dialog).execute2();
 
 		String errmsg = "";
 		try {
@@ -36,9 +36,9 @@ final class SmsCodeCallback implements TipsCallback{
 				if (o.has("smscode")) {
 					String smscode = o.getString("smscode");
 					data.put("smscode", smscode);
-					FindPasswordInputDlg.getActionListener(task.dialog).onAction(10, data);
+					FindPasswordInputDlg.getActionListener(task.dialog).onResult(10, data);
 				}else {
-					FindPasswordInputDlg.getActionListener(task.dialog).onAction(11, data);
+					FindPasswordInputDlg.getActionListener(task.dialog).onResult(11, data);
 				}
 			} else {
 				errmsg = o.getString("errmsg");
@@ -46,7 +46,7 @@ final class SmsCodeCallback implements TipsCallback{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtil2.showToast(FindPasswordInputDlg.getSmsContext(task.dialog), FindPasswordInputDlg.getIntent(task.dialog),  StringResolver.getString(PluginString.io_exception), 0, 80);
+			ToastUtil2.showToast(FindPasswordInputDlg.getQueryContext(task.dialog), FindPasswordInputDlg.getThemeDir(task.dialog),  StringResolver.getString(PluginString.io_exception), 0, 80);
 		}
 	}
 }

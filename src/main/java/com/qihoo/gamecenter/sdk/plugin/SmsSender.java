@@ -2,6 +2,7 @@ package com.qihoo.gamecenter.sdk.plugin;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.telephony.SmsManager;
 
 /**
@@ -20,6 +21,20 @@ public final class SmsSender
    */
   public int sendState = -1;
   public SmsManager smsManager = SmsManager.getDefault();
+
+  /**
+   * Listens for the send result, the delivery report and the SDK's destroy broadcast.
+   */
+  public final void registerReceivers(Context paramContext)
+  {
+    if (!registered)
+    {
+      paramContext.registerReceiver(this.sendResultReceiver, new IntentFilter("ACTION_SMS_SEND"));
+      paramContext.registerReceiver(this.placeholderReceiver, new IntentFilter("ACTION_SMS_DELIVERED"));
+      paramContext.registerReceiver(this.destroyReceiver, new IntentFilter("action_matrix_destroyed"));
+      this.registered = true;
+    }
+  }
 
   /**
    * Each unregister sits in its own try, so one failure does not keep the others registered.

@@ -31,7 +31,7 @@ public final class SmsVerifyEditorActionListener
     else
     {
       if (PaySMSVerifyBox.getListener(this.verifyBox) != null) {
-        PaySMSVerifyBox.getListener(this.verifyBox).onInputNext(65291, paramTextView);
+        PaySMSVerifyBox.getListener(this.verifyBox).onViewAction(65291, paramTextView);
       }
       bool = true;
     }

@@ -18,7 +18,7 @@ public final class SuggestItemClickListener implements AdapterView.OnItemClickLi
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        String suggestion = SuggestView.getSuggestAdapter(this.suggestView).getSuggestion(i);
+        String suggestion = SuggestView.getSuggestAdapter(this.suggestView).getItemText(i);
         if (SuggestView.getTitleView(this.suggestView) != null) {
             SuggestView.getTitleView(this.suggestView).setText(suggestion);
         }

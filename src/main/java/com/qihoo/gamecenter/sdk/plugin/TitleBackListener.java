@@ -18,6 +18,6 @@ public final class TitleBackListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (RegisterTitleBar.getOperationListener(titleBar) != null)
-			RegisterTitleBar.getOperationListener(titleBar).onOperation("to_back_by_titlebar", "");
+			RegisterTitleBar.getOperationListener(titleBar).onEvent("to_back_by_titlebar", "");
 	}
 }

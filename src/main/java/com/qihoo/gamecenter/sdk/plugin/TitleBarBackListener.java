@@ -16,8 +16,8 @@ public final class TitleBarBackListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A back callback set on the title bar replaces the default, which finishes the activity.
-        if (CustomTitleBar.getBackCallback(titleBar) != null) {
-            CustomTitleBar.getBackCallback(titleBar).onAction();
+        if (CustomTitleBar.getBackPressedListener(titleBar) != null) {
+            CustomTitleBar.getBackPressedListener(titleBar).onAction();
         } else {
             CustomTitleBar.getActivity(titleBar).finish();
         }

@@ -27,8 +27,8 @@ public final class UiInitPage extends BindPhoneState {
 	public void submit() {
         // With user info and a known old phone, the flow goes to state 1; in every other case the
         // view picks the flow.
-        if (BindPhoneView.getBindInfo(this.view4).getUserInfo() != null) {
-            if (BindPhoneView.getBindInfo(this.view4).getOldPhone() != null) {
+        if (BindPhoneView.getBindInfo(this.view4).getShowName() != null) {
+            if (BindPhoneView.getBindInfo(this.view4).getCurrPhoneNum() != null) {
                 BindPhoneView.switchStateOf(this.view4, 1);
             } else {
                 BindPhoneView.selectFlowStateOf(this.view4);

@@ -97,5 +97,6 @@ public enum UiStringKey {
     login_onekey_first_title, login_onekey_second_title, login_onekey_other_title,
     phone_check_failed, reg_quick_register,
     login_onekey_first_title_nogame, login_onekey_second_title2, login_onekey_weibo_account, login_onekey_other_account, login_weibo_account, user_sinaweibo,
-    weibo_expire_dlg_title, weibo_expire_dlg_text, weibophone_bind_tip, weibophone_bind_tip2, weibophone_bind_onkeybind, weibophone_bind_running, weibophone_bind_running2
+    weibo_expire_dlg_title, weibo_expire_dlg_text, weibophone_bind_tip, weibophone_bind_tip2, weibophone_bind_onkeybind, weibophone_bind_running, weibophone_bind_running2,
+    bind_weibo_dlg_title, bind_weibo_dlg_content
 }

@@ -2,7 +2,7 @@ package com.qihoo.gamecenter.sdk.plugin;
 
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
-import com.qihoo.gamecenter.plugin.common.task.HttpAsyncTask.HttpListener;
+import com.qihoo.gamecenter.plugin.common.task.HttpAsyncTask;
 import com.qihoo.gamecenter.plugin.common.utils.ToastUtil;
 import com.garvotor.outsdk.accountsetting.view.BindBankContentView;
 

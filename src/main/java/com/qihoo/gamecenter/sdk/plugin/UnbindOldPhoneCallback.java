@@ -32,7 +32,7 @@ final class UnbindOldPhoneCallback extends CancelableCallback {
                         SdkLog.debug("BindPhoneView", "解绑老手机号成功");
                         // On success the old phone is cleared locally and marked as checked before
                         // the new binding starts, so the binding sees no bound phone.
-                        BindPhoneView.getBindInfo(host.bindPhoneView).setBoundPhone(null);
+                        BindPhoneView.getBindInfo(host.bindPhoneView).setCurrPhoneNum(null);
                         CurrentUser.setUserPhone(null);
                         CurrentUser.setCheckedUserPhone(true);
                         host.processPhoneBinding();

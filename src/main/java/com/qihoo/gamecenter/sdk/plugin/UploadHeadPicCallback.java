@@ -35,7 +35,7 @@ public final class UploadHeadPicCallback implements IDispatcherCallback {
         } catch (JSONException e) {
         }
         // The raw reply is stored even when it is not valid JSON.
-        dialog.headPicResult = json;
+        dialog.callbackResult = json;
         // The progress view stays shown on success so verification can use it; 8 is View.GONE.
         if (error && ShowProfileDialog.getProgress(dialog) != null) {
             ShowProfileDialog.getProgress(dialog).setVisibility(8);

@@ -16,6 +16,6 @@ public final class UserGuideClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UserGuideView.hideFlipper2(guideView);
+        UserGuideView.hideFlipper(guideView);
     }
 }

@@ -16,6 +16,6 @@ public final class UserGuideDismissClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        UserGuideView.hideFlipper4(guideView);
+        UserGuideView.hideFlipper(guideView);
     }
 }

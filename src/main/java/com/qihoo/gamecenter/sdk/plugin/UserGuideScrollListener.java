@@ -24,7 +24,7 @@ public final class UserGuideScrollListener implements PageChangeListener {
     }
 
     @Override
-    public final void onScrollStateChanged(int scrollState, int childIndex) {
+    public final void onPageScrolled(int scrollState, int childIndex) {
         SdkLog.debug("UserGuideView", "onScrollStateChanged -- > childIndex = " + childIndex + ", scrollState = " + scrollState);
         // State 1 resets both flags; state 0 hides the guide only after a real scroll on page 1
         // with no completed flip since.
@@ -32,7 +32,7 @@ public final class UserGuideScrollListener implements PageChangeListener {
             UserGuideView.setFlipped(guideView, false);
             UserGuideView.setScrolling(guideView, false);
         } else if (scrollState == 0 && !UserGuideView.isFlipped(guideView) && UserGuideView.getCurrentPage(guideView) == 1 && UserGuideView.isScrolling(guideView)) {
-            UserGuideView.hideFlipper2(guideView);
+            UserGuideView.hideFlipper(guideView);
         }
         switch (scrollState) {
             // State 4 records the landed page and marks it flipped, which blocks the state 0 hide

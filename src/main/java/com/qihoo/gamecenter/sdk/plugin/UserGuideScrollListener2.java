@@ -19,7 +19,7 @@ public final class UserGuideScrollListener2 implements PageChangeListener {
         if (position < 10) {
             return;
         }
-        UserGuideView.setGuideFinished(guideView);
+        UserGuideView.markGuideFinished(guideView);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class UserGuideScrollListener2 implements PageChangeListener {
                 (!UserGuideView.isFlipping(guideView)) &&
                 (UserGuideView.getCurrentPage(guideView) == 1) &&
                 (UserGuideView.isGuideFinished(guideView))) {
-            UserGuideView.hideFlipper4(guideView);
+            UserGuideView.hideFlipper(guideView);
         }
         if (state != 4) {
             return;

@@ -42,6 +42,6 @@ public final class UserNameWatcher implements TextWatcher {
 		else
 			LoginInputDialog.getUserNameClearIcon(dialog).setVisibility(8);
 		LoginInputDialog.setSavedPassword(dialog, false);
-		LoginInputDialog.onUserNameChanged(dialog);
+		LoginInputDialog.clearErrorTip(dialog);
 	}
 }

@@ -23,7 +23,7 @@ public final class VerifyBoxTextWatcher extends SimpleTextWatcher
   {
     // The listener is optional, so the action is sent only when one is set.
     if (PaySMSVerifyBox.getListener(verifyBox) != null)
-      PaySMSVerifyBox.getListener(verifyBox).onAction(65287, PaySMSVerifyBox.getInputView(verifyBox));
+      PaySMSVerifyBox.getListener(verifyBox).onViewAction(65287, PaySMSVerifyBox.getInputView(verifyBox));
     if (TextUtils.isEmpty(paramEditable.toString()))
       PaySMSVerifyBox.getClearView(verifyBox).setVisibility(8);
     else

@@ -23,7 +23,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         boolean z = true;
-        if (LoginInputDialog.getLoginController(this.dialog).getCurrentType() == 2) {
+        if (LoginInputDialog.getLoginController(this.dialog).getCode() == 2) {
             // Any click other than the drop-down button closes the drop-down first.
             if (LoginInputDialog.getDropDownButton(this.dialog) != view) {
                 LoginInputDialog.toggleDropDown(this.dialog, false);
@@ -46,7 +46,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
                 } else {
                     hashMap.put("find_pwd_account", "");
                 }
-                LoginInputDialog.getLoginController(this.dialog).dispatch(9, hashMap);
+                LoginInputDialog.getLoginController(this.dialog).onResult(9, hashMap);
             } else if (LoginInputDialog.getSecurityCodeImage(this.dialog) == view) {
                 new CaptchaRequest(LoginInputDialog.getActivity(this.dialog), LoginInputDialog.getLoginChannel(this.dialog)).request(LoginInputDialog.getCaptchaKey(this.dialog));
             } else if (LoginInputDialog.getDropDownLayout(this.dialog) == view) {
@@ -59,7 +59,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
                 if (LoginInputDialog.getRegTipLayout(this.dialog).getVisibility() == 4) {
                     Map hashMap2 = new HashMap();
                     hashMap2.put("dlgtype", "360register");
-                    LoginInputDialog.getLoginController(this.dialog).dispatch(7, hashMap2);
+                    LoginInputDialog.getLoginController(this.dialog).onResult(7, hashMap2);
                 } else {
                     this.dialog.registerByPhone();
                 }

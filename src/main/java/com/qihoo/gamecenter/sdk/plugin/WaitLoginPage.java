@@ -18,11 +18,11 @@ public final class WaitLoginPage extends BindPhoneState {
 	/**
 	 * State that shows progress while logging in with the current phone.
 	 */
-	final BindPhoneView view8;
+	final BindPhoneView bindPhoneView;
 	private CancelableCallback pendingCallback;
 	private WaitLoginPage(BindPhoneView view) {
 		super(view, (byte) 0);
-		this.view8 = view;
+		this.bindPhoneView = view;
 	}
 
 	public WaitLoginPage(BindPhoneView view, byte flag) {
@@ -34,33 +34,33 @@ public final class WaitLoginPage extends BindPhoneState {
         SdkLog.debug("BindPhoneView", "WaitLoginCurrPhoneNum onStart");
 
         super.start();
-        Utils.inputMethodHideNotAlways(BindPhoneView.getActivity(this.view8));
-        BindPhoneView.updateTitleOf(this.view8);
-        BindPhoneView.updateUserInfoTextOf(this.view8);
-        BindPhoneView.updateMaskedPhoneOf(this.view8);
-        BindPhoneView.showPasswordBoxOf(this.view8);
-        BindPhoneView.showNextStepButtonOf(this.view8);
+        Utils.inputMethodHideNotAlways(BindPhoneView.getActivity(this.bindPhoneView));
+        BindPhoneView.updateTitleOf(this.bindPhoneView);
+        BindPhoneView.updateUserInfoTextOf(this.bindPhoneView);
+        BindPhoneView.updateMaskedPhoneOf(this.bindPhoneView);
+        BindPhoneView.showPasswordBoxOf(this.bindPhoneView);
+        BindPhoneView.showNextStepButtonOf(this.bindPhoneView);
         // The next-step button is left with no listener so it cannot be pressed again while this
         // state waits.
-        BindPhoneView.getNextStepButton(this.view8).setOnClickListener(null);
-        BindPhoneView.layoutNextStep(this.view8);
-        BindPhoneView.getProgressView(this.view8).setMessage(BindPhoneView.getOutString(string.phone_logining));
-        BindPhoneView.getProgressView(this.view8).show();
+        BindPhoneView.getNextStepButton(this.bindPhoneView).setOnClickListener(null);
+        BindPhoneView.layoutNextStep(this.bindPhoneView);
+        BindPhoneView.getProgressView(this.bindPhoneView).setMessage(BindPhoneView.getOutString(string.phone_logining));
+        BindPhoneView.getProgressView(this.bindPhoneView).show();
     }
 
     @Override
 	public void submit() {
-        AccountUtils.getFormalPhoneNum(BindPhoneView.getBindInfo(view8).getOldPhone());
-        String password = BindPhoneView.getPasswordEdit(view8).getText().toString().trim();
+        AccountUtils.getFormalPhoneNum(BindPhoneView.getBindInfo(bindPhoneView).getCurrPhoneNum());
+        String password = BindPhoneView.getPasswordEdit(bindPhoneView).getText().toString().trim();
         // An empty password goes back to state 1.
         if(TextUtils.isEmpty(password)) {
-            BindPhoneView.switchStateOf(view8, 1);
+            BindPhoneView.switchStateOf(bindPhoneView, 1);
         } else {
             // Only the lower-case MD5 hash of the password is computed; the plain text is not kept
             // in a field.
             String paswd_md5 = GarvoTorMd5Util.md5LowerCase(password);
             LoginCallback2 loginCallback = new LoginCallback2(WaitLoginPage.this);
-            SdkLog.debug("BindPhoneView", "old phone=" + BindPhoneView.getBindInfo(view8).getOldPhone());
+            SdkLog.debug("BindPhoneView", "old phone=" + BindPhoneView.getBindInfo(bindPhoneView).getCurrPhoneNum());
             WaitLoginPage.this.pendingCallback = loginCallback;
         }
 
@@ -73,7 +73,7 @@ public final class WaitLoginPage extends BindPhoneState {
             WaitLoginPage.this.pendingCallback = null;
         }
 
-        BindPhoneView.switchStateOf(view8, 1);
+        BindPhoneView.switchStateOf(bindPhoneView, 1);
     }
 
 }

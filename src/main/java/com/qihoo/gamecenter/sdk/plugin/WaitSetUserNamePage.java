@@ -60,7 +60,7 @@ public final class WaitSetUserNamePage extends BindPhoneState {
         /*
          * 先获取到用户填写的用户名
          */
-        String userName = BindPhoneView.getBindInfo(bindPhoneView).getInputUserName();
+        String userName = BindPhoneView.getBindInfo(bindPhoneView).getNewUserName();
 		/*
 		 * 判断用户名是否空，是的话则提示
 		 */

@@ -46,11 +46,11 @@ public final class WaitVerifyAndBindNewPhoneState extends BindPhoneState {
     }
 
     // 已校验过的手机号如果已经绑定，则提示并切换状态
-    static boolean checkPhoneAlreadyBound(WaitVerifyAndBindNewPhoneState state) {
+    static boolean checkBindingDone(WaitVerifyAndBindNewPhoneState state) {
         boolean alreadyBound = true;
         if (CurrentUser.isCheckedUserPhone()) {
-            BindPhoneView.getBindInfo(state.bindPhoneView).setUserPhone(CurrentUser.getUserPhone());
-            if (BindPhoneView.getBindInfo(state.bindPhoneView).getUserPhone() != null) {
+            BindPhoneView.getBindInfo(state.bindPhoneView).setCurrPhoneNum(CurrentUser.getUserPhone());
+            if (BindPhoneView.getBindInfo(state.bindPhoneView).getCurrPhoneNum() != null) {
                 BindPhoneView.setPasswordTip(state.bindPhoneView, BindPhoneView.getOutString(OutRes.string.already_bind_a_phone_num));
                 BindPhoneView.switchStateOf(state.bindPhoneView, 1);
                 return alreadyBound;
@@ -112,7 +112,7 @@ public final class WaitVerifyAndBindNewPhoneState extends BindPhoneState {
     public final void cancel() {
         cancelTasks();
         // The binding flag is cleared before the switch to state 7.
-        BindPhoneView.getBindInfo(bindPhoneView).setBindingNewPhone(false);
+        BindPhoneView.getBindInfo(bindPhoneView).setAutoVerify(false);
         BindPhoneView.switchStateOf(bindPhoneView, 7);
     }
 
@@ -134,12 +134,12 @@ public final class WaitVerifyAndBindNewPhoneState extends BindPhoneState {
             // unbind the old phone first.
             if (smsCodeExtra == null) {
                 String fmt = BindPhoneView.getOutString(OutRes.string.phone_num_verifing);
-                if (!BindPhoneView.getBindInfo(bindPhoneView).isProgressBarMode()) {
+                if (!BindPhoneView.getBindInfo(bindPhoneView).isAutoVerify()) {
                     BindPhoneView.getProgressView(bindPhoneView).showWithMessage(fmt);
                 } else {
                     BindPhoneView.resetTick(bindPhoneView);
                     BindPhoneView.getProgressBarView(bindPhoneView).setProgress(BindPhoneView.getTick(bindPhoneView));
-                    BindPhoneView.getProgressBarView(bindPhoneView).show(fmt);
+                    BindPhoneView.getProgressBarView(bindPhoneView).showNote(fmt);
                 }
                 SdkLog.debug("BindPhoneView", "\u5c1d\u8bd5\u8bf7\u6c42\u53d1\u9001\u6821\u9a8c\u7801");
                 String phoneForSmsCode = BindPhoneView.validateInitialPhone(bindPhoneView);
@@ -178,7 +178,7 @@ public final class WaitVerifyAndBindNewPhoneState extends BindPhoneState {
                     SdkLog.debug("BindPhoneView", "newPhoneNum=" + newPhone);
                     BindNewPhoneCallback bindNewPhoneCallback = new BindNewPhoneCallback(this, newPhone);
                     new QucAccountBind(BindPhoneView.getActivity(bindPhoneView)).execute(bindNewPhoneCallback,
-                            new String[]{BindPhoneView.getBindInfo(bindPhoneView).getAccount(), newPhone, smsCode});
+                            new String[]{BindPhoneView.getBindInfo(bindPhoneView).getUserId(), newPhone, smsCode});
                     bindCallback = bindNewPhoneCallback;
                 }
             } else {
@@ -193,7 +193,7 @@ public final class WaitVerifyAndBindNewPhoneState extends BindPhoneState {
                     SdkLog.debug("BindPhoneView", "\u8bf7\u6c42\u89e3\u7ed1\u8001\u624b\u673a\u53f7");
                     UnbindOldPhoneCallback unbindOldPhoneCallback = new UnbindOldPhoneCallback(this);
                     new QucDelAccountBind(BindPhoneView.getActivity(bindPhoneView)).execute(unbindOldPhoneCallback,
-                            new String[]{BindPhoneView.getBindInfo(bindPhoneView).getAccount(), oldPhone});
+                            new String[]{BindPhoneView.getBindInfo(bindPhoneView).getUserId(), oldPhone});
                     unbindCallback = unbindOldPhoneCallback;
                 }
             }

@@ -18,7 +18,7 @@ public final class WebPeiFuClient
   @Override
   public final void onPageFinished()
   {
-    WebPeiFu.getProgressView(peiFu).hideLoading();
+    WebPeiFu.getProgressView(peiFu).hide();
     // Focus moves to the web view once the page loads, so its inputs can take keys.
     WebPeiFu.getWebViewer(peiFu).requestFocus();
   }
@@ -26,7 +26,7 @@ public final class WebPeiFuClient
   @Override
   public final void onPageStarted()
   {
-    WebPeiFu.getProgressView(peiFu).showLoading();
+    WebPeiFu.getProgressView(peiFu).show();
   }
 
   @Override

@@ -155,7 +155,7 @@ public final class WeiboAccountStore {
 	 * @return the config path
 	 */
 	private static String getConfigPath() {
-		String path = SdCardConfigMgr.getConfigDir();
+		String path = SdCardConfigMgr.getUserCacheFolder();
 		File dir = new File(path);
 		if (!dir.exists())
 			dir.mkdirs();

@@ -42,7 +42,7 @@ final class WeiboAuthControl
   {
     super.onCreateControl(savedInstanceState);
     owner.rootLayout = new ResizeRelativeLayout(owner.activity);
-    owner.rootLayout.setId(ResetPwdFieldId.MAIN_LAYOUT_ID.ordinal());
+    owner.rootLayout.setId(ViewId.MAIN_LAYOUT_ID.ordinal());
     owner.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
     params.addRule(13);

@@ -15,19 +15,19 @@ public final class WeiboBindPhoneCheckCallback implements BindResultCallback2 {
 
 	@Override
 	public final void onBindResult(LoginResult result) {
-		WeiboBindPhoneCheckDlg.getProgress(this.dialog).hide();
+		WeiboBindPhoneCheckDlg.getProgress(this.dialog).execute2();
 		if (result == null) {
 			// A null result ends here with no further call on the dialog.
 			return;
 		}
 		if (result.success) {
 			// code is read but not used below.
-			int code = result.code;
-			String userId = result.account.userId;
-			String qid = result.account.qid;
-			// onBindSuccess is called only for a successful result; a failure does nothing beyond
+			int code = result.errorCode;
+			String userId = result.account.qihooAccount;
+			WeiboUserInfo info = result.account.weiboInfo;
+			// The bound login starts only for a successful result; a failure does nothing beyond
 			// hiding the progress.
-			WeiboBindPhoneCheckDlg.onBindSuccess(this.dialog, userId, qid);
+			WeiboBindPhoneCheckDlg.startWeiboBind(this.dialog, info, userId);
 		}
 	}
 }

@@ -42,22 +42,22 @@ final class WeiboLoginCallback implements LoginCallback4 {
                         Map hashMap = new HashMap();
                         // The user info is passed as its string form under the key weibo_info.
                         hashMap.put("weibo_info", this.parent.userInfo.toString());
-                        LoginInputDialog.getLoginController(this.parent.dialog).dispatch(13, hashMap);
+                        LoginInputDialog.getLoginController(this.parent.dialog).onResult(13, hashMap);
                     } else {
-                        new TryBindCellUserByWeiboTask(LoginInputDialog.getActivity(this.parent.dialog), LoginInputDialog.getLoginChannel(this.parent.dialog)).bind(this.parent.userInfo, true, new BindResultCallback(this));
+                        new TryBindCellUserByWeiboTask(LoginInputDialog.getActivity(this.parent.dialog), LoginInputDialog.getLoginChannel(this.parent.dialog)).bind(this.parent.userInfo, true, new WeiboCellBindResultCallback(this));
                     }
                 } else {
-                    LoginInputDialog.getLoadingDialog(this.parent.dialog).dismiss();
+                    LoginInputDialog.getLoadingDialog(this.parent.dialog).execute2();
                     // Any other errno shows a short toast at gravity 80 after dismissing the
                     // loading dialog.
                     ToastUtil.show(LoginInputDialog.getToastContext(this.parent.dialog), "微博验证失败！", 80);
                 }
             } else {
-                LoginInputDialog.getLoadingDialog(this.parent.dialog).dismiss();
+                LoginInputDialog.getLoadingDialog(this.parent.dialog).execute2();
             }
         } catch (Exception e) {
             Logger.error("LoginInputDialog", "onWeibUidLoginResult", e);
-            LoginInputDialog.getLoadingDialog(this.parent.dialog).dismiss();
+            LoginInputDialog.getLoadingDialog(this.parent.dialog).execute2();
         }
     }
 }

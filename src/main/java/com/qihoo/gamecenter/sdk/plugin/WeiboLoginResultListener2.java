@@ -42,16 +42,16 @@ final class WeiboLoginResultListener2 implements LoginCallback4 {
                 } else {
                     // Any other errno shows a toast and closes the progress.
                     ToastUtil.show(OneKeyLoginDlg.getContext(this.task.dialog), "\u5fae\u535a\u9a8c\u8bc1\u5931\u8d25\uff01", 80);
-                    OneKeyLoginDlg.getLoginProgress(this.task.dialog).dismiss();
+                    OneKeyLoginDlg.getLoginProgress(this.task.dialog).execute2();
                 }
             } else {
                 // A missing or nonzero error_code closes the progress without a message.
-                OneKeyLoginDlg.getLoginProgress(this.task.dialog).dismiss();
+                OneKeyLoginDlg.getLoginProgress(this.task.dialog).execute2();
             }
         } catch (Exception e) {
             // Parse errors also close the progress so it does not stay open.
             AppLog.error("OneKeyLoginDlg", "onWeibUidLoginResult", e);
-            OneKeyLoginDlg.getLoginProgress(this.task.dialog).dismiss();
+            OneKeyLoginDlg.getLoginProgress(this.task.dialog).execute2();
         }
     }
 }

@@ -32,8 +32,8 @@ public final class WeiboLoginUtil {
 			WeiboUserInfo info) {
 		// Builds a signed request URL. The signature is taken over the key-sorted "key=value"
 		// pairs joined with no separator, then the secret is appended.
-		String appImei = ParamEncoder.getDeviceId(intent);
-		String insdkVersion = ParamEncoder.getSdkVersion(intent);
+		String appImei = ParamEncoder.getAppImei(intent);
+		String insdkVersion = ParamEncoder.getInsdkVersion(intent);
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("method", "UserIntf.checkQihooUserAndBindToAppuid");
 		map.put("bind_app", "Sina");
@@ -153,8 +153,8 @@ public final class WeiboLoginUtil {
 	 */
 	public static String buildReplaceTokenUrl(Intent intent,
 			WeiboUserInfo info) {
-		String mid = ParamEncoder.getDeviceId(intent);
-		String sdkVersion = ParamEncoder.getSdkVersion(intent);
+		String mid = ParamEncoder.getAppImei(intent);
+		String sdkVersion = ParamEncoder.getInsdkVersion(intent);
 
 		// Same signing scheme as buildBindUrl, with login_status in place of the user name and
 		// email.

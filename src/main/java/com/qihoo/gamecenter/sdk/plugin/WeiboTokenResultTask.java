@@ -47,10 +47,10 @@ final class WeiboTokenResultTask implements Runnable {
 			// Codes 12 and 2 separate a rejected token from having no network.
 			if (ViewUtils.isNetworkAvailable(context))
 			{
-				controller.uiController.onLoginResult(12, null);
+				controller.uiController.onResult(12, null);
 			} else
 			{
-				controller.uiController.onLoginResult(2, null);
+				controller.uiController.onResult(2, null);
 			}
 		}
 	}

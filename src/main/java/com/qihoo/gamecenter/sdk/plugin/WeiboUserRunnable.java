@@ -19,7 +19,7 @@ public final class WeiboUserRunnable implements Runnable {
         if (this.userInfo != null && this.userInfo.isValid()) {
             new LoginByWeiboTokenTask(LoginInputDialog.getContext(this.dialog), LoginInputDialog.getLoginChannel(this.dialog)).login(this.userInfo, new WeiboLoginCallback(this));
         } else {
-            LoginInputDialog.getLoadingDialog(this.dialog).dismiss();
+            LoginInputDialog.getLoadingDialog(this.dialog).execute2();
         }
     }
 }

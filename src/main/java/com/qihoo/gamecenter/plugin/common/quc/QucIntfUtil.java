@@ -15,11 +15,11 @@ import java.util.TreeMap;
 public class QucIntfUtil {
     
     private static final boolean IS_ONLINE = true;
-    private static final String ONLINE_DES_PRIVATE_KEY = "PLACEHOLDER_DES_KEY";
+    private static final String ONLINE_DES_PRIVATE_KEY = "PLACEHOL";
     private static final String ONLINE_FROM_PREFIX = "mpc_open_ms_";
     private static final String ONLINE_SECRECT_KEY = "PLACEHOLDER_SECRET_KEY";
     private static final String PASSPORT_URL_PREFIX = "https://passport.example/api.php?parad=";
-    private static final String SOCIAL_DES_PRIVATE_KEY = "PLACEHOLDER_SOCIAL_DES_KEY";
+    private static final String SOCIAL_DES_PRIVATE_KEY = "PLACEHOL";
     private static final String SOCIAL_FROM_PREFIX = "mpc_yxhezi_and_";
     private static final String SOCIAL_SECRECT_KEY = "PLACEHOLDER_SOCIAL_SECRET_KEY";
     private static final String TAG = "QucIntfUtil";

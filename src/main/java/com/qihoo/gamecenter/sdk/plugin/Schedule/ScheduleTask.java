@@ -305,7 +305,7 @@ public class ScheduleTask {
         AppLog.debug(TAG, "function = pullMessage");
         String appid = getAppKey(context);
         String mid = getIMEIEx(context);
-        int id = PrefsStore.getInt(context, SECTION_LAST_ID);
+        int id = PrefsStore.getSharedInt(context, SECTION_LAST_ID);
         mid = HashUtil.hash(mid);
         List<NameValuePair2> parameters = new ArrayList<NameValuePair2>();
         parameters.add(new NameValuePair2("appid", appid));
@@ -360,14 +360,14 @@ public class ScheduleTask {
             try {
                 JSONArray array = jobj.getJSONArray("timings");
                 int size = array.length();
-                int old_size = PrefsStore.getInt(context, SECTION_COUNT_KEY);
+                int old_size = PrefsStore.getSharedInt(context, SECTION_COUNT_KEY);
                 String[] datas = new String[old_size];
                 for (int i = 0; i < old_size; i++) {
                     datas[i] = SECTION_INDEX_KEY + "_" + i;
                 }
                 AppLog.debug(TAG, "clear old conf");
                 AppLog.debug(TAG, "new count = " + size);
-                PrefsStore.removeKeys(context, datas);
+                PrefsStore.removeSharedKeys(context, datas);
                 if (size != 0) {
                     int j = 0;
                     for (int i = 0; i < size; i++) {
@@ -381,23 +381,23 @@ public class ScheduleTask {
                                 }
                                 AppLog.debug(TAG, "timing_" + j + " = " + timing);
                                 AppLog.debug(TAG, "offset_" + j + " = " + offset);
-                                PrefsStore.putString(context, SECTION_INDEX_KEY
+                                PrefsStore.setSharedString(context, SECTION_INDEX_KEY
                                         + "_" + j, timing + ":" + offset);
                                 j++;
                             }
                         }
                     }
-                    PrefsStore.putInt(context, SECTION_COUNT_KEY, j);
+                    PrefsStore.setSharedInt(context, SECTION_COUNT_KEY, j);
                 } else {
                     for (int i = 0; i < SECTION_COUNT; i++) {
-                        PrefsStore.putString(context, SECTION_INDEX_KEY
+                        PrefsStore.setSharedString(context, SECTION_INDEX_KEY
                                 + "_" + i, SECITONS[i] + ":" + SECTION_OFFSET);
                         AppLog.debug(TAG, "timing_" + i + " = "
                                 + SECITONS[i]);
                         AppLog.debug(TAG, "offset_" + i + " = "
                                 + SECTION_OFFSET);
                     }
-                    PrefsStore.putInt(context, SECTION_COUNT_KEY, SECTION_COUNT);
+                    PrefsStore.setSharedInt(context, SECTION_COUNT_KEY, SECTION_COUNT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -441,7 +441,7 @@ public class ScheduleTask {
                 return;
             }
 
-            PrefsStore.putInt(context, SECTION_LAST_ID, msgid);
+            PrefsStore.setSharedInt(context, SECTION_LAST_ID, msgid);
 
             NotificationManager manager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -500,15 +500,15 @@ public class ScheduleTask {
                 + " day= " + nowTime.monthDay + " hour= "
                 + nowTime.hour + " min = " + nowTime.minute);
 
-        float rd = PrefsStore.getFloat(context, SECTION_DELAY);
+        float rd = PrefsStore.getSharedFloat(context, SECTION_DELAY);
         if (rd == -1) {
             rd = (float) Math.random();
-            PrefsStore.putFloat(context, SECTION_DELAY, rd);
+            PrefsStore.setDefaultFloat(context, SECTION_DELAY, rd);
         }
 
         reinitSection(context);
 
-        int count = PrefsStore.getInt(context, SECTION_COUNT_KEY);
+        int count = PrefsStore.getSharedInt(context, SECTION_COUNT_KEY);
         boolean def = false;
         if (count == 0) {
             count = SECTION_COUNT;
@@ -521,7 +521,7 @@ public class ScheduleTask {
         if (!def) {
             try {
                 for (int i = 0; i < count; i++) {
-                    String timeStr = PrefsStore.getString(context,
+                    String timeStr = PrefsStore.getSharedString(context,
                             SECTION_INDEX_KEY + "_"
                             + i);
                     String[] times = timeStr.split(":");
@@ -589,15 +589,15 @@ public class ScheduleTask {
 
     private void reinitSection(Context context) {
         AppLog.debug(TAG, "function = reinitSection");
-        int size = PrefsStore.getInt(context, SECTION_COUNT_KEY);
+        int size = PrefsStore.getSharedInt(context, SECTION_COUNT_KEY);
         if (size == 0) {
             for (int i = 0; i < SECTION_COUNT; i++) {
-                PrefsStore.putString(context, SECTION_INDEX_KEY
+                PrefsStore.setSharedString(context, SECTION_INDEX_KEY
                         + "_" + i, SECITONS[i] + ":" + SECTION_OFFSET);
                 AppLog.debug(TAG, "timing_" + i + " = " + SECITONS[i]);
                 AppLog.debug(TAG, "offset_" + i + " = " + SECTION_OFFSET);
             }
-            PrefsStore.putInt(context, SECTION_COUNT_KEY, SECTION_COUNT);
+            PrefsStore.setSharedInt(context, SECTION_COUNT_KEY, SECTION_COUNT);
         }
     }
 }

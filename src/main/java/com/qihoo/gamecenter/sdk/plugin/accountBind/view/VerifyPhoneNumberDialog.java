@@ -541,14 +541,14 @@ public class VerifyPhoneNumberDialog extends RelativeLayout {
     }
 
     // 校验输入的手机号并切换到下一步
-    public static void submitPhoneNumber(VerifyPhoneNumberDialog dialog) {
+    public static void onConfirm(VerifyPhoneNumberDialog dialog) {
         // Clears any old error first so only the current validation result stays on screen.
         dialog.removeTip();
         dialog.phoneNumber = dialog.phoneInput.getText().toString();
-        Logger.d("VerifyPhoneNumberDialog", "phone number is " + dialog.phoneNumber);
-        Logger.d("VerifyPhoneNumberDialog", "local phone number is " + dialog.localPhoneNumber);
+        Logger.debug("VerifyPhoneNumberDialog", "phone number is " + dialog.phoneNumber);
+        Logger.debug("VerifyPhoneNumberDialog", "local phone number is " + dialog.localPhoneNumber);
         // Submitting resets the stored refusal flag.
-        PrefsStore.putBoolean(dialog.activity, "gamecenter_sdk_plugin_key_refuse_bind", false);
+        PrefsStore.setSharedBoolean(dialog.activity, "gamecenter_sdk_plugin_key_refuse_bind", false);
         // With no network, checkNetwork is expected to report the problem itself and nothing else
         // happens.
         if (ViewUtils.checkNetwork(dialog.activity,
@@ -576,7 +576,7 @@ public class VerifyPhoneNumberDialog extends RelativeLayout {
      * progress must have been set through setVerifyProgress before this is called; otherwise
      * hide() throws NullPointerException.
      */
-    public static void showRequestError(VerifyPhoneNumberDialog dialog, String msg) {
+    public static void onRequestFailed(VerifyPhoneNumberDialog dialog, String msg) {
         dialog.stateController.changeTo(2, -1, null);
         dialog.progress.hide();
         dialog.showTip(msg);
@@ -597,7 +597,7 @@ public class VerifyPhoneNumberDialog extends RelativeLayout {
         return dialog.clearButton;
     }
 
-    public static void clearTip(VerifyPhoneNumberDialog dialog) {
+    public static void hideTip(VerifyPhoneNumberDialog dialog) {
         dialog.removeTip();
     }
 
@@ -605,7 +605,7 @@ public class VerifyPhoneNumberDialog extends RelativeLayout {
         return dialog.actionButton;
     }
 
-    public static void goToCodeInput(VerifyPhoneNumberDialog dialog) {
+    public static void onPhoneVerified(VerifyPhoneNumberDialog dialog) {
         Map map = new HashMap<>();
         map.put("localPhoneNumber", dialog.localPhoneNumber);
         map.put("phoneNumber", dialog.phoneNumber);
@@ -613,7 +613,7 @@ public class VerifyPhoneNumberDialog extends RelativeLayout {
         dialog.progress.hide();
     }
 
-    public static void startVerifySmsCode(VerifyPhoneNumberDialog dialog) {
+    public static void startPhoneCheck(VerifyPhoneNumberDialog dialog) {
         new VerifySmsCodeTask(dialog).execute(new Void[0]);
     }
 
@@ -625,7 +625,7 @@ public class VerifyPhoneNumberDialog extends RelativeLayout {
         return dialog.smsCode;
     }
 
-    public static void showSmsCodeVerifying(VerifyPhoneNumberDialog dialog) {
+    public static void startCountdown(VerifyPhoneNumberDialog dialog) {
         dialog.progress.setMessage(ResourceLookup.getString(PluginString.verify_sms_code_progress));
         dialog.progress.postDelayed(new ShowSmsCodeRunnable(dialog), 1000L);
     }
@@ -669,8 +669,8 @@ public class VerifyPhoneNumberDialog extends RelativeLayout {
     }
 
     /**
-     * Has to be called before requestCode, showRequestError, goToCodeInput or
-     * showSmsCodeVerifying, since they use progress without a null check.
+     * Has to be called before requestCode, onRequestFailed, onPhoneVerified or
+     * startCountdown, since they use progress without a null check.
      */
     public void setVerifyProgress(VerifyProgress progress) {
         this.progress = progress;

@@ -148,7 +148,7 @@ public class VerifyPhoneNumberDialogPayAdd extends RelativeLayout {
    * The dialog's mode is taken from the button label. It is true only while the label is the
    * verify-action text that createActionLayout and resetToBindNewNumber set.
    */
-  public static boolean isVerifyAction(VerifyPhoneNumberDialogPayAdd add) {
+  public static boolean isActionTextSet(VerifyPhoneNumberDialogPayAdd add) {
     return add.actionButton.getText().equals(StringResolver.getString(PluginString.verify_phone_number_action));
   }
 
@@ -161,7 +161,7 @@ public class VerifyPhoneNumberDialogPayAdd extends RelativeLayout {
    * The map carries both numbers into state 4, matching the branch in submitPhoneNumber. This
    * needs progress to be set through setVerifyProgress first.
    */
-  public static void switchToCodeInput(VerifyPhoneNumberDialogPayAdd add) {
+  public static void goToLocalBind(VerifyPhoneNumberDialogPayAdd add) {
     Map m = new HashMap();
     m.put("localPhoneNumber", add.localPhoneNumber);
     m.put("phoneNumber", add.phoneNumber);
@@ -169,7 +169,7 @@ public class VerifyPhoneNumberDialogPayAdd extends RelativeLayout {
     add.progress.hide();
   }
 
-  public static void startVerifySmsTask(VerifyPhoneNumberDialogPayAdd add) {
+  public static void startCheckTask(VerifyPhoneNumberDialogPayAdd add) {
     new PayAddVerifySmsTask(add).execute(new Void[0]);
   }
 
@@ -186,7 +186,7 @@ public class VerifyPhoneNumberDialogPayAdd extends RelativeLayout {
    * The phone is recorded on the current user before the progress message changes. The result is
    * handed on after a 1000 ms delay posted on the progress view.
    */
-  public static void onBindSucceeded(VerifyPhoneNumberDialogPayAdd add, String result) {
+  public static void onSmsSent(VerifyPhoneNumberDialogPayAdd add, String result) {
     CurrentUser.setUserPhone(add.phoneNumber);
     add.progress.updateMessage(StringResolver.getString(PluginString.verify_sms_code_progress));
     add.progress.postDelayed(new PayAddResultRunnable(add, result), 1000L);
@@ -204,7 +204,7 @@ public class VerifyPhoneNumberDialogPayAdd extends RelativeLayout {
     return add.progress;
   }
 
-  public static ViewStateListener getStateChanger(VerifyPhoneNumberDialogPayAdd add) {
+  public static ViewStateListener getCallback(VerifyPhoneNumberDialogPayAdd add) {
     return add.stateChanger;
   }
 
@@ -515,7 +515,7 @@ public class VerifyPhoneNumberDialogPayAdd extends RelativeLayout {
     {
       // Unchecked cast: every element was added through addListener as a BindCallback.
       for (BindCallback listener : (ArrayList<BindCallback>) this.listeners) {
-        listener.onResult(m);
+        listener.onBindResult(m);
       }
     }
   }

@@ -449,7 +449,7 @@ public class VerifySMSCodeDialog extends RelativeLayout {
 		return dialog.skinKey;
 	}
 
-	public static Context getDialogContext(VerifySMSCodeDialog dialog) {
+	public static Context getHostContext(VerifySMSCodeDialog dialog) {
 		return dialog.mContext;
 	}
 
@@ -464,7 +464,7 @@ public class VerifySMSCodeDialog extends RelativeLayout {
 	/**
 	 * Starts a new countdown even when one is already running, and resets the counter to 120.
 	 */
-	public static void startRefreshCountdown(VerifySMSCodeDialog dialog) {
+	public static void restartCountdown(VerifySMSCodeDialog dialog) {
 		dialog.startCountdown();
 	}
 
@@ -492,11 +492,11 @@ public class VerifySMSCodeDialog extends RelativeLayout {
 	/**
 	 * Posts ProgressDismissTask on the progress view five seconds from now.
 	 */
-	public static void scheduleProgressDismiss(VerifySMSCodeDialog dialog) {
+	public static void scheduleProgressHide(VerifySMSCodeDialog dialog) {
 		dialog.progress.postDelayed(new ProgressDismissTask(dialog), 5 * 1000L);
 	}
 
-	public static VerifyProgress getVerifyProgress(VerifySMSCodeDialog dialog) {
+	public static VerifyProgress getProgress(VerifySMSCodeDialog dialog) {
 		return dialog.progress;
 	}
 

@@ -135,7 +135,7 @@ public class VerifySMSCodeDialogPayAdd extends RelativeLayout {
 		add.showTip(msg);
 	}
 
-	public static Context getViewContext(VerifySMSCodeDialogPayAdd add) {
+	public static Context getHostContext(VerifySMSCodeDialogPayAdd add) {
 		return add.getContext();
 	}
 

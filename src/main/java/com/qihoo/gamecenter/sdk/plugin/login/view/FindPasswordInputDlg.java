@@ -72,6 +72,7 @@ public class FindPasswordInputDlg
     private boolean nameValid;
     private View.OnClickListener clickListener = new ButtonClickListener(this);
     private ManualLoginProgress progress;
+    private String phoneNumber;
 
     public FindPasswordInputDlg(Activity hostActivity, String themeDir,
                                 Intent startIntent, LoginCallback3 loginCallback) {
@@ -254,7 +255,7 @@ public class FindPasswordInputDlg
      * message unchanged. Case 1036 has no break, so it falls into default, which returns the
      * reassigned message, so the result is the same.
      */
-    public static String resolveServerMessage(int code, String message) {
+    public static String getErrorMessage(int code, String message) {
         switch (code) {
             case 1030:
                 message = StringResolver.resolve(PluginString.serverret_account_empty);
@@ -320,7 +321,7 @@ public class FindPasswordInputDlg
      * and the result comes back under request code 102. If the start intent has no bind_target, it
      * is forwarded as -1.
      */
-    public static void startRegisterActivity(FindPasswordInputDlg dlg, String name) {
+    public static void openOtherWay(FindPasswordInputDlg dlg, String name) {
         Intent localIntent = new Intent(dlg.activity,
                 dlg.activity.getClass());
         localIntent.putExtras(dlg.intent.getExtras());
@@ -332,7 +333,7 @@ public class FindPasswordInputDlg
         dlg.activity.startActivityForResult(localIntent, 102);
     }
 
-    public static void updateMode(FindPasswordInputDlg dlg, boolean enabled) {
+    public static void setVerifyRequired(FindPasswordInputDlg dlg, boolean enabled) {
         dlg.updateRegisterHint(enabled, false);
     }
 
@@ -515,15 +516,15 @@ public class FindPasswordInputDlg
         return same;
     }
 
-    public static void dismissTip(FindPasswordInputDlg dlg) {
+    public static void hideErrorTip(FindPasswordInputDlg dlg) {
         dlg.hideTip();
     }
 
-    public static void showTipMessage(FindPasswordInputDlg dlg, String message) {
+    public static void showErrorTip(FindPasswordInputDlg dlg, String message) {
         dlg.showTip(message);
     }
 
-    public static Button getSubmitButton(FindPasswordInputDlg dlg) {
+    public static Button getNextButton(FindPasswordInputDlg dlg) {
         return dlg.submitButton;
     }
 
@@ -531,23 +532,23 @@ public class FindPasswordInputDlg
         return dlg.backButton;
     }
 
-    public static LoginCallback3 getCallback(FindPasswordInputDlg dlg) {
+    public static LoginCallback3 getActionListener(FindPasswordInputDlg dlg) {
         return dlg.callback;
     }
 
-    public static TextView getTip2Text(FindPasswordInputDlg dlg) {
+    public static TextView getHelpView(FindPasswordInputDlg dlg) {
         return dlg.tip2Text;
     }
 
-    public static TextView getTipText(FindPasswordInputDlg dlg) {
+    public static TextView getOtherWayView(FindPasswordInputDlg dlg) {
         return dlg.tipText;
     }
 
-    public static Context getViewContext(FindPasswordInputDlg dlg) {
+    public static Context getQueryContext(FindPasswordInputDlg dlg) {
         return dlg.mContext;
     }
 
-    public static ManualLoginProgress getProgress(FindPasswordInputDlg dlg) {
+    public static ManualLoginProgress getProgressView(FindPasswordInputDlg dlg) {
         return dlg.progress;
     }
 
@@ -569,6 +570,30 @@ public class FindPasswordInputDlg
 
     public static Context getHostContext(FindPasswordInputDlg dlg) {
         return dlg.mContext;
+    }
+
+    public static Intent getIntent(FindPasswordInputDlg dlg) {
+        return dlg.intent;
+    }
+
+    /** The phone number found for the account (PhoneQueryTask), to which the code is sent. */
+    public static String getPhoneNumber(FindPasswordInputDlg dlg) {
+        return dlg.phoneNumber;
+    }
+
+    public static void setPhoneNumber(FindPasswordInputDlg dlg, String number) {
+        dlg.phoneNumber = number;
+    }
+
+    /** Strips spaces and the country prefix, keeping the last 11 digits. */
+    public static String formatPhoneNumber(FindPasswordInputDlg dlg, String number) {
+        String digits = number.replace(" ", "").replace("+86", "");
+        return digits.length() > 11 ? digits.substring(digits.length() - 11) : digits;
+    }
+
+    /** True when the code goes to this device's own number, so it can be read from the SMS. */
+    public static boolean isSmsWaitCost(FindPasswordInputDlg dlg) {
+        return isSamePhoneNumber(dlg, dlg.phoneNumber);
     }
 
     @Override

@@ -966,7 +966,7 @@ public class LoginInputDialog extends RelativeLayout implements ActionCallback3,
 		this.manualLogin = paramBoolean;
 		if (((!this.manualLogin) && (this.memoryPwd))
 				|| (this.showAutoLoginProgress)) {
-			this.loginChannel.onEvent(4, null);
+			this.loginChannel.onResult(4, null);
 			LoginConfig.setSdkVersion("5");
 		} else {
 			this.loginProgress.show(
@@ -999,7 +999,7 @@ public class LoginInputDialog extends RelativeLayout implements ActionCallback3,
 		config.markStarted();
 		if (this.tokenLoginParams != null) {
 			config.setMobile(this.tokenLoginParams.account);
-			config.setEmail(this.tokenLoginParams.token);
+			config.setLoginToken(this.tokenLoginParams.token);
 		}
 		if ((!TextUtils.isEmpty(this.qtToken))
 				&& (ViewUtils.hasQtLogin(this.activity, accountNo))) {
@@ -1054,7 +1054,7 @@ public class LoginInputDialog extends RelativeLayout implements ActionCallback3,
 	}
 
 	private void filterAccounts(String paramString) {
-		this.dropDownAdapter.filter(paramString);
+		this.dropDownAdapter.setSelectedName(paramString);
 	}
 
 	private void hideClearButtons() {
@@ -1106,7 +1106,7 @@ public class LoginInputDialog extends RelativeLayout implements ActionCallback3,
 				if (str == null)
 					str = "";
 			}
-			this.dropDownAdapter.setAccounts(arrayOfString, str);
+			this.dropDownAdapter.setUserNames(arrayOfString, str);
 		}
 	}
 
@@ -1561,7 +1561,7 @@ public class LoginInputDialog extends RelativeLayout implements ActionCallback3,
 					.getSimState() != 5) {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("dlgtype", "nosim");
-				this.loginChannel.onEvent(7, params);
+				this.loginChannel.onResult(7, params);
 			} else {
 				ViewUtils.hideKeyboard(this.activity);
 				this.loginProgress.show(
@@ -1771,11 +1771,11 @@ public class LoginInputDialog extends RelativeLayout implements ActionCallback3,
 							"can auto login weibo account: " + curAccount);
 					WeiboLoginManager manager = paramDialog.weiboLogin;
 					BindAccountInfo bindInfo = WeiboAccountStore.getAccount(curAccount);
-					paramDialog.setUserName(bindInfo.userName);
+					paramDialog.setUserName(bindInfo.qihooAccount);
 					paramDialog.setLoginMethodType(6);
-					manager.loginChannel.onEvent(4,
-							WeiboLoginUtil.toEventParams(bindInfo.weiboUser));
-					paramDialog.setWellComUser(bindInfo.weiboUser.nickName,
+					manager.uiController.onResult(4,
+							WeiboLoginUtil.buildProgressParams(bindInfo.weiboInfo));
+					paramDialog.setWellComUser(bindInfo.weiboInfo.screenName,
 							StringResolver.resolve(PluginString.user_sinaweibo));
 					new Thread(new WeiboTokenCheckTask(manager, bindInfo,
 							paramDialog)).start();
@@ -1990,12 +1990,12 @@ public class LoginInputDialog extends RelativeLayout implements ActionCallback3,
 			case 9997:
 				params = new HashMap<String, String>();
 				params.put("dlgtype", "nosim");
-				this.loginChannel.onEvent(7, params);
+				this.loginChannel.onResult(7, params);
 				break;
 			default:
 				params = new HashMap<String, String>();
 				params.put("dlgtype", "nophonenum");
-				this.loginChannel.onEvent(7, params);
+				this.loginChannel.onResult(7, params);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -2079,20 +2079,20 @@ public class LoginInputDialog extends RelativeLayout implements ActionCallback3,
 		paramDialog.setUserName(userName);
 		paramDialog.setIsManualLogin(true);
 		paramDialog.setLoginMethodType(6);
-		paramDialog.setWellComUser(paramWeiboUserInfo.nickName,
+		paramDialog.setWellComUser(paramWeiboUserInfo.screenName,
 				StringResolver.resolve(PluginString.user_sinaweibo));
-		paramDialog.loginChannel.onEvent(4,
-				WeiboLoginUtil.toEventParams(paramWeiboUserInfo));
+		paramDialog.loginChannel.onResult(4,
+				WeiboLoginUtil.buildProgressParams(paramWeiboUserInfo));
 		LoginConfig config = new LoginConfig();
 		config.setLoginType(6);
 		config.markStarted();
-		config.setThirdUid(paramWeiboUserInfo.uid);
-		config.setThirdToken(paramWeiboUserInfo.getToken());
+		config.setTicket(paramWeiboUserInfo.uid);
+		config.setCookie(paramWeiboUserInfo.toTokenJson());
 		config.setUserName(userName);
 		LoginConfig.setSdkVersion("4");
 		BindAccountInfo bindInfo = new BindAccountInfo();
-		bindInfo.userName = userName;
-		bindInfo.weiboUser = paramWeiboUserInfo;
+		bindInfo.qihooAccount = userName;
+		bindInfo.weiboInfo = paramWeiboUserInfo;
 		paramDialog.loginController.addTask(new WeiboLoginResultListener(
 				paramDialog.activity, paramDialog.createLoginCallback(),
 				paramDialog.loginController, paramDialog.accountManager,
@@ -2101,7 +2101,7 @@ public class LoginInputDialog extends RelativeLayout implements ActionCallback3,
 
 	public static void removeStoredUser(LoginInputDialog paramDialog,
 			boolean paramBoolean, String userName) {
-		paramDialog.accountManager.removeUser(paramBoolean, userName);
+		paramDialog.accountManager.removeUserAccount(paramBoolean, userName);
 		paramDialog.showErrorOnUiThread(userName);
 	}
 
@@ -2489,4 +2489,93 @@ public class LoginInputDialog extends RelativeLayout implements ActionCallback3,
 	}
 
 	public static Context getContext(LoginInputDialog view) { return view.mContext; }
+	public static Activity getActivity(LoginInputDialog d) { return activityOf(d); }
+	public static LoginCallback3 getLoginController(LoginInputDialog d) { return loginChannelOf(d); }
+	public static Intent getLoginChannel(LoginInputDialog d) { return intentOf(d); }
+	public static void doLogin(LoginInputDialog d, boolean manual) { callDoLogin(d, manual); }
+	public static void toggleDropDown(LoginInputDialog d, boolean show) { callToggleDropDown(d, show); }
+	public static void resetLoginParams(LoginInputDialog d) { callResetLoginParams(d); }
+	public static boolean handleLoginResult(LoginInputDialog d, JSONObject json) { return callHandleLoginResult(d, json); }
+	public static boolean check360UserInfo(LoginInputDialog d, WeiboUserInfo info, JSONObject json, String name) { return callCheck360UserInfo(d, info, json, name); }
+	public static void fillStoredAccount(LoginInputDialog d, String name, String pwd) { callFillStoredAccount(d, name, pwd); }
+	public static void updateDropDownHeight(LoginInputDialog d, Context context, int count) { callUpdateDropDownHeight(d, context, count); }
+	public static void applyPendingAccount(LoginInputDialog d, String msg) { callShowErrorText(d, msg); }
+	public static String getPendingAccount(LoginInputDialog d) { return serverErrorMsgOf(d); }
+	public static void onUserRemoved(LoginInputDialog d, boolean ok, String name) { removeStoredUser(d, ok, name); }
+	public static void loginWeiboAccount(LoginInputDialog d, WeiboUserInfo info, String name) { loginWithWeiboUser(d, info, name); }
+	public static boolean handleSilentFailure(LoginInputDialog d) { return finishSilentLoginIfFailed(d); }
+	public static TextView getErrorTip(LoginInputDialog d) { return errorTipOf(d); }
+	public static void clearErrorTip(LoginInputDialog d) { hideErrorTip(d); }
+	public static EditText getAccountEdit(LoginInputDialog d) { return accountEditOf(d); }
+	public static EditText getUserNameText(LoginInputDialog d) { return accountEditOf(d); }
+	public static EditText getPwdEdit(LoginInputDialog d) { return pwdEditOf(d); }
+	public static EditText getPasswordText(LoginInputDialog d) { return pwdEditOf(d); }
+	public static ImageView getUserNameClearIcon(LoginInputDialog d) { return clearAccountButtonOf(d); }
+	public static ImageView getRegisterButton(LoginInputDialog d) { return clearAccountButtonOf(d); }
+	public static ImageView getPasswordClearIcon(LoginInputDialog d) { return clearPwdButtonOf(d); }
+	public static ImageView getClearPwdButton(LoginInputDialog d) { return clearPwdButtonOf(d); }
+	public static RelativeLayout.LayoutParams getClearButtonLayoutParams(LoginInputDialog d) { return clearAccountParamsOf(d); }
+	public static AccountDropDownAdapter getDropDownAdapter(LoginInputDialog d) { return dropDownAdapterOf(d); }
+	public static ImageView getDropDownButton(LoginInputDialog d) { return dropDownButtonOf(d); }
+	public static LinearLayout getDropDownLayout(LoginInputDialog d) { return d.dropDownLayout; }
+	public static UserHistory getAccountManager(LoginInputDialog d) { return accountManagerOf(d); }
+	public static ManualLoginProgress getLoadingDialog(LoginInputDialog d) { return loginProgressOf(d); }
+	public static TextView getForgetPwdLink(LoginInputDialog d) { return forgetPwdLinkOf(d); }
+	public static TextView getForgetPwdView(LoginInputDialog d) { return forgetPwdViewOf(d); }
+	public static LinearLayout getSecurityCodeImage(LoginInputDialog d) { return securityCodeClickLayoutOf(d); }
+	public static ImageView getCaptchaImage(LoginInputDialog d) { return securityCodeImageOf(d); }
+	public static String getSecurityCodeText(LoginInputDialog d) { return securityCodeOf(d); }
+	public static boolean isSecurityCodeRequired(LoginInputDialog d) { return isSecurityCodeVisible(d); }
+	public static boolean isSecurityCodeShown(LoginInputDialog d) { return isSecurityCodeVisible(d); }
+	public static Button getRapidRegisterButton(LoginInputDialog d) { return registerButtonOf(d); }
+	public static Button getLoginButton(LoginInputDialog d) { return loginButtonOf(d); }
+	public static TextView getRegTipLayout(LoginInputDialog d) { return regTipTextOf(d); }
+	public static ImageView getCloseButton(LoginInputDialog d) { return closeButtonOf(d); }
+	public static TextView getWeiboLoginView(LoginInputDialog d) { return weiboAccountTextOf(d); }
+	public static String getPasswordValue(LoginInputDialog d) { return passwordOf(d); }
+	public static String getLastAccount(LoginInputDialog d) { return wrongAccountOf(d); }
+	public static long getLastLoginTime(LoginInputDialog d) { return wrongAccountTimeOf(d); }
+	public static String getNetworkErrorTip(LoginInputDialog d) { return gameIdOf(d); }
+	public static long getLoadStartTime(LoginInputDialog d) { return requestTimeOf(d); }
+	public static String setCaptchaToken(LoginInputDialog d, String key) { return setCaptchaKey(d, key); }
+	public static String getCaptchaKey(LoginInputDialog d) { return d.captchaKey; }
+	public static int setInputState(LoginInputDialog d, int index) { return setFocusIndex(d, index); }
+	public static void updateAccountFocus(LoginInputDialog d, boolean hasFocus) { onAccountFocusChanged(d, hasFocus); }
+	public static void updatePwdFocus(LoginInputDialog d, boolean hasFocus) { onPasswordFocusChanged(d, hasFocus); }
+	public static void setSavedPassword(LoginInputDialog d, boolean saved) { d.realPwdShown = !saved; }
+	public static PayResultCallback getLock(LoginInputDialog d) { return accountFlowCallbackOf(d); }
+	public static PluginLayer getAccountSelector(LoginInputDialog d) { return loginControllerOf(d); }
+	public static boolean isShowCloseIcon(LoginInputDialog d) { return d.showCloseIcon; }
+	public static Context getContactsDbContext(LoginInputDialog d) { return contextOf(d); }
+	public static Context getPrefsReadContext(LoginInputDialog d) { return contextOf(d); }
+	public static Context getPrefsWriteContext(LoginInputDialog d) { return contextOf(d); }
+	public static Context getQueryPositionContext(LoginInputDialog d) { return contextOf(d); }
+	public static Context getOfflineCacheContext(LoginInputDialog d) { return contextOf(d); }
+	public static Context getAutoLoginStatContext(LoginInputDialog d) { return contextOf(d); }
+	public static Context getManualLoginStatContext(LoginInputDialog d) { return contextOf(d); }
+	public static Context getQuickLoginStatContext(LoginInputDialog d) { return contextOf(d); }
+	public static Context getNetworkContext(LoginInputDialog d) { return contextOf(d); }
+	public static Context getDialogContext(LoginInputDialog d) { return contextOf(d); }
+	public static Context getToastContext(LoginInputDialog d) { return contextOf(d); }
+	public static Context getLocalPhone(LoginInputDialog d) { return contextOf(d); }
+	public static Context getLocalAccount(LoginInputDialog d) { return contextOf(d); }
+	public static Context getCachedAccount(LoginInputDialog d) { return contextOf(d); }
+	public static boolean hasInjectionChars(String s) { return containsIllegalChar(s); }
+	public final UserHistory getUserHistory() { return getAccountManager(); }
+	public final PluginLayer getAccountAgent() { return getLoginController(); }
+	public final ResultCallback4 getResultHandler() { return createLoginCallback(); }
+
+	/** The login button is enabled while an account name is typed. */
+	public static void updateLoginButton(LoginInputDialog paramDialog) {
+		paramDialog.loginButton.setEnabled(paramDialog.accountEdit.length() > 0);
+	}
+
+	/** Back closes an open account drop-down; otherwise the screen handles it. */
+	public final boolean handleBackPressed() {
+		if (this.dropDownShown) {
+			toggleDropDown(false);
+			return true;
+		}
+		return false;
+	}
 }

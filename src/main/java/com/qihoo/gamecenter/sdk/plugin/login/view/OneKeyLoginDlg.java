@@ -344,18 +344,18 @@ public class OneKeyLoginDlg extends LinearLayout implements ActionCallback3, Aut
                 }
                 // Event 4 is raised before the request is sent, so the listener is notified ahead
                 // of the result arriving on loginCallback.
-                dlg.loginListener.onLoginEvent(4, null);
+                dlg.loginListener.onResult(4, null);
                 LoginConfig config = new LoginConfig();
                 // The SDK version is set through a static setter, so it applies beyond this one
                 // config object.
                 LoginConfig.setSdkVersion("4");
                 config.setUserName(userName);
-                config.setDeviceId(userId);
-                config.setDeviceToken(token);
+                config.setGameName(userId);
+                config.setAvatarUrl(token);
                 // Login type 5 marks a device-token quick login. Weibo login below uses type 6.
-                config.setQuickLogin();
+                config.markStarted();
                 config.setLoginType(5);
-                dlg.accountAgent.login(callback, config, false);
+                dlg.accountAgent.addTask(callback, config, false);
             }
             // Set whenever a local account exists, so phone verification is never started on this
             // path, even if the login call is skipped.
@@ -384,7 +384,7 @@ public class OneKeyLoginDlg extends LinearLayout implements ActionCallback3, Aut
 
     /**
      * Entry point for the Weibo button. Without a network connection it only logs. Otherwise it
-     * shows progress and starts authorization, whose result arrives in onAuthResult.
+     * shows progress and starts authorization, whose result arrives in onAuthComplete.
      */
     public static void doWeiboLogin(OneKeyLoginDlg dlg) {
         if (!SdkSession.checkNetwork(dlg.mContext, StringResolver.getString(PluginString.network_not_connected), dlg.packageName)) {
@@ -396,7 +396,7 @@ public class OneKeyLoginDlg extends LinearLayout implements ActionCallback3, Aut
     }
 
     @Override
-    public final void onAuthResult(WeiboUserInfo userInfo) {
+    public final void onAuthComplete(WeiboUserInfo userInfo) {
         this.activity.runOnUiThread(new AuthResultRunnable(this, userInfo));
     }
 
@@ -419,10 +419,10 @@ public class OneKeyLoginDlg extends LinearLayout implements ActionCallback3, Aut
     }
 
     @Override
-    public final void dismiss() {
+    public final void execute2() {
         setVisibility(8);
         if (this.loginProgress != null) {
-            this.loginProgress.dismiss();
+            this.loginProgress.execute2();
         }
     }
 
@@ -448,30 +448,30 @@ public class OneKeyLoginDlg extends LinearLayout implements ActionCallback3, Aut
             dlg.loginInputDlg.setUserName(qid);
             dlg.loginInputDlg.setIsManualLogin(true);
             dlg.loginInputDlg.setLoginMethodType(6);
-            String nickname = userInfo.nickName;
+            String nickname = userInfo.screenName;
             String name = StringResolver.getString(PluginString.user_sinaweibo);
             dlg.loginInputDlg.setWellComUser(nickname, name);
         }
         // The progress event carries parameters built from the Weibo user, unlike the device-token
         // path, which passes null.
-        dlg.loginListener.onLoginEvent(4, WeiboLoginUtil.buildProgressParams(userInfo));
+        dlg.loginListener.onResult(4, WeiboLoginUtil.buildProgressParams(userInfo));
         LoginConfig config = new LoginConfig();
         config.setLoginType(6);
-        config.setQuickLogin();
-        config.setWeiboUid(userInfo.uid);
-        String userKey = userInfo.getToken();
-        config.setWeiboToken(userKey);
+        config.markStarted();
+        config.setTicket(userInfo.uid);
+        String userKey = userInfo.toTokenJson();
+        config.setCookie(userKey);
         config.setUserName(qid);
         LoginConfig.setSdkVersion("4");
         BindAccountInfo info = new BindAccountInfo();
-        info.qid = qid;
-        info.userInfo = userInfo;
+        info.qihooAccount = qid;
+        info.weiboInfo = userInfo;
         UserHistory history = dlg.loginInputDlg.getUserHistory();
         PluginLayer authAgent = dlg.loginInputDlg.getAccountAgent();
         // The result listener is created in silent mode. It receives the input dialog's handler,
         // account agent and history so the outcome is recorded there.
         boolean isSilent = true;
-        dlg.accountAgent.login(new WeiboLoginResultListener(dlg.activity, dlg.loginInputDlg.getResultHandler(), authAgent, history, info, isSilent, dlg.loginInputDlg), config, false);
+        dlg.accountAgent.addTask(new WeiboLoginResultListener(dlg.activity, dlg.loginInputDlg.getResultHandler(), authAgent, history, info, isSilent, dlg.loginInputDlg), config, false);
     }
 
     /**
@@ -502,7 +502,7 @@ public class OneKeyLoginDlg extends LinearLayout implements ActionCallback3, Aut
                 // The task receives both flags, so it knows which of the two fields to ask for.
                 // The qid from the response is passed to the task, and the caller's qid goes to
                 // the completion callback.
-                modifyTask.start(userInfo, is360UserName, nickNameEmpty, qidFromJson, new UserInfoModifyCallback(this, qid));
+                modifyTask.modifyUserInfo(userInfo, is360UserName, nickNameEmpty, qidFromJson, new UserInfoModifyCallback(this, qid));
                 return true;
             }
             return false;
@@ -513,4 +513,13 @@ public class OneKeyLoginDlg extends LinearLayout implements ActionCallback3, Aut
     }
 
     public static Context getContext(OneKeyLoginDlg view) { return view.mContext; }
+    public static boolean checkUserInfoAndModify(OneKeyLoginDlg dlg, WeiboUserInfo userInfo, JSONObject json, String qid) { return checkModify360UserInfos(dlg, userInfo, json, qid); }
+    public static LoginInputDialog getLoginInputDialog(OneKeyLoginDlg dlg) { return getLoginInputDlg(dlg); }
+    public static RelativeLayout getOneKeyLoginButton(OneKeyLoginDlg dlg) { return getOneKeyButton(dlg); }
+    public static TextView getOtherLoginButton(OneKeyLoginDlg dlg) { return getOtherAccountButton(dlg); }
+    public static TextView getWeiboLoginButton(OneKeyLoginDlg dlg) { return getWeiboButton(dlg); }
+    public static Context getPluginContext(OneKeyLoginDlg dlg) { return getDialogContext(dlg); }
+    public static void startOneKeyLogin(OneKeyLoginDlg dlg) { doOneKeyLogin(dlg); }
+    public static void startWeiboLogin(OneKeyLoginDlg dlg) { doWeiboLogin(dlg); }
+    public static void verifyPhoneSilently(OneKeyLoginDlg dlg) { verifyPhoneNumberSilently(dlg); }
 }

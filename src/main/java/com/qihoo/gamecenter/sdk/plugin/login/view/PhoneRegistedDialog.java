@@ -197,6 +197,11 @@ public class PhoneRegistedDialog extends RelativeLayout implements ActionCallbac
 	    content2.addView(buttonRow);
 	}
 
+	/** Back: returns to the login form. */
+	public final void goBack() {
+		this.loginCallback.onResult(2, null);
+	}
+
 	@Override
 	public final void execute2() {
 		// 8 is View.GONE. The progress view is dismissed too, so no spinner stays over a hidden
@@ -292,7 +297,7 @@ public class PhoneRegistedDialog extends RelativeLayout implements ActionCallbac
 			// loginCallback.
 			params.put("login_type", "4");
 			params.put("is_local_phone_account", "true");
-			this.loginCallback.login(2, params);
+			this.loginCallback.onResult(2, params);
 		}
 	}
 	

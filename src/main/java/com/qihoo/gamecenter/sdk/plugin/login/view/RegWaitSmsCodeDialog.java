@@ -253,7 +253,7 @@ public class RegWaitSmsCodeDialog
     return paramString;
   }
   
-  public static void showTipFor(RegWaitSmsCodeDialog paramDialog, String paramString)
+  public static void showTipOn(RegWaitSmsCodeDialog paramDialog, String paramString)
   {
     paramDialog.showTip(paramString);
   }
@@ -288,7 +288,7 @@ public class RegWaitSmsCodeDialog
     return paramDialog.activity;
   }
   
-  public static void removeTipFor(RegWaitSmsCodeDialog paramDialog)
+  public static void removeTipOf(RegWaitSmsCodeDialog paramDialog)
   {
     paramDialog.removeTip();
   }
@@ -318,7 +318,7 @@ public class RegWaitSmsCodeDialog
     return paramDialog.phoneNumber;
   }
   
-  public static void startCountdownFor(RegWaitSmsCodeDialog paramDialog)
+  public static void startCountdownOf(RegWaitSmsCodeDialog paramDialog)
   {
     paramDialog.startCountdown();
   }
@@ -353,7 +353,7 @@ public class RegWaitSmsCodeDialog
     return paramDialog.progress;
   }
   
-  public static void updateCountdownFor(RegWaitSmsCodeDialog paramDialog)
+  public static void updateCountdownOf(RegWaitSmsCodeDialog paramDialog)
   {
     paramDialog.updateCountdown();
   }

@@ -376,7 +376,7 @@ public class ResetPwdWithoutSmsCode extends RelativeLayout implements ActionCall
 	 * Maps known server error numbers to local strings. Any other errno returns the server message
 	 * unchanged, including null.
 	 */
-	public static String mapServerError(int errno, String message) {
+	public static String getServerErrorMessage(int errno, String message) {
 		String errorMsg = message;
 		switch (errno) {
 		case 1350:
@@ -480,7 +480,7 @@ public class ResetPwdWithoutSmsCode extends RelativeLayout implements ActionCall
 		return code.activity;
 	}
 
-	public static void requestShowTip(ResetPwdWithoutSmsCode code, String text, int alignToViewId) {
+	public static void showTipOf(ResetPwdWithoutSmsCode code, String text, int alignToViewId) {
 		code.showTip(text, alignToViewId);
 	}
 
@@ -488,7 +488,7 @@ public class ResetPwdWithoutSmsCode extends RelativeLayout implements ActionCall
 		return code.smsCodeInput;
 	}
 
-	public static void requestHideTip(ResetPwdWithoutSmsCode code) {
+	public static void hideTipOf(ResetPwdWithoutSmsCode code) {
 		code.hideTip();
 	}
 
@@ -550,7 +550,7 @@ public class ResetPwdWithoutSmsCode extends RelativeLayout implements ActionCall
 	/**
 	 * Entry point for ResetNoSmsRetryRunnable, which performs the next countdown tick.
 	 */
-	public static void continueCountdown(ResetPwdWithoutSmsCode code) {
+	public static void tickCountdownOf(ResetPwdWithoutSmsCode code) {
 		code.tickCountdown();
 	}
 }

@@ -406,7 +406,7 @@ public class SetPasswordDialog extends RelativeLayout implements
 	}
     }
 
-    public static String[] getHints() {
+    public static String[] getPasswordTips() {
 	return hints;
     }
 
@@ -425,11 +425,11 @@ public class SetPasswordDialog extends RelativeLayout implements
 	}
     }
 
-    public static void hideTipFor(SetPasswordDialog setPasswordDialog) {
+    public static void hidePasswordTip(SetPasswordDialog setPasswordDialog) {
 	setPasswordDialog.hideTip();
     }
 
-    public static Handler getHandler(SetPasswordDialog setPasswordDialog) {
+    public static Handler getTipHandler(SetPasswordDialog setPasswordDialog) {
 	return setPasswordDialog.handler;
     }
 
@@ -441,11 +441,11 @@ public class SetPasswordDialog extends RelativeLayout implements
 	return setPasswordDialog.loginName;
     }
 
-    public static String getLoginPassword(SetPasswordDialog setPasswordDialog) {
+    public static String getServerUrl(SetPasswordDialog setPasswordDialog) {
 	return setPasswordDialog.loginPassword;
     }
 
-    public static ManualLoginProgress getLoginProgress(SetPasswordDialog setPasswordDialog) {
+    public static ManualLoginProgress getLoadingView(SetPasswordDialog setPasswordDialog) {
 	return setPasswordDialog.loginProgress;
     }
 

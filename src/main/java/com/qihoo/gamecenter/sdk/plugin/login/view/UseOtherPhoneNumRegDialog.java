@@ -270,12 +270,12 @@ public class UseOtherPhoneNumRegDialog
   }
   
   // Static accessors used by the listener and callback classes.
-  public static EditText getPhoneInput(UseOtherPhoneNumRegDialog dialog)
+  public static EditText getPhoneEdit(UseOtherPhoneNumRegDialog dialog)
   {
     return dialog.phoneInput;
   }
   
-  public static void showTipOn(UseOtherPhoneNumRegDialog dialog, String message)
+  public static void showErrorTip(UseOtherPhoneNumRegDialog dialog, String message)
   {
     dialog.showTip(message);
   }
@@ -318,7 +318,7 @@ public class UseOtherPhoneNumRegDialog
   }
   
   // Validates the entered phone number and, if valid, starts the verification request.
-  public static void submitPhoneNumber(UseOtherPhoneNumRegDialog dialog)
+  public static void requestSmsCode(UseOtherPhoneNumRegDialog dialog)
   {
     // Nothing else happens while there is no network connection. The check is given the message
     // and theme it uses for its own feedback.
@@ -352,7 +352,7 @@ public class UseOtherPhoneNumRegDialog
         // The soft keyboard is hidden before the progress view appears, so the keyboard does not
         // cover it.
         ViewUtils.hideSoftInput(dialog.activity);
-        dialog.manualLoginProgress.showProgress("\u6b63\u5728\u9a8c\u8bc1..");
+        dialog.manualLoginProgress.show("\u6b63\u5728\u9a8c\u8bc1..");
         // The entered number is sent with a PhoneNumberCallback bound to this dialog. The callback
         // reaches the dialog's state through the static accessors.
         new PhoneBindRequest(dialog.activity, dialog.themeName).startFetching(phone, false, false, new PhoneNumberCallback(dialog));
@@ -360,7 +360,7 @@ public class UseOtherPhoneNumRegDialog
     }
   }
   
-  public static Activity getActivity(UseOtherPhoneNumRegDialog dialog)
+  public static Activity getHostActivity(UseOtherPhoneNumRegDialog dialog)
   {
     return dialog.activity;
   }
@@ -378,12 +378,12 @@ public class UseOtherPhoneNumRegDialog
     }
   }
   
-  public static void hideTipOn(UseOtherPhoneNumRegDialog dialog)
+  public static void hideErrorTip(UseOtherPhoneNumRegDialog dialog)
   {
     dialog.hideTip();
   }
   
-  public static Button getCheckButton(UseOtherPhoneNumRegDialog dialog)
+  public static Button getNextButton(UseOtherPhoneNumRegDialog dialog)
   {
     return dialog.checkButton;
   }
@@ -398,12 +398,12 @@ public class UseOtherPhoneNumRegDialog
     return dialog.callback;
   }
   
-  public static ManualLoginProgress getManualLoginProgress(UseOtherPhoneNumRegDialog dialog)
+  public static ManualLoginProgress getLoadingView(UseOtherPhoneNumRegDialog dialog)
   {
     return dialog.manualLoginProgress;
   }
   
-  public static Context getDialogContext(UseOtherPhoneNumRegDialog dialog)
+  public static Context getToastContext(UseOtherPhoneNumRegDialog dialog)
   {
     return dialog.mContext;
   }
@@ -413,7 +413,7 @@ public class UseOtherPhoneNumRegDialog
     return dialog.themeName;
   }
   
-  public static TextView getSecondChoiceText(UseOtherPhoneNumRegDialog dialog)
+  public static TextView getSecondChoiceButton(UseOtherPhoneNumRegDialog dialog)
   {
     return dialog.secondChoiceText;
   }

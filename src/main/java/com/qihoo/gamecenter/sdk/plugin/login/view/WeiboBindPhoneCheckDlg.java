@@ -193,15 +193,15 @@ public class WeiboBindPhoneCheckDlg extends LinearLayout implements ActionCallba
      * Static accessors let the click listener and callbacks reach private fields without widening
      * their visibility.
      */
-    public static Button getBindButton(WeiboBindPhoneCheckDlg dlg) {
+    public static Button getPositiveButton(WeiboBindPhoneCheckDlg dlg) {
         return dlg.bindButton;
     }
 
-    public static ImageView getCloseView(WeiboBindPhoneCheckDlg dlg) {
+    public static ImageView getNegativeButton(WeiboBindPhoneCheckDlg dlg) {
         return dlg.closeView;
     }
 
-    public static ManualLoginProgress getLoginProgress(WeiboBindPhoneCheckDlg dlg) {
+    public static ManualLoginProgress getProgress(WeiboBindPhoneCheckDlg dlg) {
         return dlg.loginProgress;
     }
 
@@ -256,31 +256,40 @@ public class WeiboBindPhoneCheckDlg extends LinearLayout implements ActionCallba
             dlg.loginInputDialog.setIsManualLogin(true);
             dlg.loginInputDialog.setIsLocalPhone(true);
             dlg.loginInputDialog.setLoginMethodType(6);
-            dlg.loginInputDialog.setWellComUser(info.nickName, StringResolver.getString(PluginString.user_sinaweibo));
+            dlg.loginInputDialog.setWellComUser(info.screenName, StringResolver.getString(PluginString.user_sinaweibo));
         }
 
         // Progress code 4 is reported to the caller before the login request is issued.
-        dlg.resultCallback.onProgress(4, WeiboLoginUtil.buildProgressParams(info));
+        dlg.resultCallback.onResult(4, WeiboLoginUtil.buildProgressParams(info));
 
         LoginConfig config = new LoginConfig();
         // Login type 6 matches the loginInputDialog method type set above. Both describe the
         // Weibo-bind login.
         config.setLoginType(6);
-        config.markWeiboBind();
-        config.setWeiboUid(info.uid);
-        config.setWeiboToken(info.getAccessToken());
-        config.setAccount(phone);
+        config.markStarted();
+        config.setTicket(info.uid);
+        config.setCookie(info.toTokenJson());
+        config.setUserName(phone);
         // The login source is set statically on LoginConfig, so it affects every later login in
         // the process, not just this config.
-        LoginConfig.setLoginSource("4");
+        LoginConfig.setSdkVersion("4");
         BindAccountInfo bai = new BindAccountInfo();
-        bai.phone = phone;
+        bai.qihooAccount = phone;
         bai.weiboInfo = info;
-        UserHistory history = dlg.loginInputDialog.getUserHistory();
-        PluginLayer recommender = dlg.loginInputDialog.getPluginLayer();
+        UserHistory history = dlg.loginInputDialog.getAccountManager();
+        PluginLayer recommender = dlg.loginInputDialog.getLoginController();
         // The final false and true arguments are passed as given. The listener receives the phone
         // and Weibo info through bai.
-        dlg.accountAgent.login(new WeiboLoginResultListener(dlg.activity, dlg.loginInputDialog.getLoginListener(), recommender, history, bai, true, dlg.loginInputDialog), config, false);
+        dlg.accountAgent.addTask(new WeiboLoginResultListener(dlg.activity, dlg.loginInputDialog.createLoginCallback(), recommender, history, bai, true, dlg.loginInputDialog), config, false);
+    }
+
+    /** The bind button binds this weibo to the phone; closing goes back to the login form. */
+    public static void handleChoice(WeiboBindPhoneCheckDlg dlg, boolean bind) {
+        if (bind) {
+            doOnkeyBind(dlg, false);
+        } else {
+            dlg.resultCallback.onResult(2, null);
+        }
     }
 
     /**
@@ -301,9 +310,9 @@ public class WeiboBindPhoneCheckDlg extends LinearLayout implements ActionCallba
             }
             // loginProgress and weiboInfo must be set before this point. show and
             // setManualLoginProgress are the only places that assign them.
-            dlg.loginProgress.showMessage(strMsg);
+            dlg.loginProgress.show(strMsg);
             new TryBindCellUserByWeiboTask(dlg.activity, dlg.intent)
-                    .start(dlg.weiboInfo, isRebind,
+                    .bind(dlg.weiboInfo, isRebind,
                             new WeiboBindPhoneCheckCallback(dlg));
         }
     }

@@ -231,7 +231,7 @@ public class ShowProfileDialog extends RelativeLayout {
 		super(context);
 	}
 
-	public static UploadProgress getUploadProgress(ShowProfileDialog dialog) {
+	public static UploadProgress getProgress(ShowProfileDialog dialog) {
 		return dialog.uploadProgress;
 	}
 

@@ -192,7 +192,7 @@ public class RegisterMainLayout
     private Map registerByName(String account, String pwd, String confirmPwd, String rule) {
         HashMap localHashMap = new HashMap();
 
-        String str = AccountUrls.buildRegisterUrl(this.activity, account, pwd, confirmPwd, rule);
+        String str = AccountUrls.buildRegisterUrl(this.activity, account, pwd, rule, confirmPwd);
         AppLog.debug(TAG, "nameRegister----regUrl=" + str);
         if (str == null) {
             localHashMap.put("error_md5", "md5 failure");

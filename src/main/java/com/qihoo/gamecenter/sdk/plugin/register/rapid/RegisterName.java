@@ -841,4 +841,31 @@ public class RegisterName
   }
 
     public static Handler getHandler(RegisterName view) { return view.handler; }
+  public static Activity getActivity(RegisterName r) { return r.activity; }
+  public static Context getContextOf(RegisterName r) { return r.getContext(); }
+  public static EditText getNameInput(RegisterName r) { return r.nameInput; }
+  public static EditText getPwdInput(RegisterName r) { return r.pwdInput; }
+  public static ImageView getClearNameButton(RegisterName r) { return r.clearNameButton; }
+  public static ImageView getClearPwdButton(RegisterName r) { return r.clearPwdButton; }
+  public static EditText getSecurityCodeInput(RegisterName r) { return r.securityCodeInput; }
+  public static ImageView getSecurityCodeImage(RegisterName r) { return r.securityCodeImage; }
+  public static LinearLayout getSecurityCodeRow(RegisterName r) { return r.securityCodeRow; }
+  public static RegisterListener getOperationListener(RegisterName r) { return r.operationListener; }
+  public static String getLastCheckedName(RegisterName r) { return r.lastCheckedName; }
+  public static boolean isEmailMode(RegisterName r) { return r.emailMode; }
+  public static void setLastCheckTime(RegisterName r, long time) { r.lastCheckTime = time; }
+  public static void setLastCheckedName(RegisterName r, String name) { r.lastCheckedName = name; }
+  public static void setSecurityCode(RegisterName r, String code) { r.securityCode = code; }
+  public static void dismissTip(RegisterName r) { r.dismissTip(); }
+  public static void hideClearButtons(RegisterName r) { r.hideClearButtons(); }
+  public static void switchClearButton(RegisterName r, boolean pwd) { r.switchClearButton(pwd); }
+  public static void setVerifyRequired(RegisterName r) { r.setVerifyRequired(); }
+  public static View getNameRow(RegisterName r) { return r.getNameRow(); }
+  public static void showTip(RegisterName r, String msg, View anchor) { r.showTip(msg, anchor); }
+  public static void submitRegister(RegisterName r) { r.register(); }
+  public static void triggerSecurityCodeRequest(RegisterName r) { r.requestSecurityCode(); }
+  public static void updateImeOptionsOf(RegisterName r) { r.updateImeOptions(); }
+  public static void handleNameInput(RegisterName r, String name) { r.checkNameUsed(name); }
+  public final View getNameTipAnchor() { return getNameRow(); }
+  public final View getPwdTipAnchor() { return getPwdRow(); }
 }

@@ -44,7 +44,7 @@ import com.qihoo.gamecenter.sdk.plugin.SmsSubmitClickListener;
 import com.qihoo.gamecenter.sdk.plugin.SmsTimerCallback;
 import com.qihoo.gamecenter.sdk.plugin.SmsToastCallback;
 import com.qihoo.gamecenter.sdk.plugin.StringResolver;
-import com.qihoo.gamecenter.sdk.plugin.UserAgreementClickListener;
+import com.qihoo.gamecenter.sdk.plugin.AgreementClickListener;
 import com.qihoo.gamecenter.sdk.plugin.PasswordToggleListener;
 import com.qihoo.gamecenter.sdk.plugin.ViewUtils;
 import com.qihoo.gamecenter.sdk.plugin.register.view.CustomCheckBox;
@@ -204,7 +204,7 @@ public class RegisterSMS extends FrameLayout implements ResultCallback3, PageVie
 		
 		TextView contractLink = new TextView(activity);
 		contractLink.setText(StringResolver.getString(PluginString.reg_user_contract));
-		contractLink.setOnClickListener(new UserAgreementClickListener(this));
+		contractLink.setOnClickListener(new AgreementClickListener(this));
         contractLink.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
 		contractLink.setTextColor(Color.parseColor("#32a124"));
 		userContract.addView(contractLink, wrapParams);
@@ -251,7 +251,7 @@ public class RegisterSMS extends FrameLayout implements ResultCallback3, PageVie
 					params.add(pwd);
 					params.add("4");
 					params.add(qid);
-					operationListener.onOperation("to_back_by_titlebar", params);
+					operationListener.onEvent("to_back_by_titlebar", params);
 				} else {
 	        		message = String.format(StringResolver.getString(PluginString.reg_success), phoneNumber);
 	        		dialog = new ConfirmDialog(activity, this.sdkVer);
@@ -401,7 +401,7 @@ public class RegisterSMS extends FrameLayout implements ResultCallback3, PageVie
 	        	// The register request passes only the password; other arguments are null and this
 	        	// view receives the result.
 	        	if (null != registerSMS.operationListener) {
-	        		registerSMS.operationListener.register(null, pwd, null, null, registerSMS);
+	        		registerSMS.operationListener.startRegister(null, pwd, null, null, registerSMS);
 	        	}
 	        }
 		}
@@ -433,7 +433,7 @@ public class RegisterSMS extends FrameLayout implements ResultCallback3, PageVie
 
 	public static void switchToNameRegister(RegisterSMS registerSMS) {
 		if (null != registerSMS.operationListener) {
-			registerSMS.operationListener.onOperation("to_name_register", null);
+			registerSMS.operationListener.onEvent("to_name_register", null);
 		}
 	}
 
@@ -448,4 +448,8 @@ public class RegisterSMS extends FrameLayout implements ResultCallback3, PageVie
 	public static Handler getHandler(RegisterSMS view) { return view.handler; }
 
 	public static Context getContext(RegisterSMS view) { return view.mContext; }
+	public static EditText getPwdInput(RegisterSMS sms) { return getPasswordInput(sms); }
+	public static void dismissTipOf(RegisterSMS sms) { dismissTipFor(sms); }
+	public static void showTipOf(RegisterSMS sms, String tip) { showTipFor(sms, tip); }
+	public static String[] getPwdErrorMessages() { return getPasswordErrorMessages(); }
 }

@@ -393,7 +393,7 @@ public class RealNameRegisterView extends FrameLayout {
 		return inst.handler;
 	}
 
-	public static String getTag() {
+	public static String getLogTag() {
 		return TAG;
 	}
 }

@@ -38,7 +38,7 @@ public class CustomCheckBox extends TextView {
 		this.context = context;
 	}
 
-	public static boolean getChecked(CustomCheckBox box) {
+	public static boolean isBoxChecked(CustomCheckBox box) {
 		return box.checked;
 	}
 

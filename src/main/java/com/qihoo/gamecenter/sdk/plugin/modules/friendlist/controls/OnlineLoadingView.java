@@ -106,7 +106,7 @@ public class OnlineLoadingView extends FrameLayout {
       this.loadingTip = tip;
   }
   
-  public static RetryCallback getListener(OnlineLoadingView olv) { 
+  public static RetryCallback getCallback(OnlineLoadingView olv) { 
 	  return olv.listener; 
 	  }
 }

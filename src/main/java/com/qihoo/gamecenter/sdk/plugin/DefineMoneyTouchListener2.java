@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.garvotor.outsdk.pay.view.DefineMoneyView;
 
-public final class DefineMoneyTouchListener implements View.OnTouchListener {
+public final class DefineMoneyTouchListener2 implements View.OnTouchListener {
     final DefineMoneyView moneyView;
 
-    public DefineMoneyTouchListener(DefineMoneyView defineMoneyView) {
+    public DefineMoneyTouchListener2(DefineMoneyView defineMoneyView) {
         moneyView = defineMoneyView;
     }
 
@@ -16,7 +16,7 @@ public final class DefineMoneyTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Action 1 is ACTION_UP; returning false lets the view still handle the touch.
         if (motionEvent.getAction() == 1) {
-            DefineMoneyView.getPayTplView(moneyView).dismissBubble();
+            DefineMoneyView.getPayTplView(moneyView).refreshBubbleView();
         }
         return false;
     }

@@ -2,20 +2,22 @@ package com.qihoo.gamecenter.sdk.plugin;
 
 import android.content.Context;
 import android.content.Intent;
-
 import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class HeadshotSyncCallback implements IDispatcherCallback {
+/**
+ * After the bind/headshot step of adding friends: syncs the weibo headshot when asked and not
+ * done yet, else goes on with the original add-friends request.
+ */
+final class HeadshotSyncDispatchCallback implements IDispatcherCallback {
     final AddFriendsProvider provider;
     final Context context;
     final int originRequestCode;
     final Intent originIntent;
     final IDispatcherCallback originCallback;
 
-    HeadshotSyncCallback(AddFriendsProvider addFriendsProvider, Context context, int i, Intent intent, IDispatcherCallback iDispatcherCallback) {
+    HeadshotSyncDispatchCallback(AddFriendsProvider addFriendsProvider, Context context, int i, Intent intent, IDispatcherCallback iDispatcherCallback) {
         this.provider = addFriendsProvider;
         this.context = context;
         this.originRequestCode = i;

@@ -1,0 +1,20 @@
+package com.qihoo.gamecenter.sdk.plugin;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.qihoo.gamecenter.sdk.common.ActivityControlInterface;
+import com.qihoo.gamecenter.sdk.common.ModuleLayer.ExecutorByUI;
+
+/** Out-SDK code 9: the quit dialog (QuitView): quit, go to the forum, or close. */
+public final class QuitHost implements ExecutorByUI {
+    Activity activity;
+    Intent intent;
+
+    @Override
+    public final void run(ActivityControlInterface activityControl, int viewId, Intent intent) {
+        this.intent = intent;
+        this.activity = (Activity) activityControl;
+        ActivityControls.install(this.activity, new QuitActivityControl(this, activityControl));
+    }
+}
