@@ -273,7 +273,7 @@ final class Pay {
     static Object status(Req r) {
         Store.Order o = Store.orders.get(r.get("order_id", ""));
         if (o == null || !o.qid.equals(r.get("user_id"))) return Js.o("error_code", 1, "status_code", -1, "status_text", "订单不存在");
-        return Js.o("error_code", 0, "status_code", o.paid ? 0 : 22, "status_text", o.paid ? "支付成功" : "订单未支付", "is_bind", o.bound ? 1 : 0, "amount", o.amount);
+        return Js.o("error_code", 0, "status_code", o.paid ? 0 : 1, "status_text", o.paid ? "支付成功" : "订单未支付", "is_bind", o.bound ? 1 : 0, "amount", o.amount);
     }
 
     static List<Store.Order> ordersOf(String qid) {
@@ -298,7 +298,7 @@ final class Pay {
         int page = Math.max(1, r.num("page", 1)), size = Math.max(1, r.num("page_size", 15));
         List<Js> recs = new ArrayList<>();
         for (Store.Order o : l.subList(Math.min(l.size(), (page - 1) * size), Math.min(l.size(), page * size)))
-            recs.add(Js.o("id", o.id, "status", o.paid ? "1" : "0", "created_time", String.valueOf(o.created), "success_time", String.valueOf(o.paidAt),
+            recs.add(Js.o("id", o.id, "status", o.paid ? "0" : "1", "created_time", String.valueOf(o.created), "success_time", String.valueOf(o.paidAt),
                     "amount", String.valueOf(o.amount), "pay_type", o.bankCode, "pay_type_name", nameOf(o.bankCode), "product_name", o.productName,
                     "status_text", o.paid ? "支付成功" : "未支付"));
         return Js.o("error_code", 0, "total", l.size(), "records", recs);

@@ -67,7 +67,7 @@ final class Req {
             if (sep < 0) continue;
             String head = part.substring(0, sep);
             String value = part.substring(sep + 4).replaceFirst("\r\n$", "");
-            String name = head.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceFirst("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=")) files.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
             else p.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }

@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 final class Service {
     static final class Post { int id; String qid, content, atta = ""; int type; long time = System.currentTimeMillis() / 1000; }
-    static final class Topic { int id; String qid, appKey; final List<Post> posts = new ArrayList<>(); }
+    static final class Topic { int id; String qid, appKey, contact = ""; boolean seen; final List<Post> posts = new ArrayList<>(); }
 
     static final List<Topic> threads = new ArrayList<>();
     static final Map<String, byte[]> attachments = new ConcurrentHashMap<>();
@@ -101,8 +101,9 @@ final class Service {
             for (Topic x : threads) if (x.id == tid && x.qid.equals(a.qid)) t = x;
             if (tid > 0 && t == null) return Js.o("error_code", 4009801, "error", "问题不存在", "is_ok", "0");
             if (t == null) { t = new Topic(); t.id = nextId++; t.qid = a.qid; t.appKey = r.get("app_key", ""); threads.add(t); }
-            String contact = r.get("contact", "");
-            Post p = post(t, a.qid, contact.isEmpty() ? q : q + "\n" + contact, 1);
+            if (!r.get("contact", "").isEmpty()) t.contact = r.get("contact");
+            t.seen = false;
+            Post p = post(t, a.qid, q, 1);
             for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
                 String name = p.id + "_" + f.getKey();
                 attachments.put(name, f.getValue());
@@ -130,7 +131,7 @@ final class Service {
                 Topic t = threads.get(i);
                 if (!t.qid.equals(qid) || (anchor > 0 && (dir == 0 ? t.id <= anchor : t.id >= anchor))) continue;
                 boolean replied = t.posts.get(t.posts.size() - 1).type != 1;
-                l.add(Js.o("id", t.id, "time", String.valueOf(t.posts.get(0).time), "content", t.posts.get(0).content, "status", replied ? 1 : 0));
+                l.add(Js.o("id", t.id, "time", time(t.posts.get(t.posts.size() - 1).time), "content", t.posts.get(0).content, "status", !replied ? 1 : t.seen ? 3 : 2));
             }
         }
         return Js.o("error_code", 0, "threads", l);
@@ -141,22 +142,25 @@ final class Service {
         synchronized (threads) {
             for (Topic t : threads) {
                 if (t.id != tid) continue;
+                t.seen = true;
                 List<Post> sel = new ArrayList<>();
                 for (Post p : t.posts) if (pid == 0 || (dir == 0 ? p.id > pid : p.id < pid)) sel.add(p);
                 boolean more = sel.size() > 10;
                 List<Js> l = new ArrayList<>();
                 for (Post p : sel.subList(0, Math.min(10, sel.size())))
-                    l.add(Js.o("id", p.id, "time", String.valueOf(p.time), "content", p.content, "type", p.type, "atta_url", p.atta));
+                    l.add(Js.o("id", p.id, "time", time(p.time), "content", p.content, "type", p.type, "atta_url", p.atta));
                 return Js.o("error_code", 0, "posts", l, "last_id", t.posts.get(t.posts.size() - 1).id, "more", more ? 1 : 0);
             }
         }
         return Js.o("error_code", 4009803, "error", "问题不存在");
     }
 
+    static String time(long seconds) { return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(seconds * 1000)); }
+
     static List<String> feedbackTexts() {
         List<String> out = new ArrayList<>();
         synchronized (threads) {
-            for (Topic t : threads) for (Post p : t.posts) if (p.type == 1) out.add(p.qid + ": " + p.content + (p.atta.isEmpty() ? "" : " [" + p.atta + "]"));
+            for (Topic t : threads) for (Post p : t.posts) if (p.type == 1) out.add(p.qid + ": " + p.content + (p.atta.isEmpty() ? "" : " [" + p.atta + "]") + (p == t.posts.get(0) && !t.contact.isEmpty() ? " (" + t.contact + ")" : ""));
         }
         return out;
     }

@@ -292,7 +292,7 @@ final class Social {
         synchronized (notices) {
             for (String[] n : notices)
                 if (n[1].equals(app) && Integer.parseInt(n[0]) > after)
-                    noti = Js.o("id", Integer.parseInt(n[0]), "appid", app, "type", 1, "popupcontent", n[3], "soft_id", "", "name", n[2], "pname", "");
+                    noti = Js.o("id", Integer.parseInt(n[0]), "appid", app, "type", 1, "popupcontent", n[3], "soft_id", String.valueOf(100000 + Math.abs(app.hashCode() % 900000)), "name", n[2], "pname", "");
         }
         Js conf = Js.o("timings", List.of(Js.o("timing", "20:00", "offset", "30")));
         return Js.o("errno", 0, "errmsg", "ok", "data", noti == null ? Js.o("conf", conf) : Js.o("conf", conf, "noti", noti));

@@ -223,7 +223,7 @@ public class StandInServerTest {
         assertTrue(o.getString("paydata").contains(id));
         String status = paySigned("", "user_id", qid, "order_id", id, "app_key", "test_app_key");
         JSONObject st = new JSONObject(call("POST", "https://openapi.360.cn/internal/mobile_pay_status.json", status));
-        assertEquals(22, st.getInt("status_code"));
+        assertEquals(1, st.getInt("status_code"));
         assertTrue(StandInServer.markPaid(id));
         st = new JSONObject(call("POST", "https://openapi.360.cn/internal/mobile_pay_status.json", status));
         assertEquals(0, st.getInt("status_code"));
@@ -264,7 +264,7 @@ public class StandInServerTest {
         JSONObject add = new JSONObject(call("POST", "https://openapi.example/feedback/add?", "app_key=test_app_key&user_id=" + qid + "&contact=&question=" + enc("充值没到账")));
         assertEquals("1", add.getString("is_ok"));
         JSONArray threads = new JSONObject(call("GET", "https://openapi.360.cn/feedback/my_list.json?app_key=test_app_key&user_id=" + qid + "&id=0&dir=1&t=1", null)).getJSONArray("threads");
-        assertEquals(1, threads.getJSONObject(0).getInt("status"));
+        assertEquals(2, threads.getJSONObject(0).getInt("status"));
         JSONArray posts = new JSONObject(call("GET", "https://openapi.360.cn/feedback/detail.json?pid=0&id=" + threads.getJSONObject(0).getInt("id") + "&dir=0", null)).getJSONArray("posts");
         assertEquals(2, posts.getJSONObject(1).getInt("type"));
     }

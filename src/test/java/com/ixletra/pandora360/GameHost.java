@@ -43,6 +43,19 @@ public class GameHost {
             throw new AssertionError("stand-in server", e);
         }
         Application app = RuntimeEnvironment.getApplication();
+        // the SDK keeps its preferences in static fields, which would outlive the test's application
+        for (String c : new String[] {"PrefsStore", "OfflineCacheManager", "PaySharedPrefs"}) {
+            try {
+                for (Field f : Class.forName("com.qihoo.gamecenter.sdk.plugin." + c).getDeclaredFields()) {
+                    if (f.getType() == android.content.SharedPreferences.class) {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.SEND_SMS");
         UnityPlayer.sentMessages.clear();
         game = Robolectric.buildActivity(pandora360Activity.class).setup().get();
@@ -112,6 +125,73 @@ public class GameHost {
             }
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Lets everything run until Unity has heard n messages in all (or 20 s pass); returns the last one. */
+    public String awaitMessages(int n) {
+        for (long end = System.currentTimeMillis() + 20000; UnityPlayer.sentMessages.size() < n && System.currentTimeMillis() < end; ) {
+            settle();
+        }
+        return UnityPlayer.sentMessages.isEmpty() ? null : UnityPlayer.sentMessages.get(UnityPlayer.sentMessages.size() - 1);
+    }
+
+    /** Registers an account on the stand-in through the SDK's own register URL. */
+    public void register(String name, String pwd) {
+        try {
+            java.net.URLConnection c = new java.net.URL(com.qihoo.gamecenter.sdk.plugin.AccountUrls.buildRegisterUrl(game, name, pwd, "", "")).openConnection();
+            String body = new String(c.getInputStream().readAllBytes(), "UTF-8");
+            if (!body.contains("\"errno\":0")) throw new AssertionError(body);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the login screen, types the name and password into its fields and presses its login button. */
+    public void login(String name, String pwd) {
+        call("setAuthURL", "http://appserver.example/auth");
+        call("intiPf360");
+        call("Pf360Login", "false", "menu");
+        if (views(android.widget.EditText.class).isEmpty()) click("其他帐号登录");
+        List<android.widget.EditText> edits = views(android.widget.EditText.class);
+        edits.get(0).setText(name);
+        edits.get(1).setText(pwd);
+        int heard = UnityPlayer.sentMessages.size();
+        click("立即登录");
+        awaitMessages(heard + 1);
+    }
+
+    /** Clicks the visible view showing the text (on the top screen or its dialogs), then lets everything run. */
+    public void click(String text) {
+        for (TextView v : views(TextView.class)) {
+            if (text.contentEquals(v.getText())) {
+                View c = v;
+                while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+                c.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no view shows " + text + ": " + describe(top()));
+    }
+
+    /** The visible views of a type in the top screen's window and its shown dialogs. */
+    public <T extends View> List<T> views(Class<T> type) {
+        List<View> roots = new ArrayList<View>();
+        roots.add((top() == null ? game : top()).getWindow().getDecorView());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) roots.add(d.getWindow().getDecorView());
+        }
+        List<T> out = new ArrayList<T>();
+        for (View r : roots) collect(r, type, out);
+        return out;
+    }
+
+    private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (type.isInstance(v)) out.add(type.cast(v));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
         }
     }
 

@@ -1,0 +1,130 @@
+package com.garvotor.outsdk.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.Button;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import com.ixletra.pandora360.AppTestRunner;
+
+import server.standin.StandInServer;
+
+/** Each channel, in landscape and portrait: the order reaches the stand-in and the payment ends unpaid. */
+@RunWith(AppTestRunner.class)
+public class PayChannelTest {
+    private final PayJobs p = new PayJobs();
+
+    private String payWith(boolean land, String channel) throws Exception {
+        p.open(p.order(land, "1000"));
+        p.press(channel);
+        return channel;
+    }
+
+    private void paysAndEndsUnpaid(boolean land, String channel, String said) throws Exception {
+        paysAndEndsUnpaid(land, channel, said, "1");
+    }
+
+    private void paysAndEndsUnpaid(boolean land, String channel, String said, String code, String... typed) throws Exception {
+        int before = StandInServer.orderIds().size();
+        payWith(land, channel);
+        for (int i = 0; i < typed.length; i += 2) p.type(typed[i], typed[i + 1]);
+        p.press(Button.class, "付");
+        p.returnResults();
+        assertEquals(before + 1, StandInServer.orderIds().size());
+        String last = StandInServer.orderIds().get(before);
+        assertEquals("unpaid", StandInServer.orderStatus(last));
+        assertTrue(p.shown(), p.shown().contains(said));
+        p.leave();
+        assertEquals(code, new JSONObject(p.result).getString("error_code"));
+    }
+
+    @Test
+    public void debitQuickPayEndsUnpaid() throws Exception {
+        paysAndEndsUnpaid(true, "储蓄卡", "充值未成功");
+        paysAndEndsUnpaid(false, "储蓄卡", "充值未成功");
+    }
+
+    @Test
+    public void cardNetworkEndsUnpaid() throws Exception {
+        paysAndEndsUnpaid(true, "联", "充值未成功");
+        paysAndEndsUnpaid(false, "联", "充值未成功");
+    }
+
+    @Test
+    public void walletAppMissingAsksToInstallItAndDecliningEndsUnpaid() throws Exception {
+        for (boolean land : new boolean[] {true, false}) {
+            payWith(land, "支付宝");
+            p.press(Button.class, "付");
+            assertTrue(p.shown(), p.shown().contains("安装提示"));
+            p.press(Button.class, "取消");
+            p.leave();
+            assertEquals("1", new JSONObject(p.result).getString("error_code"));
+        }
+    }
+
+    @Test
+    public void mobileRechargeCardOrderIsSubmittedAndStaysUnpaid() throws Exception {
+        paysAndEndsUnpaid(true, "充值卡", "订单", "-2", "卡号", "1234567890123456", "密码", "abcd12345678");
+        paysAndEndsUnpaid(false, "充值卡", "订单", "-2", "卡号", "1234567890123457", "密码", "abcd12345678");
+    }
+
+    @Test
+    public void coinBalanceIsRefusedWhenEmptyAndPaysOnThePlatformPageOtherwise() throws Exception {
+        for (boolean land : new boolean[] {true, false}) {
+            StandInServer.setBalance("payer88", 0);
+            payWith(land, "币");
+            p.press(Button.class, "付");
+            assertEquals("余额不足", PayJobs.toast());
+            p.leave();
+            StandInServer.setBalance("payer88", 100);
+            payWith(land, "币");
+            android.app.Activity pay = p.host.top();
+            p.press("刷新");
+            p.press(Button.class, "付");
+            android.app.Activity page = p.host.top();
+            assertTrue(page != pay);
+            Object js = shadowOf(PayJobs.all(page.getWindow().getDecorView(), android.webkit.WebView.class).get(0)).getJavascriptInterface("Android");
+            js.getClass().getMethod("backToPayUI").invoke(js); // the page's own "back" button
+            p.host.settle();
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(pay).getNextStartedActivityForResult();
+            assertEquals(3, asked.intent.getIntExtra("function_code", 0));
+            shadowOf(pay).receiveResult(asked.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+            p.host.settle();
+            assertTrue(p.shown(), p.shown().contains("充值未成功"));
+            p.leave();
+            assertEquals("1", new JSONObject(p.result).getString("error_code"));
+        }
+    }
+
+    private void payWithBoundCard(boolean land) throws Exception {
+        p.open(p.order(land, "1000"));
+        assertTrue(p.shown(), p.shown().contains("0001"));
+        p.waitFor("验证码已发送");
+        p.type("短信校验码", StandInServer.lastSmsCode("13800138000"));
+        p.press(Button.class, "立即支付");
+    }
+
+    @Test
+    public void anOrderTheTestMarksPaidEndsInTheSuccessView() throws Exception {
+        p.bindCard("13800138000");
+        int before = StandInServer.orderIds().size();
+        Thread marker = new Thread(() -> {
+            for (int i = 0; i < 200 && StandInServer.orderIds().size() == before; i++) {
+                try { Thread.sleep(25); } catch (InterruptedException e) { return; }
+            }
+            StandInServer.markPaid(StandInServer.orderIds().get(before));
+        });
+        marker.start();
+        payWithBoundCard(false);
+        p.waitFor("支付成功");
+        assertEquals("paid", StandInServer.orderStatus(StandInServer.orderIds().get(before)));
+        p.leave();
+        assertEquals("0", new JSONObject(p.result).getString("error_code"));
+    }
+}

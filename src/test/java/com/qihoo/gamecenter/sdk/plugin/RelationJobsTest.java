@@ -1,0 +1,111 @@
+package com.qihoo.gamecenter.sdk.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.ixletra.pandora360.AppTestRunner;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import server.standin.Players;
+import server.standin.StandInServer;
+
+/** Friend, message and self-check codes through Matrix.execute, answered from what the stand-in holds for the user. */
+@RunWith(AppTestRunner.class)
+public class RelationJobsTest {
+    private Activity ctx;
+    private String me, pal, stranger, token;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        StandInServer.reset();
+        CookieUtils2.setBindState("nobind");
+        ctx = Robolectric.buildActivity(Activity.class).setup().get();
+        me = Players.create("me1");
+        pal = Players.create("pal1");
+        stranger = Players.create("far1");
+        StandInServer.makeFriends("me1", "pal1");
+        StandInServer.makeFriends("pal1", "far1");
+        token = Players.token(me, "test_app_key");
+    }
+
+    private JSONObject run(int code, String... extras) throws Exception {
+        String[] all = new String[extras.length + 4];
+        System.arraycopy(new String[] {"app_key", "test_app_key", "access_token", token}, 0, all, 0, 4);
+        System.arraycopy(extras, 0, all, 4, extras.length);
+        return new JSONObject(Jobs.run(ctx, false, code, all));
+    }
+
+    @Test
+    public void otherFriendsAreTheFriendsNotPlaying() throws Exception {
+        JSONArray other = run(23).getJSONArray("data");
+        assertEquals(1, other.length());
+        assertEquals(pal, other.getJSONObject(0).getString("id"));
+        Players.token(pal, "test_app_key");
+        assertEquals(0, run(23).getJSONArray("data").length());
+    }
+
+    @Test
+    public void rankOfAllPlayersIsByScore() throws Exception {
+        Players.token(stranger, "test_app_key");
+        Players.score("test_app_key", stranger, 90);
+        Players.score("test_app_key", me, 10);
+        JSONObject data = run(22, "start", "1", "count", "10").getJSONObject("data");
+        assertEquals(stranger, data.getJSONArray("all").getJSONObject(0).getString("qid"));
+        assertEquals(2, data.getJSONObject("self").getInt("rank"));
+    }
+
+    @Test
+    public void weiboFriendsAreTheBoundFriends() throws Exception {
+        assertEquals(0, run(27, "start", "0", "count", "10").getJSONArray("data").length());
+        Players.bindWeibo(pal);
+        assertEquals(pal, run(27, "start", "0", "count", "10").getJSONArray("data").getJSONObject(0).getString("id"));
+    }
+
+    @Test
+    public void addFriendsTellsTheNewPlayingFriends() throws Exception {
+        Players.token(pal, "test_app_key");
+        JSONObject data = run(15).getJSONObject("data");
+        assertEquals(pal, data.getJSONArray("newfriends").getJSONObject(0).getString("qid"));
+    }
+
+    @Test
+    public void inviteCandidatesAreTheOthersNotYetFriends() throws Exception {
+        PrefsStore.setDefaultString(ctx, "usr_agree_access_contacts", "true");
+        Jobs.login(ctx, "me1", me);
+        String result = Jobs.run(ctx, false, 25, "app_key", "test_app_key", "access_token", token, "start", "0", "count", "20");
+        assertTrue(result, result.contains(stranger) && !result.contains(pal));
+    }
+
+    @Test
+    public void aSentMessageIsListedAndReadByItsReceiver() throws Exception {
+        assertEquals(0, run(32, "qid", pal, "type", "chat", "content", "来一局").getInt("errno"));
+        assertEquals(4003, run(32, "qid", "42", "type", "chat", "content", "x").getInt("errno"));
+        token = Players.token(pal, "test_app_key");
+        JSONObject list = run(35, "start", "0", "count", "10", "type", "chat").getJSONObject("data");
+        assertEquals(1, list.getInt("unread"));
+        String id = list.getJSONArray("list").getJSONObject(0).getString("msgid");
+        assertEquals("来一局", run(34, "message_id", id).getJSONObject("data").getString("content"));
+        assertEquals(0, run(35, "start", "0", "count", "10", "type", "chat").getJSONObject("data").getInt("unread"));
+    }
+
+    @Test
+    public void noticeIsTheOneAsked() throws Exception {
+        assertEquals(4004, run(33, "message_id", "1").getInt("errno"));
+        String id = StandInServer.addNotice("test_app_key", "维护", "今晚维护");
+        assertEquals("今晚维护", run(33, "message_id", id).getJSONObject("data").getString("content"));
+    }
+
+    @Test
+    public void selfCheckTellsTheSdkVersion() throws Exception {
+        assertEquals(139, new JSONObject(Jobs.run(ctx, false, 13)).getInt("version_code"));
+    }
+}
