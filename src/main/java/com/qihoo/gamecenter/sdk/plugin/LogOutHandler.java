@@ -21,6 +21,7 @@ public final class LogOutHandler implements PluginDispatcher {
 	public final void dispatch(Context ctx, int requestCode, Intent intent, IDispatcherCallback callback) {
 		PrefsStore.clearCurrentUser(context);
 		CookieUtils2.reset();
+		CookieUtils2.setLoggedIn(false);
 		CurrentUser.clearAll();
 		if (callback != null) {
 			callback.onFinished("{\"errno\":0,\"errmsg\":\"ok\"}");

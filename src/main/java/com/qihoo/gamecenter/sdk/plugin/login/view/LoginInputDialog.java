@@ -1169,6 +1169,11 @@ public class LoginInputDialog extends RelativeLayout implements ActionCallback3,
 				}
 
 				PrefsStore.setCurrentUser(this.mContext, getAccountName());
+				JSONObject user = paramJSON.optJSONObject("user");
+				if (user != null) {
+					CookieUtils2.saveQid(this.mContext, user.optString("qid"));
+				}
+				CookieUtils2.setLoggedIn(true);
 				if (((MapDataStore) this.loginChannel).isMapAvailable()) {
 					((MapDataStore) this.loginChannel).storeMapData(
 							this.mContext, getAccountName());
