@@ -99,6 +99,8 @@ public final class PrefetchExecutor implements ExecutorNoUI {
                 synchronized (mc) {
                     mc.qid = qid;
                 }
+                if (mc.thread.getState() == Thread.State.TERMINATED)
+                    mc.thread = new Thread(new HeartBeatTask(mc));
                 if (!mc.thread.isAlive())
                     mc.thread.start();
             } else {
