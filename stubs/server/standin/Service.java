@@ -259,11 +259,11 @@ final class Service {
     // ---- the microblog OAuth calls ----
 
     /** The microblog sign-in (the stand-in dialog posts response_type=token): a token for the signed-in microblog
-     * user (set by a test through weiboToken), or for a new one. */
+     * user (set by a test through weiboToken); refused while no one is signed in. */
     static Object weiboAuthorize(Req r) {
         if (!"token".equals(r.get("response_type"))) return Js.o("error", "unsupported_response_type", "error_code", 21322);
         String uid = weiboCurrent[0];
-        if (uid == null) { uid = String.valueOf(5000000000L + Store.seq.incrementAndGet()); weiboUsers.put(uid, new String[] {"微博用户" + uid.substring(6)}); }
+        if (uid == null) return Js.o("error", "access_denied", "error_code", 21330);
         String token = weiboTokenFor(uid, weiboUsers.get(uid)[0]);
         return Js.o("access_token", token, "expires_in", String.valueOf(30 * 86400), "uid", uid);
     }

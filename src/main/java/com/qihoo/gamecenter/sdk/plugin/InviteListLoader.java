@@ -73,9 +73,14 @@ final class InviteListLoader implements Runnable {
         startLoad(false);
     }
 
-    /** Without the contacts: the server lists the weibo friends while the account is bound, else only recommended ones. */
-    final void checkWeiboBinding(boolean withContacts) {
-        startLoad(withContacts);
+    /** Without the contacts: first offers (once per user) to bind or re-authorise weibo, then loads;
+     * the server lists the weibo friends while the account is bound, else only recommended ones. */
+    final void checkWeiboBinding(final boolean withContacts) {
+        new FriendBindController(context, intent, new IDispatcherCallback() {
+            public void onFinished(String weiboBoundNow) {
+                startLoad(withContacts);
+            }
+        }).checkWeiboBinding(false);
     }
 
     private void startLoad(final boolean withContacts) {

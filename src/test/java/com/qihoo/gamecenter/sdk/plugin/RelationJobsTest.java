@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.ixletra.pandora360.AppTestRunner;
+import com.qihoo.gamecenter.sdk.buildin.Matrix;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -83,6 +84,22 @@ public class RelationJobsTest {
         Jobs.login(ctx, "me1", me);
         String result = Jobs.run(ctx, false, 25, "app_key", "test_app_key", "access_token", token, "start", "0", "count", "20");
         assertTrue(result, result.contains(stranger) && !result.contains(pal));
+    }
+
+    @Test
+    public void decliningContactsOffersTheWeiboBindOnceThenListsTheCandidates() throws Exception {
+        PrefsStore.setDefaultString(ctx, "usr_agree_access_contacts", "");
+        Jobs.login(ctx, "me1", me);
+        for (int pass = 0; pass < 2; pass++) {
+            String[] result = new String[1];
+            Matrix.execute(ctx, Jobs.intent(25, "app_key", "test_app_key", "access_token", token, "start", "0", "count", "20"), data -> result[0] = data);
+            Jobs.waitFor(() -> Jobs.find(ctx, "读取通讯录") != null);
+            Jobs.click(ctx, "取消");
+            assertEquals(pass == 0, Jobs.find(ctx, "绑定微博") != null);
+            if (pass == 0) Jobs.click(ctx, "取消");
+            Jobs.waitFor(() -> result[0] != null);
+            assertTrue(result[0], result[0].contains(stranger) && !result[0].contains(pal));
+        }
     }
 
     @Test
