@@ -20,6 +20,7 @@ final class Accounts {
     static final String[] SIG_SECRETS = {"SIGN_SALT_PLACEHOLDER", "YOUR_SIGN_SECRET", "YOUR_SIG_SECRET", "SIG_KEY_PLACEHOLDER"};
     static final Map<String, String> weiboBinds = new ConcurrentHashMap<>();   // weibo uid -> qid
     static final Map<String, String> uplinkRegs = new ConcurrentHashMap<>();   // rand code -> qid (SMS registration)
+    static final Map<String, String> uplinkPwds = new ConcurrentHashMap<>();   // rand code -> md5 password the SMS carried
     static final Map<String, Integer> smsSends = new ConcurrentHashMap<>(), smsWrong = new ConcurrentHashMap<>(), regsByDevice = new ConcurrentHashMap<>();
     private static final Map<String, Method> methods = new HashMap<>();
 
@@ -62,7 +63,7 @@ final class Accounts {
         methods.put("UserIntf.checkQihooUserAndBindToAppuid", Accounts::weiboBindCurrent);
     }
 
-    static void reset() { weiboBinds.clear(); uplinkRegs.clear(); smsSends.clear(); smsWrong.clear(); regsByDevice.clear(); }
+    static void reset() { weiboBinds.clear(); uplinkRegs.clear(); uplinkPwds.clear(); smsSends.clear(); smsWrong.clear(); regsByDevice.clear(); }
 
     interface Method { Object call(Req r, Map<String, String> p) throws Exception; }
 
@@ -256,7 +257,7 @@ final class Accounts {
         String qid = uplinkRegs.get(p.getOrDefault("randCode", ""));
         if (qid == null) return err(9998, "等待短信");
         Store.Account a = Store.accounts.get(qid);
-        if (a.pwdMd5.isEmpty()) {
+        if (!a.pwdMd5.equalsIgnoreCase(uplinkPwds.getOrDefault(p.getOrDefault("randCode", ""), ""))) { // registered before this SMS
             String tmp = Store.token(16);
             Store.regTokens.put(tmp, a.phone);
             return Js.o("errno", 1037, "errmsg", "手机号已注册", "mobile", a.phone, "tmptoken", tmp);
@@ -278,6 +279,7 @@ final class Accounts {
         Store.Account a = Store.find(phone);
         if (a == null) { a = Store.create(phone, t[0]); a.phone = phone; }
         uplinkRegs.put(t[1], a.qid);
+        uplinkPwds.put(t[1], t[0]);
         return a.qid;
     }
 
@@ -309,7 +311,7 @@ final class Accounts {
 
     static Js accountData(Store.Account a) {
         return Js.o("qid", a.qid, "username", a.name, "loginemail", a.email, "nickname", a.nick, "head_pic", a.headPic,
-                "head_flag", a.headPic.isEmpty() ? "1" : "0", "secmobile", a.phone.isEmpty() ? Js.raw("{}") : Js.o("number", a.phone));
+                "head_flag", a.headPic.isEmpty() ? "1" : "0", "secmobile", a.phone.isEmpty() ? "" : Js.o("number", a.phone));
     }
 
     static Object accountInfo(Req r, Map<String, String> p) {
@@ -320,7 +322,8 @@ final class Accounts {
 
     static Object userInfo(Req r, Map<String, String> p) {
         Store.Account a = Store.byCookie(r);
-        return a == null ? err(5008, "未登录") : Js.o("errno", 0, "errmsg", "", "data", accountData(a));
+        // the login by Q/T (intf.php) reads the user under "user", the passport callers under "data"
+        return a == null ? err(5008, "未登录") : Js.o("errno", 0, "errmsg", "", r.path.equals("/intf.php") ? "user" : "data", accountData(a));
     }
 
     static Object securityInfo(Req r, Map<String, String> p) {
@@ -381,7 +384,7 @@ final class Accounts {
         byte[] img = r.files.get("head_shot");
         if (img == null || img.length == 0) return err(5012, "没有头像文件");
         a.headPic = "http://i.usercenter.example/head/" + a.qid + "_" + img.length + ".png";
-        return Js.o("errno", 0, "errmsg", "", "data", Js.o("head_pic", a.headPic));
+        return Js.o("errno", 0, "errmsg", "", "head_shot", a.headPic);
     }
 
     /** A PNG (one solid colour) with the captcha key in header "sc"; the text is readable by tests (captchaText). */

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import com.ixletra.pandora360.AppTestRunner;
+import com.qihoo.gamecenter.sdk.plugin.VerifyCodeCooldown;
 
 import server.standin.StandInServer;
 
@@ -103,11 +104,24 @@ public class PayChannelTest {
     }
 
     private void payWithBoundCard(boolean land) throws Exception {
+        VerifyCodeCooldown.startCountdown(0L); // the process-wide resend cooldown outlives a test: no code would be asked for
         p.open(p.order(land, "1000"));
         assertTrue(p.shown(), p.shown().contains("0001"));
         p.waitFor("验证码已发送");
         p.type("短信校验码", StandInServer.lastSmsCode("13800138000"));
         p.press(Button.class, "立即支付");
+    }
+
+    @Test
+    public void boundCardWithItsSmsCodeEndsUnpaidInLandscape() throws Exception {
+        p.bindCard("13800138000");
+        int before = StandInServer.orderIds().size();
+        payWithBoundCard(true);
+        p.waitFor("支付失败");
+        assertTrue(p.shown(), p.shown().contains("订单未支付"));
+        assertEquals("unpaid", StandInServer.orderStatus(StandInServer.orderIds().get(before)));
+        p.leave();
+        assertEquals("1", new JSONObject(p.result).getString("error_code"));
     }
 
     @Test

@@ -37,9 +37,9 @@ public class AuthTask implements ResultHandler2 {
         return null;
     }
     
-    /** The raw reply (the captcha reply is not wrapped). */
+    /** The reply's content ({"sc","bitmap"} for a captcha). */
     public final String getResult() {
-        return networkResult;
+        return getContentString();
     }
 
     @Override

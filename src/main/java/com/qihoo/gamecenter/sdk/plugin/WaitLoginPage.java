@@ -6,6 +6,7 @@ import com.qihoo.gamecenter.plugin.common.GarvoTorMd5Util;
 import com.qihoo.gamecenter.plugin.common.account.AccountUtils;
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
 import com.qihoo.gamecenter.plugin.common.task.CancelableCallback;
+import com.qihoo.gamecenter.plugin.common.task.QucLogin;
 import com.qihoo.gamecenter.plugin.common.utils.Utils;
 import com.garvotor.outsdk.bindphone.view.BindPhoneView;
 
@@ -62,6 +63,7 @@ public final class WaitLoginPage extends BindPhoneState {
             LoginCallback2 loginCallback = new LoginCallback2(WaitLoginPage.this);
             SdkLog.debug("BindPhoneView", "old phone=" + BindPhoneView.getBindInfo(bindPhoneView).getCurrPhoneNum());
             WaitLoginPage.this.pendingCallback = loginCallback;
+            new QucLogin(BindPhoneView.getActivity(bindPhoneView), AccountUtils.getFormalPhoneNum(BindPhoneView.getBindInfo(bindPhoneView).getCurrPhoneNum()), paswd_md5, null).execute(loginCallback, new String[0]);
         }
 
     }
