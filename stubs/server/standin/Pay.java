@@ -285,7 +285,7 @@ final class Pay {
     static Object userConfig(Req r) {
         Store.Account a = Store.accounts.get(r.get("user_id", ""));
         if (a == null) return err(400, "用户不存在");
-        return Js.o("error_code", 0, "need_guide", ordersOf(a.qid).isEmpty() ? 1 : 0, "can_use_sms", 1, "modules", Js.o("customer_service", 1),
+        return Js.o("error_code", 0, "need_guide", ordersOf(a.qid).isEmpty() ? 1 : 0, "can_use_sms", 1, "modules", Js.o("customer_service", 3), // 3: customer service on (the client shows it only for 3)
                 "credit_verify_amount", 100, "bind_cards", Js.o("succ", 1, "cards", cardList(a.qid)));
     }
 

@@ -33,11 +33,13 @@ public class SettingsBarTest {
     public void barShowsOverTheGameItsItemsOpenTheirScreensAndCloseAsksFirst() throws Exception {
         GameHost host = new GameHost(false);
         StandInServer.reset();
-        Jobs.login(host.game, "player1", Players.create("player1"));
+        String qid = Players.create("player1");
+        Jobs.login(host.game, "player1", qid);
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(host.game, pandora360Activity.class);
         shadowOf((ActivityManager) host.game.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        FeatureSwitch.showCustomerService = true; // as a user config with customer_service 3 sets it
+        FeatureSwitch.prefetchConfig(host.game, qid); // the stand-in's user config turns the customer-service item on
+        Jobs.waitFor(FeatureSwitch::isShowCustomerService);
         new Dispatcher().execute(host.game, 1, 20, Jobs.intent(20, "app_key", "test_app_key").putExtra("screen_orientation", false), null);
         host.settle();
         SettingsView bar = SettingsPageController.instance.settingsView;
