@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.ixletra.pandora360.AppTestRunner;
 import com.ixletra.pandora360.GameHost;
 import com.qihoo.gamecenter.sdk.buildin.Matrix;
+import com.qihoo.gamecenter.sdk.plugin.register.rapid.RegisterName;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.List;
@@ -49,6 +50,11 @@ public class RegisterFlowsTest {
     GameHost open(int code, String[] out) {
         host = new GameHost(false);
         StandInServer.reset();
+        return reopen(code, out);
+    }
+
+    /** Opens the function code's screen again on the same device and server state. */
+    GameHost reopen(int code, String[] out) {
         Intent intent = Jobs.intent(code).putExtra("screen_orientation", false).putExtra("app_key", Matrix.getAppKey(host.game));
         Matrix.invokeActivity(host.game, intent, result -> out[0] = String.valueOf(result));
         host.settle();
@@ -137,6 +143,28 @@ public class RegisterFlowsTest {
         assertEquals("newbie01", result.getJSONObject("data").getString("username"));
         assertEquals(StandInServer.qidOf("newbie01"), result.getJSONObject("data").getString("qid"));
         assertEquals(null, host.top());
+    }
+
+    /** A device that registered three names must type the captcha the form shows before a fourth goes through. */
+    @Test
+    public void fourthNameFromTheDeviceWaitsForTheCaptchaShown() throws Exception {
+        String[] out = new String[1];
+        open(6, out);
+        for (int i = 1; i <= 4; i++, out[0] = null) {
+            if (host.top() == null) reopen(6, out);
+            type(0, "player0" + i);
+            type(1, "q7Wz9kLp");
+            host.click("立即注册");
+        }
+        until("连续注册过多，请输入校验码");
+        assertEquals(null, StandInServer.qidOf("player04"));
+        java.lang.reflect.Field key = RegisterName.class.getDeclaredField("securityCode");
+        key.setAccessible(true);
+        RegisterName form = Jobs.find(host.top().getWindow().getDecorView(), RegisterName.class);
+        type(2, StandInServer.captchaText((String) key.get(form)));
+        host.click("立即注册");
+        assertEquals(0, new JSONObject(out[0]).getInt("errno"));
+        assertEquals(StandInServer.qidOf("player04"), new JSONObject(out[0]).getJSONObject("data").getString("qid"));
     }
 
     /** Long, Chinese or special names and weak passwords are refused on the form; a taken name by the server. */
