@@ -2,7 +2,6 @@ package com.garvotor.outsdk.pay;
 
 import android.app.Activity;
 import android.app.Instrumentation;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,18 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.ixletra.pandora360.GameHost;
 import com.ixletra.pandora360.pandora360Activity;
 import com.qihoo.gamecenter.plugin.common.account.CurrentUser;
 import com.qihoo.gamecenter.sdk.buildin.Matrix;
 import com.qihoo.gamecenter.sdk.buildin.activity.ContainerActivity;
-import com.qihoo.gamecenter.sdk.plugin.AccountUrls;
 import com.qihoo.gamecenter.sdk.plugin.CreditCardPayTask;
 import com.qihoo.gamecenter.sdk.plugin.UserInfoStore;
-import com.qihoo.gamecenter.sdk.plugin.HttpImageAgentImpl;
-import com.qihoo.gamecenter.sdk.plugin.login.view.LoginInputDialog;
 import com.unity3d.player.UnityPlayer;
 
 import server.standin.StandInServer;
@@ -45,27 +39,9 @@ class PayJobs {
         UserInfoStore.setBoundCards(new java.util.ArrayList<Object>()); // the store outlives a test
         host = new GameHost(false);
         StandInServer.reset();
-        host.call("setAuthURL", "http://appserver.example/auth");
-        host.call("intiPf360");
-        Context context = RuntimeEnvironment.getApplication();
-        HttpImageAgentImpl.getInstance(context, "").get(AccountUrls.buildRegisterUrl(context, "payer88", "q7Wz9kLp", "", ""));
-        host.call("Pf360Login", "false", "menu");
-        if (host.top() != null) logIn();
-        for (int i = 0; i < 50 && UnityPlayer.sentMessages.isEmpty(); i++) host.settle();
+        host.register("payer88", "q7Wz9kLp");
+        host.login("payer88", "q7Wz9kLp");
         UnityPlayer.sentMessages.clear();
-    }
-
-    private void logIn() {
-        View root = host.top().getWindow().getDecorView();
-        TextView other = find(root, TextView.class, "其他帐号登录");
-        if (other != null) {
-            other.performClick();
-            host.settle();
-        }
-        LoginInputDialog form = find(root, LoginInputDialog.class, null);
-        LoginInputDialog.getAccountEdit(form).setText("payer88");
-        LoginInputDialog.getPwdEdit(form).setText("q7Wz9kLp");
-        LoginInputDialog.getLoginButton(form).performClick();
     }
 
     String qid() {

@@ -52,6 +52,17 @@ public final class Jobs {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A fresh stand-in and player1 logged in over the game, which the device lists as its top task; gives the qid. */
+    public static String loginOverTheGame(com.ixletra.pandora360.GameHost host) {
+        server.standin.StandInServer.reset();
+        String qid = server.standin.Players.create("player1");
+        login(host.game, "player1", qid);
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = new android.content.ComponentName(host.game, com.ixletra.pandora360.pandora360Activity.class);
+        shadowOf((android.app.ActivityManager) host.game.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
+        return qid;
+    }
+
     /** The view showing the text (in the activity's window or a shown dialog), or null. */
     public static android.view.View find(android.app.Activity a, String text) {
         android.view.View v = find(a.getWindow().getDecorView(), text);

@@ -2,20 +2,14 @@ package com.qihoo.gamecenter.sdk.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.view.View;
 
 import com.garvotor.outsdk.Dispatcher;
 import com.garvotor.outsdk.notice.view.NoticeView;
 import com.ixletra.pandora360.AppTestRunner;
 import com.ixletra.pandora360.GameHost;
-import com.ixletra.pandora360.pandora360Activity;
 
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -31,12 +25,7 @@ public class PrefetchTest {
     @Test
     public void noticePopsUpAndTheHeartbeatFetchesPushes() throws Exception {
         GameHost host = new GameHost(false);
-        StandInServer.reset();
-        String qid = Players.create("player1");
-        Jobs.login(host.game, "player1", qid);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(host.game, pandora360Activity.class);
-        shadowOf((ActivityManager) host.game.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        String qid = Jobs.loginOverTheGame(host);
         StandInServer.addNotice("test_app_key", "停服公告", "今晚十点停服维护");
         StandInServer.push(qid, "你有一条新消息");
 

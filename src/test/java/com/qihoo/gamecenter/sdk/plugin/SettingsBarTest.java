@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -15,15 +12,10 @@ import com.garvotor.outsdk.Dispatcher;
 import com.garvotor.outsdk.settings.SettingsView;
 import com.ixletra.pandora360.AppTestRunner;
 import com.ixletra.pandora360.GameHost;
-import com.ixletra.pandora360.pandora360Activity;
 
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-
-import server.standin.Players;
-import server.standin.StandInServer;
 
 /** The floating settings bar (out-SDK 20) over the game: its items open the forum (8), customer service (43) and the close confirm (25). */
 @RunWith(AppTestRunner.class)
@@ -32,12 +24,7 @@ public class SettingsBarTest {
     @Test
     public void barShowsOverTheGameItsItemsOpenTheirScreensAndCloseAsksFirst() throws Exception {
         GameHost host = new GameHost(false);
-        StandInServer.reset();
-        String qid = Players.create("player1");
-        Jobs.login(host.game, "player1", qid);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(host.game, pandora360Activity.class);
-        shadowOf((ActivityManager) host.game.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        String qid = Jobs.loginOverTheGame(host);
         FeatureSwitch.prefetchConfig(host.game, qid); // the stand-in's user config turns the customer-service item on
         Jobs.waitFor(FeatureSwitch::isShowCustomerService);
         new Dispatcher().execute(host.game, 1, 20, Jobs.intent(20, "app_key", "test_app_key").putExtra("screen_orientation", false), null);
