@@ -75,7 +75,7 @@ final class Service {
         page(s, "/mobile/nameduser.html", "论坛", "<p>欢迎来到论坛。</p>");
         page(s, "/detail/index", "应用详情", "<p>应用详情</p>");
         page(s, "/redirect/", "授权完成", "<p>授权完成</p>");
-        page(s, "/weibo/bind", "绑定微博", "<p>请授权绑定微博帐号。</p>");
+        s.on("/weibo/bind", Service::weiboBind);
     }
 
     static Res html(String title, String body) {
@@ -282,6 +282,18 @@ final class Service {
         if (t == null || u == null) return Res.text(400, "application/json", Js.o("error", "invalid_access_token", "error_code", 21332).toString());
         return Js.o("id", Long.parseLong(uid), "idstr", uid, "screen_name", u[0], "name", u[0],
                 "profile_image_url", "http://i.usercenter.example/weibo/" + uid + ".png", "avatar_large", "http://i.usercenter.example/weibo/" + uid + ".png");
+    }
+
+    /** The bind page for qid: its form posts back here, which binds the signed-in microblog user to qid and answers
+     * through the bind view's script object; refused while no one is signed in or the user is bound to another qid. */
+    static Object weiboBind(Req r) {
+        Store.Account a = Store.accounts.get(r.get("qid", ""));
+        if (a == null) return html("绑定微博", "<p>帐号不存在。</p>");
+        if (!"POST".equals(r.method)) return html("绑定微博", "<form method=\"post\"><p>请授权绑定微博帐号。</p><button>授权绑定</button></form>");
+        String uid = weiboCurrent[0], bound = uid == null ? null : Accounts.weiboBinds.putIfAbsent(uid, a.qid);
+        boolean ok = uid != null && (bound == null || bound.equals(a.qid));
+        if (ok) { a.weiboBound = true; a.weiboToken = weiboTokenFor(uid, weiboUsers.get(uid)[0]); }
+        return html("绑定微博", "<script>WeboBindWebViewObj.onBindFinish(\"" + ok + "\");</script>");
     }
 
     /** Issues a microblog token for a user id, who becomes the signed-in microblog user. */

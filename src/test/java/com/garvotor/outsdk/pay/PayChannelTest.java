@@ -71,6 +71,16 @@ public class PayChannelTest {
 
     @Test
     public void mobileRechargeCardOrderIsSubmittedAndStaysUnpaid() throws Exception {
+        for (boolean land : new boolean[] {true, false}) {
+            int before = StandInServer.orderIds().size();
+            payWith(land, "充值卡");
+            p.type("卡号", "12ab");
+            p.type("密码", "1");
+            p.press(Button.class, "付");
+            assertTrue(p.shown(), p.shown().contains("卡号错误"));
+            assertEquals(before, StandInServer.orderIds().size());
+            p.leave();
+        }
         paysAndEndsUnpaid(true, "充值卡", "订单", "-2", "卡号", "1234567890123456", "密码", "abcd12345678");
         paysAndEndsUnpaid(false, "充值卡", "订单", "-2", "卡号", "1234567890123457", "密码", "abcd12345678");
     }

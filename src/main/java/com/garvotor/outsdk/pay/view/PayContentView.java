@@ -78,8 +78,11 @@ public abstract class PayContentView implements PayPage {
         body.addView(payTypeView, landscape ? new LinearLayout.LayoutParams(Utils.dip2px(activity, 140), -1) : new LinearLayout.LayoutParams(-1, -2));
 
         payTplView = new PayTplView(activity, intent, handler);
-        payTplView.setBubbleView(new BubbleView(activity, intent));
+        BubbleView bubbleView = new BubbleView(activity, intent);
+        payTplView.setBubbleView(bubbleView);
         body.addView(payTplView, landscape ? new LinearLayout.LayoutParams(0, -1, 1f) : new LinearLayout.LayoutParams(-1, 0, 1f));
+
+        contentLayout.addView(bubbleView); // over the form, where its hints show
 
         explainView = new PayExplainOrErrorView(activity);
         contentLayout.addView(explainView, new FrameLayout.LayoutParams(-1, -1));

@@ -47,6 +47,7 @@ public final class RegisterActionHandler implements RegisterListener {
 			data.putExtra("login_name", (String) result.get(0));
 			data.putExtra("login_pwd", (String) result.get(1));
 			data.putExtra("login_type", (String) result.get(2));
+			data.putExtra("qihoo_user_id", (String) result.get(3));
 			activity.setResult(102, data);
 		} else {
 			JSONObject json = new JSONObject();

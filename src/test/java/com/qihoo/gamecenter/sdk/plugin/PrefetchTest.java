@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.garvotor.outsdk.Dispatcher;
 import com.garvotor.outsdk.notice.view.NoticeView;
 import com.ixletra.pandora360.AppTestRunner;
 import com.ixletra.pandora360.GameHost;
@@ -18,25 +17,27 @@ import org.junit.runner.RunWith;
 import server.standin.Players;
 import server.standin.StandInServer;
 
-/** After login, the prefetch (out-SDK 26) shows the app's notice over the game and opens the push heartbeat. */
+/** A login through the login screen prefetches (out-SDK 26): the app's notice shows over the game and the push heartbeat opens. */
 @RunWith(AppTestRunner.class)
 public class PrefetchTest {
 
     @Test
     public void noticePopsUpAndTheHeartbeatFetchesPushes() throws Exception {
         GameHost host = new GameHost(false);
-        String qid = Jobs.loginOverTheGame(host);
-        StandInServer.addNotice("test_app_key", "停服公告", "今晚十点停服维护");
+        StandInServer.reset();
+        String qid = Players.create("player1");
+        StandInServer.addNotice("test_app_key", "服务器合并", "明日零点合服");
         StandInServer.push(qid, "你有一条新消息");
-
-        new Dispatcher().execute(host.game, 1, 26, Jobs.intent(26, "prefetch_qid", qid, "prefetch_login_name", "player1")
-                .putExtra("prefetch_load_notice", true).putExtra("prefetch_start_message_center", true).putExtra("prefetch_do_prefetch", false), null);
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = host.game.getComponentName(); // the game is in front, as the heartbeat asks
+        org.robolectric.Shadows.shadowOf((android.app.ActivityManager) host.game.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+        host.login("player1", "pass1234");
         host.settle();
         NoticeView notice = null;
         for (View v : windows()) if (v instanceof NoticeView) notice = (NoticeView) v;
         List<String> texts = new java.util.ArrayList<String>();
         GameHost.collectTexts(notice, texts);
-        assertTrue(texts.toString(), texts.contains("停服公告") && texts.contains("今晚十点停服维护"));
+        assertTrue(texts.toString(), texts.contains("服务器合并") && texts.contains("明日零点合服"));
         Jobs.click(notice, "确定");
         assertTrue(notice.getVisibility() != View.VISIBLE || !notice.isAttachedToWindow());
 

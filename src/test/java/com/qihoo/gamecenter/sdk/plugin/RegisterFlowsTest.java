@@ -187,17 +187,44 @@ public class RegisterFlowsTest {
         assertEquals(null, StandInServer.qidOf("player02"));
     }
 
+    /** The screen the asker started for a result, which knows its caller as on Android. */
+    android.app.Activity startedBy(android.app.Activity asker) {
+        shadowOf(host.top()).setCallingActivity(asker.getComponentName());
+        return host.top();
+    }
+
+    /** Hands the finished screen's result to the screen that started it, as Android does. */
+    void handBack(android.app.Activity asker, android.app.Activity done) {
+        shadowOf(asker).receiveResult(shadowOf(asker).getNextStartedActivityForResult().intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        host.settle();
+    }
+
+    /** A name registered from the login screen goes on to real-name registration, which files the ID under the new qid. */
     @Test
-    public void realNameRegistrationChecksTheIdNumberThenCloses() {
-        open(10, new String[1]).views(EditText.class).get(0).setText("张三");
+    public void realNameRegistrationAfterANameFilesTheIdUnderTheNewAccount() throws Exception {
+        android.app.Activity login = loginForm(false).top();
+        host.click("快速注册");
+        android.widget.TextView link = (android.widget.TextView) Jobs.find(login, "您也可以用用户名注册");
+        ((android.text.Spanned) link.getText()).getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(link);
+        host.settle();
+        android.app.Activity form = startedBy(login);
+        type(0, "heron01");
+        type(1, "q7Wz9kLp");
+        host.click("立即注册");
+        handBack(login, form);
+        form = startedBy(login);
+        type(0, "王小明");
         type(1, "110105194912310021");
         host.click("进入游戏");
         assertTrue(screen(), screen().contains("请输入正确身份证号"));
         type(1, "11010519491231002X");
-        android.app.Activity screen = host.top();
         host.click("进入游戏");
-        assertTrue(screen.isFinishing());
-        assertEquals(103, shadowOf(screen).getResultCode());
+        handBack(login, form);
+        assertLoggedIn("heron01");
+        String qid = StandInServer.qidOf("heron01");
+        String status = new JSONObject(Jobs.run(host.game, true, 11, "qihoo_user_id", qid, "access_token", server.standin.Players.token(qid, "test_app_key")))
+                .getJSONObject("content").getJSONArray("ret").getJSONObject(0).getString("status");
+        assertEquals("2", status);
     }
 
     @Test

@@ -14,8 +14,10 @@ import com.ixletra.pandora360.AppTestRunner;
 import com.ixletra.pandora360.GameHost;
 import com.qihoo.gamecenter.sdk.buildin.Matrix;
 import com.qihoo.gamecenter.sdk.plugin.weibobind.WeiBoBindViewJsHandler;
+import com.unity3d.player.UnityPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -116,15 +118,25 @@ public class WeiboFlowsTest {
     }
 
     @Test
-    public void bindPageAnswersTheUnboundCheck() throws Exception {
+    public void bindPageBindsTheSignedInWeiboForTheGame() throws Exception {
         String token = player();
-        execute(28, token);
+        StandInServer.weiboToken("5100000003", "玩家的微博");
+        UnityPlayer.sentMessages.clear();
+        host.call("checkBindSinaweibo");
+        host.top().onBackPressed();
+        assertEquals("PandoraManager Pf360Error SINAWEIBO_LOGIN^FAIL", host.awaitMessages(1));
+        host.call("checkBindSinaweibo");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         WebView page = Jobs.find(host.top().getWindow().getDecorView(), WebView.class);
-        assertEquals("http://i.usercenter.example/weibo/bind?qid=" + StandInServer.qidOf("player1"), shadowOf(page).getLastLoadedUrl());
-        ((WeiBoBindViewJsHandler) shadowOf(page).getJavascriptInterface("WeboBindWebViewObj")).onBindFinish("true");
-        host.settle();
-        assertEquals(1, new JSONObject(result[0]).getJSONObject("data").getInt("status"));
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals("http://i.usercenter.example/weibo/bind?qid=" + StandInServer.qidOf("player1"), url);
+        // the page's authorise form posts back to its address; the answer's script calls the bind view's bridge
+        String answer = HttpClientFactory.getInstance(host.game, SdkSession.getClientConfig()).postForm(new ArrayList(), url);
+        ((WeiBoBindViewJsHandler) shadowOf(page).getJavascriptInterface("WeboBindWebViewObj")).onBindFinish(answer.replaceFirst("(?s).*onBindFinish\\(\"(\\w+)\"\\).*", "$1"));
+        assertEquals("PandoraManager Pf360Complete SINAWEIBO_LOGIN^OK", host.awaitMessages(2));
+        assertEquals(1, status(58, token));
+        host.call("checkBindSinaweibo");
+        assertEquals("PandoraManager Pf360Complete SINAWEIBO_LOGIN^OK", host.awaitMessages(3));
         assertTrue(host.screens.isEmpty());
     }
 

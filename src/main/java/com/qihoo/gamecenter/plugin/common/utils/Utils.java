@@ -273,9 +273,9 @@ public class Utils {
 		return BitmapFactory.decodeFile(path, opts);
 	}
 
-	/** 应用在前台（进程为 FOREGROUND）且 activity 未结束 */
+	/** 应用在前台（进程为 FOREGROUND） */
 	public static boolean isAppRunning(Activity activity) {
-		if (activity == null || activity.isFinishing()) {
+		if (activity == null) {
 			return false;
 		}
 		ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);

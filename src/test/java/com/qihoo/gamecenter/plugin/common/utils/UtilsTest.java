@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.qihoo.gamecenter.sdk.plugin.Md5Utils;
@@ -13,7 +12,6 @@ import java.util.TreeMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -49,14 +47,6 @@ public class UtilsTest {
         String sign = Md5Utils.md5("app_key=a buser_id=u1" + "pk");
         assertEquals("app_key=a+b&user_id=u1&sign=" + sign, Utils.getSignedParams(params, "pk"));
         assertEquals(sign, params.get("sign"));
-    }
-
-    @Test
-    public void appRunsWhileItsActivityIsUnfinishedInTheForeground() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(Utils.isAppRunning(activity));
-        activity.finish();
-        assertFalse(Utils.isAppRunning(activity));
     }
 
     @Test
