@@ -1,6 +1,7 @@
 /* Part of the stand-in server (see StandInServer): pay. Every order stays unpaid; only a test's markPaid makes one
  * paid. Card numbers, passwords, quick_info and risk_control come RSA-encrypted with the client's public key (RSA.java);
- * the stand-in decrypts them with KEY and checks them. A credit card order with a new card binds that card to the user. */
+ * the stand-in decrypts them with KEY and checks them. A credit card order with a new card first sends an SMS code to the
+ * card's phone and asks for it; the order with that code binds the card to the user. */
 package server.standin;
 
 import java.io.ByteArrayOutputStream;
@@ -120,6 +121,12 @@ final class Pay {
             } else {
                 String bad = cardError(q);
                 if (bad != null) return err(400, bad);
+                String phone = q.get("card_phone"), code = q.get("verify_code");
+                if (code == null) {
+                    Store.sms.put(phone, Store.digits(6));
+                    return err(4009912, "验证码已发送至尾号" + tail(phone) + "的手机");
+                }
+                if (!code.equals(Store.sms.get(phone))) return err(4009914, "验证码错误");
                 for (Store.Card c : cardsOf(a.qid)) if (c.number.equals(q.get("card_no"))) bound = c;
                 if (newCard = bound == null) {
                     bound = new Store.Card();

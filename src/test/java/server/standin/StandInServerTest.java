@@ -239,7 +239,10 @@ public class StandInServerTest {
                 "bank_code", "CREDIT_QUICKPAY", "sign_type", "md5", "crypt_type", "rsa", "quick_info", null};
         order[17] = RSA.getInstance().getEncryptChars("{" + did + ",\"card_no\":\"4111111111111112\",\"card_expire\":\"1239\",\"cvv2\":\"123\",\"card_phone\":\"13800000002\"}");
         assertEquals(400, new JSONObject(call("POST", url, paySigned("", order))).getInt("error_code"));
-        order[17] = RSA.getInstance().getEncryptChars("{" + did + ",\"card_no\":\"4111111111111111\",\"card_expire\":\"1239\",\"cvv2\":\"123\",\"card_phone\":\"13800000002\"}");
+        String newCard = did + ",\"card_no\":\"4111111111111111\",\"card_expire\":\"1239\",\"cvv2\":\"123\",\"card_phone\":\"13800000002\"";
+        order[17] = RSA.getInstance().getEncryptChars("{" + newCard + "}");
+        assertEquals(4009912, new JSONObject(call("POST", url, paySigned("", order))).getInt("error_code"));
+        order[17] = RSA.getInstance().getEncryptChars("{" + newCard + ",\"verify_code\":\"" + StandInServer.lastSmsCode("13800000002") + "\"}");
         String first = new JSONObject(call("POST", url, paySigned("", order))).getString("order_id");
         assertEquals(1, new JSONObject(call("POST", "https://openapi.360.cn/internal/mobile_pay_status.json", paySigned("", "user_id", qid, "order_id", first, "app_key", "test_app_key"))).getInt("is_bind"));
         String cards = paySigned("", "user_id", qid, "app_key", "test_app_key", "t", "1");

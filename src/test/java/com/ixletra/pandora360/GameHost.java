@@ -149,9 +149,14 @@ public class GameHost {
 
     /** Opens the login screen, types the name and password into its fields and presses its login button. */
     public void login(String name, String pwd) {
+        login(name, pwd, false);
+    }
+
+    /** The same, with the game in landscape (land) or portrait, as Unity tells it in Pf360Login. */
+    public void login(String name, String pwd, boolean land) {
         call("setAuthURL", "http://appserver.example/auth");
         call("intiPf360");
-        call("Pf360Login", "false", "menu");
+        call("Pf360Login", String.valueOf(land), "menu");
         if (views(android.widget.EditText.class).isEmpty()) click("其他帐号登录");
         List<android.widget.EditText> edits = views(android.widget.EditText.class);
         edits.get(0).setText(name);

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import com.ixletra.pandora360.AppTestRunner;
+import com.unity3d.player.UnityPlayer;
 import com.qihoo.gamecenter.sdk.plugin.VerifyCodeCooldown;
 
 import server.standin.StandInServer;
@@ -111,6 +112,48 @@ public class PayChannelTest {
             p.leave();
             assertEquals("1", new JSONObject(p.result).getString("error_code"));
         }
+    }
+
+    private static final String PAY = "{\"amount\":\"2000\",\"rate\":\"10\",\"productName\":\"钻石x200\",\"productID\":\"p1\",\"notifyUri\":"
+            + "\"http://appserver.example/notify\",\"appName\":\"风行者\",\"appExt1\":\"e1\",\"appExt2\":\"e2\",\"appOrderID\":\"o1\"}";
+
+    /** The game's pay with a new credit card: the form refuses a wrong number, takes the SMS code and the order stays unpaid. */
+    private void newCreditCardPay() throws Exception {
+        p.host.call("Pf360MyInfo");
+        p.host.awaitMessages(1);
+        p.host.call("pf360Pay", PAY);
+        if (p.shown().contains("跳过")) p.press("跳过");
+        p.press("信用卡");
+        p.press(Button.class, "立即付款");
+        assertTrue(p.shown(), p.shown().contains("(信用卡卡号)") && p.shown().contains("工商银行"));
+        p.type("卡号", "6225880000000002");
+        p.type("手机号", "13800138000");
+        p.type("有效期", "1239");
+        p.type("卡校验码", "123");
+        p.press(Button.class, "立即付款");
+        assertTrue(p.shown(), p.shown().contains("请输入正确的信用卡号") && !p.shown().contains("确定")); // the form's bubble, no server answer
+        p.type("卡号", "6225880000000001");
+        p.press(Button.class, "立即付款");
+        p.waitFor("验证码已发送");
+        int before = StandInServer.orderIds().size();
+        p.type("短信校验码", StandInServer.lastSmsCode("13800138000"));
+        p.press(Button.class, "立即支付");
+        p.waitFor("订单未支付");
+        assertEquals("unpaid", StandInServer.orderStatus(StandInServer.orderIds().get(before)));
+        p.press(Button.class, "确定");
+        assertTrue(p.host.awaitMessages(2), p.host.awaitMessages(2).startsWith("PandoraManager Pf360Error PURCHASE^"));
+    }
+
+    @Test
+    public void newCreditCardFormTakesTheSmsCodeEndsUnpaidAndTheNextPayOffersTheCard() throws Exception {
+        newCreditCardPay();
+        p.host.call("Pf360LogOut");
+        p.host.register("payer99", "q7Wz9kLp");
+        p.host.login("payer99", "q7Wz9kLp", true);
+        UnityPlayer.sentMessages.clear();
+        newCreditCardPay();
+        p.host.call("pf360Pay", PAY);
+        assertTrue(p.shown(), p.shown().contains("0001"));
     }
 
     private void payWithBoundCard(boolean land) throws Exception {

@@ -72,8 +72,10 @@ class PayJobs {
 
     /** Binds a new credit card to the player at the stand-in, as a first credit card payment does. */
     void bindCard(String phone) throws Exception {
-        new CreditCardPayTask(host.game, (code, msg, o) -> { }, order(true, "100").putExtra("pay_amount", "100"))
-                .execute("", "6225880000000001", "1239", "123", "", phone, "100");
+        Intent i = order(true, "100").putExtra("pay_amount", "100");
+        new CreditCardPayTask(host.game, (code, msg, o) -> { }, i).execute("", "6225880000000001", "1239", "123", "", phone, "100");
+        host.settle(); // the stand-in sends a code to the card's phone and asks for it
+        new CreditCardPayTask(host.game, (code, msg, o) -> { }, i).execute("", "6225880000000001", "1239", "123", StandInServer.lastSmsCode(phone), phone, "100");
         host.settle();
         UserInfoStore.fetchBoundCards(host.game, qid(), (code, msg, o) -> { }); // as the next login's prefetch does
         host.settle();

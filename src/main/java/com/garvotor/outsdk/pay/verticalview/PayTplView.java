@@ -23,6 +23,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garvotor.outsdk.pay.component.APayContainer;
 import com.qihoo.gamecenter.plugin.common.account.CurrentUser;
 import com.qihoo.gamecenter.plugin.common.res.LoadResource;
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
@@ -115,6 +116,8 @@ public class PayTplView extends LinearLayout {
     private QiBiBalanceView qiBiBalanceView;
 
     private InputCardView inputCardView;
+
+    private APayContainer creditPage;
 
     private PayTplView(Context context) {
         super(context);
@@ -838,6 +841,7 @@ public class PayTplView extends LinearLayout {
     }
 
     private void showOrderView() {
+        removeView(creditPage);
         submitedOrderView.setVisibility(View.GONE);
         bodyLayout.setVisibility(View.VISIBLE);
     }
@@ -926,6 +930,14 @@ public class PayTplView extends LinearLayout {
 
         // Request code 2. The result comes back through the host activity's onActivityResult.
         paramPayTplView.activity.startActivityForResult(intent, 2);
+    }
+
+    /** The credit card quick-pay page takes the body's place until a pay type is set again. */
+    public static void payWithCreditCard(PayTplView paramPayTplView) {
+        Utils.inputMethodHideNotAlways(paramPayTplView.activity);
+        paramPayTplView.creditPage = new APayContainer(paramPayTplView);
+        paramPayTplView.bodyLayout.setVisibility(View.GONE);
+        paramPayTplView.addView(paramPayTplView.creditPage);
     }
 
     public static void payWithPaypalm(PayTplView paramPayTplView) {

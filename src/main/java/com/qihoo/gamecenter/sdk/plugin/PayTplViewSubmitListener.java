@@ -71,6 +71,8 @@ public final class PayTplViewSubmitListener implements View.OnClickListener {
             PayTplView.payWithPaypalm(tplView);
         } else if ("MOBILE_UNPAY".equalsIgnoreCase(payType)) {
             PayTplView.payWithUnpay(tplView);
+        } else if ("CREDIT_QUICKPAY".equalsIgnoreCase(payType)) {
+            PayTplView.payWithCreditCard(tplView);
         } else {
 			String payTpl = tplView.payTpl.tpl;
 			// Only the "card" and "jcard" templates submit here; any other template does nothing
