@@ -36,7 +36,9 @@ public final class StandInState {
         return Social.scores.getOrDefault(appId, java.util.Map.of()).get(Store.find(name).qid);
     }
 
+    /** Binds the account's microblog, with a token as a bind at the stand-in leaves. */
     public static void bindWeibo(String name) {
         Store.find(name).weiboBound = true;
+        Store.find(name).weiboToken = "wt" + name;
     }
 }

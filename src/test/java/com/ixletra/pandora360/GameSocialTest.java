@@ -3,7 +3,11 @@ package com.ixletra.pandora360;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.qihoo.gamecenter.sdk.plugin.DatabaseHelper;
+import com.qihoo.gamecenter.sdk.plugin.Md5Utils;
 import com.unity3d.player.UnityPlayer;
+
+import java.util.List;
 
 import server.standin.StandInServer;
 import server.standin.StandInState;
@@ -59,11 +63,21 @@ public class GameSocialTest {
         assertEquals(StandInServer.qidOf("stranger1"), friends.getJSONObject(0).getString("qid"));
     }
 
+    /** By qid, by a contact's phone (the md5 of a number in the address book the SDK keeps) and, the microblog bound, by microblog. */
     @Test
-    public void gameInviteReachesTheInvitedPlayer() {
+    public void gameInviteReachesTheInvitedPlayer() throws Exception {
         host.call("send360GameInvite", StandInServer.qidOf("stranger1"), "", "", "", "come play");
         assertEquals("PandoraManager Pf360Complete send360GameInvite", last());
-        assertEquals("[" + StandInServer.qidOf("player1") + " " + StandInServer.qidOf("stranger1") + " " + APP + "]",
+        String md5 = Md5Utils.md5("13800000001");
+        DatabaseHelper.getInstance(host.game).addContactsWithMd5(List.of(new JSONObject().put("nick", "张三").put("md5", md5).put("phone", "13800000001")));
+        host.call("send360GameInvite", "", md5, "", "", "come play");
+        StandInState.bindWeibo("player1");
+        host.call("acceptGameFriend");
+        host.awaitMessages(3); // its answer tells the SDK the microblog is bound
+        host.call("send360GameInvite", "", "", "w9", "wb", "come play");
+        host.awaitMessages(4);
+        String me = StandInServer.qidOf("player1") + " ";
+        assertEquals("[" + me + StandInServer.qidOf("stranger1") + " " + APP + ", " + me + "13800000001 " + APP + ", " + me + "weibo:w9 " + APP + "]",
                 StandInState.invites().toString());
     }
 

@@ -30,7 +30,8 @@ public class PostTopicTest {
     public void topicWithImageReachesTheForumAndAnEmptyTitleIsRefused() {
         GameHost host = new GameHost(false);
         StandInServer.reset();
-        Jobs.login(host.game, "poster1", Players.create("poster1"));
+        Players.create("poster1");
+        host.login("poster1", "pass1234");
         String image = new File("src/main/assets/res/icon/arrow_up.png").getAbsolutePath();
         BBSHelper.startPosts(host.game, Jobs.intent(0, "app_key", "test_app_key").putExtra("screen_orientation", false), "post_new", image);
         host.settle();

@@ -25,8 +25,8 @@ public class CustomerServiceTest {
     public void faqFeedbackMyQuestionsAndReply() {
         GameHost host = new GameHost(false);
         StandInServer.reset();
-        String me = Players.create("asker1");
-        Jobs.login(host.game, "asker1", me);
+        Players.create("asker1");
+        host.login("asker1", "pass1234");
         // a channel chosen before: Robolectric's spinner shadow can't take the -1 a fresh form selects
         com.qihoo.gamecenter.sdk.plugin.FeedbackCache.putCache(host.game, -258, "0");
         Matrix.invokeActivity(host.game, Jobs.intent(43, "app_key", "test_app_key").putExtra("screen_orientation", false), data -> {});

@@ -20,12 +20,13 @@ import server.standin.StandInServer;
 public class PayScreenTest {
     private final PayJobs p = new PayJobs();
 
+    /** The second opening names the channels as the stand-in listed them to the first (its coin 星云币, the built-in 360币). */
     @Test
     public void opensWithTheOrderAndOnlyTheGamesChannels() throws Exception {
         for (boolean land : new boolean[] {true, false}) {
-            p.open(p.order(land, "1000", "zfb", "MOBILE_CARD"));
+            p.open(p.order(land, "1000", "zfb", "MOBILE_CARD", "360bi"));
             String shown = p.shown();
-            for (String s : new String[] {"钻石", "10元", "payer88", "支付宝", "充值卡"}) assertTrue(shown, shown.contains(s));
+            for (String s : new String[] {"钻石", "10元", "payer88", "支付宝", "充值卡", land ? "360币" : "星云币"}) assertTrue(shown, shown.contains(s));
             assertFalse(shown, shown.contains("储蓄卡"));
             p.leave();
             assertEquals("-1", new JSONObject(p.result).getString("error_code"));

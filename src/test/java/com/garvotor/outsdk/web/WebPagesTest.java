@@ -49,7 +49,8 @@ public class WebPagesTest {
     public void forumPageLoadsAndItsFailedViewRefreshes() {
         GameHost host = new GameHost(false);
         StandInServer.reset();
-        Jobs.login(host.game, "reader1", Players.create("reader1"));
+        Players.create("reader1");
+        host.login("reader1", "pass1234");
         BBSHelper.startWapBBS(host.game, Jobs.intent(0, "app_key", "test_app_key").putExtra("screen_orientation", false), null);
         host.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

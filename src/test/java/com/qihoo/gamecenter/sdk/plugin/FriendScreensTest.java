@@ -36,7 +36,7 @@ public class FriendScreensTest {
         StandInServer.makeFriends("me1", "pal1");
         token = Players.token(me, "test_app_key");
         Players.token(pal, "test_app_key");
-        Jobs.login(host.game, "me1", me);
+        host.login("me1", "pass1234");
     }
 
     private Activity open(int code) {

@@ -6,12 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.qihoo.gamecenter.plugin.common.GarvoTorMd5Util;
-import com.qihoo.gamecenter.plugin.common.account.CurrentUser;
-import com.qihoo.gamecenter.plugin.common.task.QucLogin;
 import com.qihoo.gamecenter.sdk.buildin.Matrix;
 
-/** Runs the SDK's execute codes as the game does and logs a user in through the SDK's own login task. */
+/** Runs the SDK's execute codes as the game does. */
 public final class Jobs {
     private Jobs() {}
 
@@ -38,25 +35,11 @@ public final class Jobs {
         }
     }
 
-    /** Signs the account in with QucLogin (cookies saved by the SDK), hands its Q/T and qid
-     * to the plugin's store (nothing in the tree does that yet) and applies the user as the prefetch (out-SDK 26) does. */
-    public static void login(Context ctx, String name, String qid) {
-        final String[] reply = new String[1];
-        new QucLogin(ctx, name, GarvoTorMd5Util.md5LowerCase("pass1234"), null).execute((content, c) -> reply[0] = String.valueOf(content), new String[0]);
-        waitFor(() -> reply[0] != null);
-        CookieUtils2.saveCookieBySeparator(CurrentUser.getCookie(), ";");
-        CookieUtils2.saveQid(ctx, qid);
-        CookieUtils2.setLoggedIn(true);
-        Intent prefetch = intent(26, "prefetch_qid", qid, "prefetch_login_name", name, "prefetch_user_name", name).putExtra("prefetch_do_prefetch", false);
-        new com.garvotor.outsdk.Dispatcher().execute(ctx, 1, 26, prefetch, null);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A fresh stand-in and player1 logged in over the game, which the device lists as its top task; gives the qid. */
+    /** A fresh stand-in and player1 logged in through the login screen over the game, which the device lists as its top task; gives the qid. */
     public static String loginOverTheGame(com.ixletra.pandora360.GameHost host) {
         server.standin.StandInServer.reset();
         String qid = server.standin.Players.create("player1");
-        login(host.game, "player1", qid);
+        host.login("player1", "pass1234");
         android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
         task.topActivity = new android.content.ComponentName(host.game, com.ixletra.pandora360.pandora360Activity.class);
         shadowOf((android.app.ActivityManager) host.game.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Environment;
 
 import com.ixletra.pandora360.AppTestRunner;
+import com.ixletra.pandora360.GameHost;
 import com.qihoo.gamecenter.sdk.buildin.Matrix;
 
 import org.json.JSONArray;
@@ -14,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import server.standin.Players;
 import server.standin.StandInServer;
@@ -29,6 +32,7 @@ public class RelationJobsTest {
         StandInServer.start();
         StandInServer.reset();
         CookieUtils2.setBindState("nobind");
+        CookieUtils2.setSwitching(false);
         ctx = Robolectric.buildActivity(Activity.class).setup().get();
         me = Players.create("me1");
         pal = Players.create("pal1");
@@ -36,6 +40,13 @@ public class RelationJobsTest {
         StandInServer.makeFriends("me1", "pal1");
         StandInServer.makeFriends("pal1", "far1");
         token = Players.token(me, "test_app_key");
+    }
+
+    /** Logs me1 in through the login screen over the game, which then runs the codes. */
+    private void logIn() {
+        GameHost host = new GameHost(false);
+        host.login("me1", "pass1234");
+        ctx = host.game;
     }
 
     private JSONObject run(int code, String... extras) throws Exception {
@@ -64,6 +75,20 @@ public class RelationJobsTest {
         assertEquals(2, data.getJSONObject("self").getInt("rank"));
     }
 
+    /** Friends' rank (21): by score; offline, the page last answered to the logged-in user. */
+    @Test
+    public void friendRankIsByScoreAndKeptForOffline() throws Exception {
+        logIn();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the copy is kept on the memory card
+        Players.token(pal, "test_app_key");
+        Players.score("test_app_key", pal, 50);
+        JSONArray online = run(21, "start", "1", "count", "20").getJSONArray("data");
+        assertEquals(pal, online.getJSONObject(0).getString("qid"));
+        CookieUtils2.setSwitching(true); // as the offline login (code 1 with the SDK's login off) leaves it
+        assertEquals(online.toString(), run(21, "start", "1", "count", "20").getJSONArray("data").toString());
+        assertEquals("no data found", run(21, "start", "21", "count", "20").getString("errmsg"));
+    }
+
     @Test
     public void weiboFriendsAreTheBoundFriends() throws Exception {
         assertEquals(0, run(27, "start", "0", "count", "10").getJSONArray("data").length());
@@ -80,16 +105,16 @@ public class RelationJobsTest {
 
     @Test
     public void inviteCandidatesAreTheOthersNotYetFriends() throws Exception {
+        logIn();
         PrefsStore.setDefaultString(ctx, "usr_agree_access_contacts", "true");
-        Jobs.login(ctx, "me1", me);
         String result = Jobs.run(ctx, false, 25, "app_key", "test_app_key", "access_token", token, "start", "0", "count", "20");
         assertTrue(result, result.contains(stranger) && !result.contains(pal));
     }
 
     @Test
     public void decliningContactsOffersTheWeiboBindOnceThenListsTheCandidates() throws Exception {
+        logIn();
         PrefsStore.setDefaultString(ctx, "usr_agree_access_contacts", "");
-        Jobs.login(ctx, "me1", me);
         for (int pass = 0; pass < 2; pass++) {
             String[] result = new String[1];
             Matrix.execute(ctx, Jobs.intent(25, "app_key", "test_app_key", "access_token", token, "start", "0", "count", "20"), data -> result[0] = data);
