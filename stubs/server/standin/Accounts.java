@@ -455,11 +455,16 @@ final class Accounts {
     static Object weiboBindCurrent(Req r, Map<String, String> p) {
         Store.Account a = Store.byCookie(r);
         if (a == null) return err(5008, "未登录");
-        String uid = p.getOrDefault("bind_uid", ""), bound = weiboBinds.get(uid);
-        if (bound != null && !bound.equals(a.qid)) return err(1040, "该微博已绑定其他帐号");
-        weiboBinds.put(uid, a.qid);
-        a.weiboBound = true;
+        if (!bindWeibo(a, p.getOrDefault("bind_uid", ""))) return err(1040, "该微博已绑定其他帐号");
         a.weiboToken = p.getOrDefault("oauth_token", "");
         return err(0, "");
+    }
+
+    /** Binds the microblog user to the account unless another account holds it; tells whether it did. */
+    static boolean bindWeibo(Store.Account a, String uid) {
+        String bound = weiboBinds.putIfAbsent(uid, a.qid);
+        if (bound != null && !bound.equals(a.qid)) return false;
+        a.weiboBound = true;
+        return true;
     }
 }

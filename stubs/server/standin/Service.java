@@ -290,9 +290,9 @@ final class Service {
         Store.Account a = Store.accounts.get(r.get("qid", ""));
         if (a == null) return html("绑定微博", "<p>帐号不存在。</p>");
         if (!"POST".equals(r.method)) return html("绑定微博", "<form method=\"post\"><p>请授权绑定微博帐号。</p><button>授权绑定</button></form>");
-        String uid = weiboCurrent[0], bound = uid == null ? null : Accounts.weiboBinds.putIfAbsent(uid, a.qid);
-        boolean ok = uid != null && (bound == null || bound.equals(a.qid));
-        if (ok) { a.weiboBound = true; a.weiboToken = weiboTokenFor(uid, weiboUsers.get(uid)[0]); }
+        String uid = weiboCurrent[0];
+        boolean ok = uid != null && Accounts.bindWeibo(a, uid);
+        if (ok) a.weiboToken = weiboTokenFor(uid, weiboUsers.get(uid)[0]);
         return html("绑定微博", "<script>WeboBindWebViewObj.onBindFinish(\"" + ok + "\");</script>");
     }
 

@@ -39,11 +39,16 @@ public final class Jobs {
     public static String loginOverTheGame(com.ixletra.pandora360.GameHost host) {
         server.standin.StandInServer.reset();
         String qid = server.standin.Players.create("player1");
+        gameOnTop(host);
         host.login("player1", "pass1234");
+        return qid;
+    }
+
+    /** The device lists the game as its top task, as the push heartbeat asks. */
+    public static void gameOnTop(com.ixletra.pandora360.GameHost host) {
         android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
         task.topActivity = new android.content.ComponentName(host.game, com.ixletra.pandora360.pandora360Activity.class);
         shadowOf((android.app.ActivityManager) host.game.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
-        return qid;
     }
 
     /** The view showing the text (in the activity's window or a shown dialog), or null. */

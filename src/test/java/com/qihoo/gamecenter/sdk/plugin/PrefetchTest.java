@@ -28,9 +28,7 @@ public class PrefetchTest {
         String qid = Players.create("player1");
         StandInServer.addNotice("test_app_key", "服务器合并", "明日零点合服");
         StandInServer.push(qid, "你有一条新消息");
-        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
-        task.topActivity = host.game.getComponentName(); // the game is in front, as the heartbeat asks
-        org.robolectric.Shadows.shadowOf((android.app.ActivityManager) host.game.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+        Jobs.gameOnTop(host);
         host.login("player1", "pass1234");
         host.settle();
         NoticeView notice = null;

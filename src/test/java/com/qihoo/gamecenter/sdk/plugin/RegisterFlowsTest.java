@@ -187,6 +187,13 @@ public class RegisterFlowsTest {
         assertEquals(null, StandInServer.qidOf("player02"));
     }
 
+    /** Clicks the link in the text shown on the top screen. */
+    void clickLink(String text) {
+        android.widget.TextView link = (android.widget.TextView) Jobs.find(host.top(), text);
+        ((android.text.Spanned) link.getText()).getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(link);
+        host.settle();
+    }
+
     /** The screen the asker started for a result, which knows its caller as on Android. */
     android.app.Activity startedBy(android.app.Activity asker) {
         shadowOf(host.top()).setCallingActivity(asker.getComponentName());
@@ -204,9 +211,7 @@ public class RegisterFlowsTest {
     public void realNameRegistrationAfterANameFilesTheIdUnderTheNewAccount() throws Exception {
         android.app.Activity login = loginForm(false).top();
         host.click("快速注册");
-        android.widget.TextView link = (android.widget.TextView) Jobs.find(login, "您也可以用用户名注册");
-        ((android.text.Spanned) link.getText()).getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(link);
-        host.settle();
+        clickLink("您也可以用用户名注册");
         android.app.Activity form = startedBy(login);
         type(0, "heron01");
         type(1, "q7Wz9kLp");
@@ -261,9 +266,7 @@ public class RegisterFlowsTest {
         type(0, "player9");
         host.click("验证身份");
         until("该帐号未绑定手机号码");
-        android.widget.TextView link = (android.widget.TextView) Jobs.find(host.top(), "未绑定手机号，通过其他方式找回");
-        ((android.text.Spanned) link.getText()).getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(link);
-        host.settle();
+        clickLink("未绑定手机号，通过其他方式找回");
         until("客服邮箱：support@service.example");
     }
 
