@@ -91,6 +91,8 @@ public class FlipperViewer extends ViewGroup {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             touchDown((int) ev.getX());
+        } else if ((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && touchState == 1) {
+            snap();
         }
         return ev.getAction() == MotionEvent.ACTION_MOVE && Math.abs((int) ev.getX() - downX) > 10;
     }
