@@ -85,17 +85,19 @@ public class LoadButton extends FrameLayout {
 
 	public final void showLoading() {
 		if (!clickable) {
-			// Only reached when label was created, so bringChildToFront never receives null. This
-			// brings the label forward and stops the bar rather than starting it.
-			bringChildToFront(label);
-			progressBar.stop();
+			// Only reached when label was created. This brings the bar forward, shows it and
+			// starts it.
+			bringChildToFront(progressBar);
+			progressBar.setVisibility(View.VISIBLE);
+			progressBar.start();
 		}
 	}
 
 	public final void hideLoading() {
 		// Label is null when constructed with clickable true.
 		if (label != null) {
-			label.setVisibility(View.GONE);
+			label.setVisibility(View.VISIBLE);
+			progressBar.setVisibility(View.INVISIBLE);
 		}
 		progressBar.stop();
 	}
@@ -105,7 +107,7 @@ public class LoadButton extends FrameLayout {
 	 */
 	public final boolean tryStartLoading() {
 		int visibility = progressBar.getVisibility();
-		if (visibility == View.GONE) {
+		if (visibility != View.VISIBLE) {
 			progressBar.start();
 			return true;
 		}
