@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
 import com.qihoo.gamecenter.plugin.common.utils.Utils;
 import com.qihoo.gamecenter.sdk.plugin.ViewActionListener;
@@ -120,9 +122,9 @@ public class PayFixHeader extends APayWidget implements View.OnClickListener {
 	}
 
 	public final void setPayInfo(final long amount, String username, String product) {
-		// The amount is in fen and is shown in whole yuan by integer division, so 199 shows as 1
-		// and any remainder is dropped.
-		amountView.setText(String.format(OutRes.getString(OutRes.string.payment_amount_with_money), String.valueOf(amount / 100)));
+		// The amount is in fen and is shown in yuan with any fractional part kept, so 199 shows
+		// as 1.99 and 100 shows as 1.
+		amountView.setText(String.format(OutRes.getString(OutRes.string.payment_amount_with_money), BigDecimal.valueOf(amount, 2).stripTrailingZeros().toPlainString()));
 		usernameView.setText(String.format(OutRes.getString(OutRes.string.payment_user_name), username));
 		productView.setText(String.format(OutRes.getString(OutRes.string.payment_product_name), product));
 	}
