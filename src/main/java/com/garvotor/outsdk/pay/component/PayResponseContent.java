@@ -101,6 +101,7 @@ public class PayResponseContent extends LinearLayout {
 			resLoader.loadViewBackgroundDrawable(contentView, "pay_float_card_bg.9.png");
 			// addView throws IllegalStateException if the button already has a parent, so type 1
 			// can be used only once per build.
+			otherPayButton.setVisibility(View.VISIBLE);
 			addView(otherPayButton);
 			break;
 
