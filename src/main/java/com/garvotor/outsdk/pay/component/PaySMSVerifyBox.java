@@ -50,6 +50,7 @@ public class PaySMSVerifyBox extends PayWidget {
 	private static final int senderId = PayViewId.PAY_SMS_VERIFY_SENDER.ordinal();
 	private volatile long interval = 60L;
 	private Timer timer = new Timer();
+	private boolean countdownPaused = false;
 
 	public PaySMSVerifyBox(Context context) {
 		super(context);
@@ -95,7 +96,31 @@ public class PaySMSVerifyBox extends PayWidget {
 		inputView.setEnabled(true);
 		if (null != countdownTask) countdownTask.cancel();
 		countdownTask = new CountdownTask(this);
-		timer.scheduleAtFixedRate(countdownTask, 0, 1000);
+		if (null != timer) timer.scheduleAtFixedRate(countdownTask, 0, 1000);
+		else countdownPaused = true;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (null == timer) {
+			timer = new Timer();
+			if (countdownPaused) {
+				countdownPaused = false;
+				countdownTask = new CountdownTask(this);
+				timer.scheduleAtFixedRate(countdownTask, 0, 1000);
+			}
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (null != timer) {
+			countdownPaused = null != countdownTask && countdownTask.cancel();
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	/**
@@ -123,6 +148,7 @@ public class PaySMSVerifyBox extends PayWidget {
 	public final void resetCountdown(boolean enabled) {
 		if (null != countdownTask) countdownTask.cancel();
 		if (null != timer) timer.purge();
+		countdownPaused = false;
 		VerifyCodeCooldown.startCountdown(0L);
 		count = 0;
 		sendButton.post(new ResendButtonRunnable(this, enabled));
