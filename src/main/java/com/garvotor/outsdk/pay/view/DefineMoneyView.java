@@ -183,14 +183,15 @@ public class DefineMoneyView extends LinearLayout {
         }
         SdkLog.debug("DefineMoneyView", "setMoneyOptions() ---> isChecked: " + isChecked);
         // Needs at least one option: with an empty options array, get(0) throws. For 360bi the
-        // first option is skipped when the balance is too low, which leaves the previous
-        // selectedMoney unchanged.
+        // first option is skipped when the balance is too low, which clears selectedMoney to 0.
         if (!isChecked) {
             TextView m = this.moneyViews.get(0);
             long l = Utils.toLong(String.valueOf(m.getTag()));
             if (!isQibiBank || qibiBalance >= l) {
                 selectMoney(l);
                 setSelectedMoneyView(m, true);
+            } else {
+                selectMoney(0L);
             }
         }
         // The "card" template hides the custom-amount row, leaving only the presets.
