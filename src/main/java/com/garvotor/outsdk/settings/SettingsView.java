@@ -432,7 +432,7 @@ public class SettingsView extends LinearLayout implements OnClickListener, OnLon
 
 	@SuppressWarnings("deprecation")
 	private SharedPreferences getPositionPrefs() {
-		return context.getSharedPreferences("settings_position", Context.MODE_WORLD_READABLE);
+		return context.getSharedPreferences("settings_position", Context.MODE_PRIVATE);
 	}
 
 	@SuppressWarnings("deprecation")
