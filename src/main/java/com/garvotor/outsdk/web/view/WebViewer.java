@@ -376,7 +376,7 @@ public class WebViewer extends FrameLayout
 
         if (mIsTimeoutMsgRemoved)
         {
-            mHandler.sendEmptyMessage(MSG_LOAD_TIMEOUT);
+            mHandler.sendEmptyMessageDelayed(MSG_LOAD_TIMEOUT, LOAD_TIMEOUT);
             mIsTimeoutMsgRemoved = false;
         }
     }
