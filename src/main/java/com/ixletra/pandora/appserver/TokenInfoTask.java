@@ -12,7 +12,7 @@ public class TokenInfoTask {
     /** The game's app server; the system property "pandora.appserver" points it elsewhere. */
     static final String APP_SERVER = System.getProperty("pandora.appserver", "http://203.0.113.10:20080");
     public static synchronized void doRecheckBilling (Context context,
-            String userID, String appKey, TokenInfoListener listener) {
+            String userID, String appKey, final TokenInfoListener listener) {
     	String lURL=APP_SERVER+"/360test/360test_refresh.php"+"?refreshToken="+userID;
     	_listener=listener;
         if (sSdkHttpTask != null) {
@@ -24,18 +24,18 @@ public class TokenInfoTask {
             @Override
             public void onResponse(String response) {
                 TokenInfo tokenInfo = TokenInfo.parseJson(response);
-                _listener.onGotTokenInfo(tokenInfo);
+                listener.onGotTokenInfo(tokenInfo);
             }
 
             @Override
             public void onCancelled() {
-                _listener.onGotTokenInfo(null);
+                listener.onGotTokenInfo(null);
             }
         }, lURL);
     }
 	
     public static synchronized void doRefresh (Context context,
-            String refreshToken, String appKey, TokenInfoListener listener) {
+            String refreshToken, String appKey, final TokenInfoListener listener) {
     	String lURL=APP_SERVER+"/360test/360test_refresh.php"+"?refreshToken="+refreshToken;
     	_listener=listener;
         if (sSdkHttpTask != null) {
@@ -47,18 +47,18 @@ public class TokenInfoTask {
             @Override
             public void onResponse(String response) {
                 TokenInfo tokenInfo = TokenInfo.parseJson(response);
-                _listener.onGotTokenInfo(tokenInfo);
+                listener.onGotTokenInfo(tokenInfo);
             }
 
             @Override
             public void onCancelled() {
-                _listener.onGotTokenInfo(null);
+                listener.onGotTokenInfo(null);
             }
         }, lURL);
     }
 	
     public static synchronized void doRequest (Context context, String _authURL,
-            String authorizationCode, String appKey, TokenInfoListener listener) {
+            String authorizationCode, String appKey, final TokenInfoListener listener) {
     	String webakiURL = _authURL;
     	if(_authURL.equals("")){
     	}
@@ -76,12 +76,12 @@ public class TokenInfoTask {
             @Override
             public void onResponse(String response) {
                 TokenInfo communityInfo = TokenInfo.parseJson(response);
-                _listener.onGotTokenInfo(communityInfo);
+                listener.onGotTokenInfo(communityInfo);
             }
 
             @Override
             public void onCancelled() {
-                _listener.onGotTokenInfo(null);
+                listener.onGotTokenInfo(null);
             }
         }, webakiURL);
     }
