@@ -614,6 +614,9 @@ public class pandora360Activity extends Activity implements SdkAccountListener, 
 	 
 	 public void Pf360LogOut(){
 		 
+		    clearLoginResult();
+		    pf360_refreshToken = "";
+		    pf360Pref.edit().remove("pf360_refreshToken").commit();
 		    Intent intent = new Intent();
 			intent.putExtra("function_code", 36);
 			Matrix.execute(mContext, intent, new IDispatcherCallback()
@@ -657,6 +660,7 @@ public class pandora360Activity extends Activity implements SdkAccountListener, 
 	 
 	 private void clearLoginResult() {
 		 	mTokenInfo = null;
+		 	pf360_accessToken = "";
 			mQihooUserInfo = null;
 	 }
 	 

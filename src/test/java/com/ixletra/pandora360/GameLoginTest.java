@@ -59,6 +59,9 @@ public class GameLoginTest {
         host.call("Pf360Login", "false", "menu");
         assertTrue(GameHost.describe(host.top()).contains("control=LoginLayerControl"));
         assertEquals(2, UnityPlayer.sentMessages.size());
+        host = new GameHost(false);
+        host.call("checkPf360Logined");
+        assertEquals("[]", UnityPlayer.sentMessages.toString());
     }
 
     @Test
