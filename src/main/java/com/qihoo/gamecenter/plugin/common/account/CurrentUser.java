@@ -146,12 +146,12 @@ public class CurrentUser {
      */
     public static String getCookie(String key) {
         String finalCookie = null;
-        // Only Q and T are extracted; any other key returns null. The stored cookie must not be
-        // null here, or indexOf throws.
+        // Only Q and T are extracted; any other key returns null. A null stored cookie also
+        // returns null.
         if ("Q".equalsIgnoreCase(key) || "T".equalsIgnoreCase(key)) {
             String totalCookie = sCurrLoginCookie;
             String match = key.toUpperCase() + "=";
-            int ip = totalCookie.indexOf(match);
+            int ip = totalCookie == null ? -1 : totalCookie.indexOf(match);
             if (ip >= 0) {
                 // A value is returned only when a ';' follows it. Example: "Q=abc;T=xyz;" gives
                 // "abc" for Q and "xyz" for T; "Q=abc" alone gives null.
