@@ -220,6 +220,18 @@ public class LoadResource implements ILoadResource {
         return flag;
     }
     
+    private boolean isAssetExist(String path) {
+        InputStream in = null;
+        try {
+            in = mContext.getAssets().open(path);
+            return true;
+        } catch (Exception e) {
+            return false;
+        } finally {
+            inputStreamClose(in);
+        }
+    }
+    
     private boolean isFileExist(String path) {
         boolean flag = false;
         if (!TextUtils.isEmpty(path)) {
@@ -320,7 +332,7 @@ public class LoadResource implements ILoadResource {
     
     /**
      * Cache files are checked as real files; the non-cached paths are relative asset paths,
-     * checked here as files against the working directory.
+     * checked here in the APK assets.
      */
     public boolean isResFileExist(String key) {
         if (!TextUtils.isEmpty(key)) {
@@ -340,12 +352,12 @@ public class LoadResource implements ILoadResource {
         }
         
         String path1 = getDpiDrawable(key, false);
-        if (isFileExist(path1)) {
+        if (isAssetExist(path1)) {
             return true;
         }
         
         String path2 = getDefDrawable(key, false);
-        if (isFileExist(path2)) {
+        if (isAssetExist(path2)) {
             return true;
         }
         
@@ -428,6 +440,10 @@ public class LoadResource implements ILoadResource {
     public void loadRepeatBackgroundDrawable(View view, String key, int... width) {
         InputStream in = getResourceInputStream(key);
         BitmapDrawable bgdDrawable = new BitmapDrawable(in);
+        if (bgdDrawable.getBitmap() == null) {
+            inputStreamClose(in);
+            return;
+        }
         int defWidth = bgdDrawable.getBitmap().getWidth();
         int defHeight = bgdDrawable.getBitmap().getHeight();
         if (width != null) {
