@@ -55,11 +55,13 @@ public class AntiAddictionQueryTask implements ModuleLayer.ExecutorNoUI {
 				LogUtil.d(TAG, "anti-addiction query result is " + result);
 				if (null != callback)
 				{
-					// A null HTTP result means the callback is never called, so the caller gets no
-					// notice of failure.
+					// A null HTTP result is passed to the callback as an empty string, so the caller
+					// still gets notice of failure.
 					if (null != result){
 						callback.onFinished(result.toString());
-					} 
+					} else {
+						callback.onFinished("");
+					}
 				}
 				
 			}
