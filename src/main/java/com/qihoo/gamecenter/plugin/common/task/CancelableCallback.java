@@ -27,7 +27,7 @@ LogUtil.d(TAG, "result="+result);
 		if (isCanceled())
 			return;
 		try {
-			JSONObject jsonObject = new JSONObject(result);
+			JSONObject jsonObject = new JSONObject(result == null ? "" : result);
 			// getInt throws if error_code is missing, which sends the flow to the parse-error
 			// branch below.
 			int error_code = jsonObject.getInt("error_code");
