@@ -67,7 +67,7 @@ public class ToastUtil {
 				if ((context != null) && (context instanceof Activity)) {
 					yOffset = Utils.dip2px(context, 80);
 				}
-			} else if (gravity == Gravity.BOTTOM) {
+			} else if (gravity == Gravity.BOTTOM && context != null) {
 				yOffset = context.getResources().getDisplayMetrics().heightPixels / 5;
 			}
 			toast.setGravity(gravity, 0, yOffset);
