@@ -154,7 +154,7 @@ public final class AccountUrls {
         paramStr += "&" + sig;
         paramStr = paramStr.replaceFirst("&", "");
         String checkUrl = "http://login.accounts.example/intf.php?" + paramStr;
-        AppLog.info("check", checkUrl);
+        AppLog.info("check", "Gen Register Url");
         return checkUrl;
     }
 
@@ -217,7 +217,7 @@ public final class AccountUrls {
         paramStr += "&" + sig;
         paramStr = paramStr.replaceFirst("&", "");
         String checkUrl = "http://login.accounts.example/intf.php?" + paramStr;
-        AppLog.info("check", checkUrl);
+        AppLog.info("check", "Gen Modify Pwd Url");
         return checkUrl;
     }
 
@@ -320,7 +320,7 @@ public final class AccountUrls {
         paramStr += "&" + sig;
         paramStr = paramStr.replaceFirst("&", "");
         String checkUrl = "http://login.accounts.example/intf.php?" + paramStr;
-        AppLog.info("check", checkUrl);
+        AppLog.info("check", "Gen Sms Register Url");
         return checkUrl;
     }
 
