@@ -32,6 +32,9 @@ public final class AlipayPayment {
 				payment.payListener.showProgress(OutRes.getString(OutRes.string.pay_on_going));
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			payment.onPayFinished();
+			showOrderFailed(payment);
 		}
 	}
 
