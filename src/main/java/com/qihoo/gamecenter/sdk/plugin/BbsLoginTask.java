@@ -96,6 +96,7 @@ public final class BbsLoginTask extends AsyncTask {
 						Utils.netErrorToast(manager.context, errCode, errorMessage, false);
 					}
 					if (manager.callback != null) {
+						manager.callback.onFailure();
 						manager.callback.onFinish();
 					}
 				}
