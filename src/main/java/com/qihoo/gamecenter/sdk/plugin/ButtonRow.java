@@ -72,7 +72,7 @@ final class ButtonRow
       // second button is also present.
       paramButtonRow.firstParams.weight = 0.0F;
       paramButtonRow.firstParams.rightMargin = Utils.dip2px(paramButtonRow.dialog.activity, 10.0F);
-      paramButtonRow.addView(paramButtonRow.firstButton, paramButtonRow.firstParams);
+      paramButtonRow.addView(paramButtonRow.firstButton, 0, paramButtonRow.firstParams);
       paramButtonRow.firstButton.setText(paramCharSequence);
       paramButtonRow.firstButton.setOnClickListener(new FirstButtonClickListener(paramButtonRow, paramOnClickListener));
       // Missing pressed or disabled entries fall back to index 0, e.g. one name gives the same
