@@ -28,9 +28,15 @@ final class CServiceActivityControl extends BaseActivityControl {
             String[] projection = new String[1];
             projection[0] = "_data";
             Cursor cursor = this.parent.activity.getContentResolver().query(data.getData(), projection, null, null, null);
+            if (cursor == null) {
+                return;
+            }
             // Only the first row is read.
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(projection[0]);
+            int columnIndex = cursor.moveToFirst() ? cursor.getColumnIndex(projection[0]) : -1;
+            if (columnIndex < 0) {
+                cursor.close();
+                return;
+            }
             String path = cursor.getString(columnIndex);
             cursor.close();
             // The request code decides which field receives the path. For any other code the path
