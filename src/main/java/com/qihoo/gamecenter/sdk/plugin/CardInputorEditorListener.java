@@ -21,7 +21,7 @@ public final class CardInputorEditorListener implements TextView.OnEditorActionL
 	public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 		boolean isDone = (actionId == EditorInfo.IME_ACTION_DONE)
 				|| (actionId == EditorInfo.IME_NULL);
-		if (isDone) {
+		if (isDone && (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
 			if (PayCreditCardInputor.getListener(inputor) != null) {
 				PayCreditCardInputor.getListener(inputor).onViewAction(65291, textView);
 			}
