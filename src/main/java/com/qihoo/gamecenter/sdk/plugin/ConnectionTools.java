@@ -33,9 +33,9 @@ public final class ConnectionTools {
 					Object iTel = ReflectionUtil.invokeMethod(tm, "getITelephony", null, null);
 					if (iTel != null) {
 						final String methodName;
-						// The disable calls run when enabling is requested, and the enable calls
-						// when disabling is requested.
-						if (paramBoolean) {
+						// The disable calls run when disabling is requested, and the enable calls
+						// when enabling is requested.
+						if (!paramBoolean) {
 							ReflectionUtil.invokeMethod(iTel, "disableApnType", new Class[] { String.class }, new Object[]{"default" });
 							methodName = "disableDataConnectivity";
 						} else {
