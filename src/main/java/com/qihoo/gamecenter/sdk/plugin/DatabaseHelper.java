@@ -43,7 +43,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * str is a one-based page number and str2 a page size, turned into an SQLite "offset,count"
-     * limit; page 3 of size 20 gives "2,20", which skips 40 rows. Both must be set for paging,
+     * limit; page 3 of size 20 gives "40,20", which skips 40 rows. Both must be set for paging,
      * otherwise all matches come back.
      */
     public final JSONArray getContactsData(String str, String str2, String str3, String str4) {
@@ -55,7 +55,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             try {
                 if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
                     // A non-numeric page throws before the query, and the empty array is returned.
-                    str5 = (Integer.parseInt(str) - 1) + "," + str2;
+                    str5 = ((Integer.parseInt(str) - 1) * Integer.parseInt(str2)) + "," + str2;
                 }
                 sQLiteDatabase = getReadableDatabase();
                 if (TextUtils.isEmpty(str4)) {
