@@ -36,6 +36,7 @@ public final class FlipperScrollRunnable implements Runnable {
 
     public final void startFlipScroll(int i, int i2) {
         this.startX = i < 0 ? Integer.MAX_VALUE : 0;
+        this.scrollDistance = i;
         this.scroller.startScroll(this.startX, 0, i, 0, i2);
         FlipperViewer.setTouchState(this.flipper, 4);
         this.flipper.post(this);
