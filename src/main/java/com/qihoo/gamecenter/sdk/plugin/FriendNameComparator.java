@@ -27,7 +27,7 @@ final class FriendNameComparator
     String otherFriend2 = json2.optString("otherfriend", null);
     
     if (otherFriend1 == null) {
-      return 1;
+      return otherFriend2 == null ? 0 : 1;
     }
     if (otherFriend2 == null) {
       return -1;
