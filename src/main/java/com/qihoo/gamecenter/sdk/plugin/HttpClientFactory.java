@@ -54,8 +54,8 @@ public final class HttpClientFactory implements RequestSender {
     }
 
     /**
-     * Reads until read() returns 0 or less. An IOException part way through is swallowed, and the
-     * bytes read so far are returned. An empty stream gives an empty array.
+     * Reads until read() returns 0 or less. An IOException part way through is passed on to the
+     * caller. An empty stream gives an empty array.
      */
     private static byte[] readBytes(InputStream is) {
         ByteArrayBuffer baf = new ByteArrayBuffer(0);
@@ -72,8 +72,14 @@ public final class HttpClientFactory implements RequestSender {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            HttpClientFactory.<RuntimeException>throwUnchecked(e);
         }
         return baf.toByteArray();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void throwUnchecked(Throwable t) throws T {
+        throw (T) t;
     }
 
     /**
