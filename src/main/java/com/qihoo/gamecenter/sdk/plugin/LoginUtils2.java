@@ -35,6 +35,14 @@ public final class LoginUtils2 {
         return cachedDeviceId;
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (Exception e) {
+            return value;
+        }
+    }
+
     public static String buildAuthUrl(Intent intent) {
         String appKey = ParamEncoder.getAppKey(intent);
         ParamEncoder.getInsdkVersion(intent);
@@ -113,7 +121,7 @@ public final class LoginUtils2 {
         StringBuilder stringBuilder = new StringBuilder();
         for (String key : hashMap.keySet()) {
             if (!key.startsWith("sc")) {
-                stringBuilder.append("&" + key + "=" + ((String) hashMap.get(key)));
+                stringBuilder.append("&" + key + "=" + encodeParam((String) hashMap.get(key)));
             }
         }
         String scValue = (String) hashMap.get("sc");
@@ -485,7 +493,7 @@ public final class LoginUtils2 {
         StringBuilder stringBuilder = new StringBuilder();
         for (String key : hashMap.keySet()) {
             if (!key.startsWith("sc")) {
-                stringBuilder.append("&" + key + "=" + ((String) hashMap.get(key)));
+                stringBuilder.append("&" + key + "=" + encodeParam((String) hashMap.get(key)));
             }
         }
         String scValue = (String) hashMap.get("sc");
