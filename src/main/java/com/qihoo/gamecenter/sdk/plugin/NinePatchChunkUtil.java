@@ -13,10 +13,10 @@ public final class NinePatchChunkUtil {
      * them. For example, bytes 05 00 00 00 give 5.
      */
     public static int readLittleEndianInt(byte[] chunk, int offset) {
-        return (chunk[offset] << 0) |
-                (chunk[offset + 1] << 8) |
-                (chunk[offset + 2] << 16) |
-                (chunk[offset + 3] << 24);
+        return ((chunk[offset] & 0xFF) << 0) |
+                ((chunk[offset + 1] & 0xFF) << 8) |
+                ((chunk[offset + 2] & 0xFF) << 16) |
+                ((chunk[offset + 3] & 0xFF) << 24);
     }
 
     private static void writeLittleEndianInt(byte[] chunk, int offset, int value) {
@@ -28,7 +28,7 @@ public final class NinePatchChunkUtil {
 
     /**
      * Derives the padding from the inner bottom row and right column. For example, 10 inner pixels
-     * with black at indexes 2 to 7 store left 2 and right 10-7-2=1. Without any black pixel, the
+     * with black at indexes 2 to 7 store left 2 and right 10-7-1=2. Without any black pixel, the
      * header zeros stay.
      */
     public static void writePatchMarkers(Bitmap bitmap, byte[] chunk) {
@@ -43,12 +43,12 @@ public final class NinePatchChunkUtil {
         }
         for (int i = pixels.length - 1; i >= 0; i--) {
             if (Color.BLACK == pixels[i]) {
-                writeLittleEndianInt(chunk, 16, pixels.length - i - 2);
+                writeLittleEndianInt(chunk, 16, pixels.length - i - 1);
                 break;
             }
         }
         pixels = new int[bitmap.getHeight() - 2];
-        bitmap.getPixels(pixels, 0, 1, bitmap.getWidth() - 1, 0, 1, pixels.length);
+        bitmap.getPixels(pixels, 0, 1, bitmap.getWidth() - 1, 1, 1, pixels.length);
         for (int i = 0; i < pixels.length; i++) {
             if (Color.BLACK == pixels[i]) {
                 writeLittleEndianInt(chunk, 20, i);
@@ -58,7 +58,7 @@ public final class NinePatchChunkUtil {
 
         for (int i = pixels.length - 1; i >= 0; i--) {
             if (Color.BLACK == pixels[i]) {
-                writeLittleEndianInt(chunk, 24, pixels.length - i - 2);
+                writeLittleEndianInt(chunk, 24, pixels.length - i - 1);
                 break;
             }
         }
