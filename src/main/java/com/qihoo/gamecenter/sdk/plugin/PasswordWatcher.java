@@ -28,7 +28,7 @@ public final class PasswordWatcher implements TextWatcher {
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count) 
 	{
-		AppLog.debug("LoginInputDialog", "mPasswordText onTextChanged=" + s);
+		AppLog.debug("LoginInputDialog", "mPasswordText onTextChanged");
 		LoginConfig.setSdkVersion("2");
 		if (!TextUtils.isEmpty(s)){
 			if(LoginInputDialog.getPasswordText(dialog).isFocused())
