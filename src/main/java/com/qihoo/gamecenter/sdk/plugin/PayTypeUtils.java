@@ -98,9 +98,11 @@ public final class PayTypeUtils
                     qihoopaytype.actionText = jsonobject1.optString( "action_text" );
                     qihoopaytype.tpl = jsonobject1.optString( "tpl" );
                     qihoopaytype.status = jsonobject1.optInt( "more_tip", 0 );
-                    // Float.valueOf throws NumberFormatException when rate is missing, because
-                    // optString then yields "", and this aborts the whole parse.
-                    qihoopaytype.rate = Float.valueOf( jsonobject1.optString( "rate" ) );
+                    // A missing rate makes optString yield "", so the type's default rate is kept.
+                    String rateString = jsonobject1.optString( "rate" );
+                    if ( !TextUtils.isEmpty( rateString ) ) {
+                        qihoopaytype.rate = Float.valueOf( rateString );
+                    }
                     
                     // 解析默认金额选项
                     JSONArray jsonoptions = jsonobject1.optJSONArray( "options" );
