@@ -43,6 +43,9 @@ final class PostTopicTermination extends BaseTaskTermination {
 				}
 			} else {
 				super.showToast(obj, poster.context);
+				if (poster.listener != null) {
+					poster.listener.onFailure();
+				}
 			}
 		}
 	}
