@@ -31,7 +31,8 @@ import org.apache.http.message.BasicNameValuePair;
 public final class ProfileUtils {
     /**
      * This stores the "data" Bitmap extra as a JPEG at quality 90 and returns its absolute path.
-     * It returns null when the intent has no extras or the file cannot be opened.
+     * It returns null when the intent has no extras or no "data" bitmap, or the file cannot be
+     * opened.
      */
     public static String saveBitmapFromIntent(Intent data, File bitmapFile) {
     	FileOutputStream fos = null;
@@ -40,6 +41,9 @@ public final class ProfileUtils {
     	Bundle extras = data.getExtras();
     	if (extras != null) {
 	    	bitmap = extras.getParcelable("data");
+	    	if (bitmap == null) {
+	    		return null;
+	    	}
 	    	try {
 	    		fos = new FileOutputStream(bitmapFile);
 	    		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
