@@ -20,8 +20,11 @@ public final class RegisterNameHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        // The reference may be cleared; the code does not check for null.
+        // The reference may be cleared; nothing is shown then.
         RegisterName name = (RegisterName) nameRef.get();
+        if (name == null) {
+            return;
+        }
         if (message.what == 100) {
             int l = String.valueOf(message.obj).length();
             if (l > 100) {
