@@ -443,6 +443,13 @@ public class ScheduleTask {
 
             PrefsStore.setSharedInt(context, SECTION_LAST_ID, msgid);
 
+            int notifyId;
+            try {
+                notifyId = Integer.parseInt(softid);
+            } catch (NumberFormatException e) {
+                notifyId = msgid;
+            }
+
             NotificationManager manager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             Notification notification = newNotification(context,
@@ -451,9 +458,9 @@ public class ScheduleTask {
                     pkgname,
                     softid,
                     msgtype,
-                    Integer.valueOf(softid));
+                    notifyId);
             if (notification != null)
-                manager.notify(Integer.valueOf(softid), notification);
+                manager.notify(notifyId, notification);
         }
     }
 
