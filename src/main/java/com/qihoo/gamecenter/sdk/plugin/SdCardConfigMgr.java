@@ -178,6 +178,7 @@ public final class SdCardConfigMgr {
       Logger.debug("SDCardCfgMgr", "save qt account in sdcard failed, save at preference!");
       PrefsStore.setSharedString(context, "qt_login_account", account);
     }
+    cachedQtAccount = null;
   }
 
   public static void saveAccountInfo(Context context, String token, String account) {
