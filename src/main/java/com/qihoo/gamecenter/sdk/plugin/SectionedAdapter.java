@@ -71,8 +71,8 @@ public abstract class SectionedAdapter extends BaseAdapter implements SectionInd
     }
 
     /**
-     * Returns null for header positions and for positions past the end. A null item list is not
-     * skipped here, unlike in getCount.
+     * Returns null for header positions and for positions past the end. A null item list is
+     * skipped here, as in getCount.
      */
     public final Object getChild(int position) {
         Object child = null;
@@ -84,6 +84,9 @@ public abstract class SectionedAdapter extends BaseAdapter implements SectionInd
             }
             count++;
             List<?> items = sections.get(section);
+            if (items == null) {
+                continue;
+            }
 
             for (Iterator<?> itemIter = items.iterator(); itemIter.hasNext();) {
                 Object item = itemIter.next();
