@@ -25,6 +25,13 @@ public final class SettingsExecutor implements ModuleLayer.ExecutorNoUI {
             SettingsPageController.instance = new SettingsPageController();
         }
         SettingsPageController controller = SettingsPageController.instance;
+        if (controller.receiver != null && controller.context != null) {
+            try {
+                controller.context.unregisterReceiver(controller.receiver);
+            } catch (IllegalArgumentException ignored) {
+                // Not registered on the previous context.
+            }
+        }
         controller.context = context;
         if (controller.settingsView == null) {
             controller.settingsView = new SettingsView(context, bundleIntent, new SettingsReleaseCallback(controller));
@@ -44,7 +51,8 @@ public final class SettingsExecutor implements ModuleLayer.ExecutorNoUI {
         IntentFilter filter = new IntentFilter("action_matrix_destroyed");
         filter.addAction("action_confirm_dialog_ok");
         filter.addAction("action_confirm_dialog_cancel");
-        // The receiver is registered again on every call, while only being created once.
+        // The receiver is created once; its registration on the previous context is dropped above
+        // before it is registered again.
         controller.context.registerReceiver(controller.receiver, filter);
     }
 
