@@ -55,8 +55,8 @@ final class SmsReceiver extends BroadcastReceiver {
                         int size = smsBody.length();
                         StringBuilder builder = new StringBuilder();
                         // 提取短信中的6位数字校验码
-                        for (int i = 0; i < size; i++) {
-                            char c = smsBody.charAt(i);
+                        for (int i = 0; i <= size; i++) {
+                            char c = i < size ? smsBody.charAt(i) : ' ';
                             if (Character.isDigit(c)) {
                                 builder.append(c);
                                 continue;
