@@ -92,7 +92,7 @@ public final class WeiboLoginUtil {
 	public static String getUidFromToken(String token) {
 		// Returns null for an empty token, invalid JSON or a missing uid.
 		AppLog.debug("Plugin.weibo.WeiboLoginUtil", "getUidFromWeiboToken Entry!");
-		AppLog.debug("Plugin.weibo.WeiboLoginUtil", token);
+		AppLog.debug("Plugin.weibo.WeiboLoginUtil", TextUtils.isEmpty(token) ? "token empty" : "token present");
 		String uid = null;
 		if (!TextUtils.isEmpty(token))
 		{
