@@ -11,6 +11,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import com.qihoo.gamecenter.plugin.common.utils.Utils;
 import com.qihoo.gamecenter.sdk.plugin.ResourceLoader;
 
@@ -106,7 +108,7 @@ public class CustomTextView extends TextView
     if (!(textWidth <= maxWidth))
     {
       // 按可用宽度逐字拆分成多行
-      lineArray = new String[(int)Math.ceil(textWidth / maxWidth)];
+      lineArray = new String[len + 1];
       int index = 1;
       int start = 0;
       int lineIndex = 0;
@@ -130,6 +132,7 @@ public class CustomTextView extends TextView
         if (index == len)
         {
           lineArray[nextLineIndex] = str.subSequence(start, index).toString();
+          lineArray = Arrays.copyOf(lineArray, nextLineIndex + 1);
           break;
         }
         index++;
