@@ -265,6 +265,7 @@ public class LoginInputDialog extends RelativeLayout implements ActionCallback3,
 				setUserNameTextAndRealPwdText(devTokenAccount, "");
 				this.deviceAccount = devTokenAccount;
 				this.deviceToken = devToken;
+				this.loginMethodType = 5;
 				LoginConfig.setSdkVersion(loginType);
 				doLogin(true);
 			}
