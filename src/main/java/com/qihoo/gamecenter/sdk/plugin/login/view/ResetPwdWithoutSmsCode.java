@@ -80,6 +80,7 @@ public class ResetPwdWithoutSmsCode extends RelativeLayout implements ActionCall
 	private void startCountdown(int delay) {
 		if (refetchButton != null) {
 			refetchButton.setEnabled(false);
+			handler.removeCallbacksAndMessages(null);
 			countdown = delay;
 			tickCountdown();
 		}
