@@ -646,6 +646,8 @@ public class RegisterName
     this.nameInput.clearFocus();
     this.pwdInput.clearFocus();
     this.securityCodeRow.setVisibility(8);
+    this.verifyRequired = false;
+    updateImeOptions();
   }
 
   @Override
