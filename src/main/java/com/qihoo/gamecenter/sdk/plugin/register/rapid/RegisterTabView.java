@@ -44,6 +44,8 @@ public class RegisterTabView extends LinearLayout {
 		fpWcParams.weight = 1;
 
 		tabBar = new LinearLayout(activity);
+		addView(tabBar, new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		
 		contentContainer = new FrameLayout(activity);
 		addView(contentContainer, fpWcParams);
@@ -90,6 +92,7 @@ public class RegisterTabView extends LinearLayout {
 			tabParams.weight = 1.0f / tabCount;
 			tabParams.gravity = Gravity.CENTER_VERTICAL;
 			int index = 0;
+			tabBar.removeAllViews();
 			for (TabHolder tab : this.tabs) {
 				TextView tabLabel = new TextView(activity);
 				tabLabel.setText(tab.label);
@@ -102,6 +105,7 @@ public class RegisterTabView extends LinearLayout {
 				tabLabel.setOnClickListener(tabClickListener);
 				drawableLoader.setStateBackground(tabLabel, tab.labelPair[0], tab.labelPair[1], null, sdkVer);
 				tabViews[index] = tabLabel;
+				tabBar.addView(tabLabel, tabParams);
 				index += 1;
 			}
 			// The forced flag makes the first page attach even when showIndex equals the default
