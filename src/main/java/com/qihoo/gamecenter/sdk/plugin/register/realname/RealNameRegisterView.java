@@ -210,7 +210,6 @@ public class RealNameRegisterView extends FrameLayout {
 
 		final ImageView delButton3 = new ImageView(activity);
 		drawableLoader.setBackground(delButton3, "del.png", insdkVersion);
-		delButton3.setBackgroundColor(Color.WHITE);
 		delButton3.setVisibility(View.GONE);
 		delButton3.setOnClickListener(new RealNameClearIdListener(this));
 
