@@ -163,7 +163,7 @@ public final class RalneTroCore {
   public final void endSession() {
     if (sessionActive.get()) {
       long delay = 3000;
-      if (!!false) {
+      if (delay > 0) {
         if (endSessionFuture == null || endSessionFuture.cancel(false)) {
           endSessionFuture = Schedulers.executor.schedule(endSessionTask, delay, TimeUnit.MILLISECONDS);
         }

@@ -84,14 +84,20 @@ public class RalneTroCoreTest {
     }
   }
 
-  @Test public void theFirstStartedActivityBeginsASessionAndTheLastStoppedEndsIt() {
+  @Test public void theFirstStartedActivityBeginsASessionAndTheLastStoppedEndsIt() throws Exception {
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     core.onActivityStart2(activity);
     core.onActivityStart2(activity);
     core.onActivityStop(activity);
     assertEquals(2, queued().size());
     core.onActivityStop(activity);
+    core.onActivityStart2(activity);
+    assertEquals(2, queued().size());
+    core.onActivityStop(activity);
     List<Event> events = queued();
+    for (long end = System.currentTimeMillis() + 10000; events.size() < 3 && System.currentTimeMillis() < end; events = queued()) {
+      Thread.sleep(100);
+    }
     assertEquals("install", events.get(0).name);
     Map start = json(events.get(1).data);
     Map end = json(events.get(2).data);
