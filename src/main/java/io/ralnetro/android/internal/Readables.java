@@ -30,6 +30,7 @@ public final class Readables {
       } catch (IOException e) {
         throw rethrow(e);
       }
+      buffer.clear();
       total += r;
     }
     return total;
