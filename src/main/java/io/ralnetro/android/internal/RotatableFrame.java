@@ -49,9 +49,9 @@ public class RotatableFrame extends BaseFrame {
       super.dispatchDraw(canvas);
     } else {
       canvas.save();
-      // REPLACE resets the clip to this frame's bounds before it is intersected with the parent's
+      // The clip is limited to this frame's bounds before it is intersected with the parent's
       // visible area below.
-      canvas.clipRect(0, 0, getWidth(), getHeight(), Region.Op.REPLACE);
+      canvas.clipRect(0, 0, getWidth(), getHeight());
       try {
         ViewGroup parentGroup = (ViewGroup) getParent();
         try {
@@ -93,10 +93,10 @@ public class RotatableFrame extends BaseFrame {
     
     // One reused buffer, so no allocation happens per event.
     float[] touchPoint = this.touchPoint;
-    touchPoint[0] = event.getRawX();
-    touchPoint[1] = event.getRawY();
+    touchPoint[0] = event.getX();
+    touchPoint[1] = event.getY();
     
-    // Until the first rotated draw, inverseMatrix is the identity and the raw coordinates pass
+    // Until the first rotated draw, inverseMatrix is the identity and the coordinates pass
     // through unchanged.
     inverseMatrix.mapPoints(touchPoint);
     event.setLocation(touchPoint[0], touchPoint[1]);
