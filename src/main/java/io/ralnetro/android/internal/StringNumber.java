@@ -1,6 +1,6 @@
 package io.ralnetro.android.internal;
 
-import java.math.BigInteger;
+import java.math.BigDecimal;
 
 /**
  * A Number that keeps its decimal text and parses it on every access, so no precision is lost
@@ -43,7 +43,8 @@ extends Number {
 
   @Override
   public final int intValue() {
-    // Text outside int range falls through to long, then BigInteger, keeping only the low 32 bits.
+    // Text outside int range, or with a fraction or exponent, falls through to long, then
+    // BigDecimal, which truncates and keeps only the low 32 bits.
     try {
       return Integer.parseInt(value);
     } catch (NumberFormatException ignored) {
@@ -52,7 +53,7 @@ extends Number {
       return (int) Long.parseLong(value);
     } catch (NumberFormatException ignored) {
     }
-    return new BigInteger(value).intValue();
+    return new BigDecimal(value).intValue();
   }
 
   @Override
@@ -61,7 +62,7 @@ extends Number {
       return Long.parseLong(value);
     } catch (NumberFormatException ignored) {
     }
-    return new BigInteger(value).longValue();
+    return new BigDecimal(value).longValue();
   }
 
   @Override
