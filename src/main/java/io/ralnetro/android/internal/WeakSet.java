@@ -1,5 +1,7 @@
 package io.ralnetro.android.internal;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.AbstractSet;
 import java.util.Iterator;
@@ -9,7 +11,7 @@ import java.util.WeakHashMap;
 /**
  * Lightweight weak-set implementation.
  */
-public final class WeakSet extends AbstractSet implements Serializable, Set {
+public final class WeakSet extends AbstractSet implements Serializable, Set, Cloneable {
   /**
    * Elements are the keys of a WeakHashMap, so an element drops out once nothing else holds it
    * strongly. The map is not written by serialization.
@@ -24,6 +26,11 @@ public final class WeakSet extends AbstractSet implements Serializable, Set {
     this.map = map;
   }
 
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    map = new WeakHashMap();
+  }
+
   @Override public final boolean add(Object value) {
     // The set itself serves as the marker value, so a previous non-null value means the element
     // was already present.
@@ -36,7 +43,10 @@ public final class WeakSet extends AbstractSet implements Serializable, Set {
 
   @Override public final Object clone() {
     try {
-      return (WeakSet) super.clone();
+      WeakSet copy = (WeakSet) super.clone();
+      copy.map = new WeakHashMap();
+      copy.addAll(this);
+      return copy;
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
