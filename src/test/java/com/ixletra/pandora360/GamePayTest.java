@@ -27,10 +27,10 @@ public class GamePayTest {
         host.login("player1", "secret123");
         host.call("Pf360MyInfo");
         host.awaitMessages(2);
-        host.call("pf360Pay", "{\"amount\":\"600\",\"rate\":\"10\",\"productName\":\"金币礼包\",\"productID\":\"p1\","
+        host.call("pf360Pay", "{\"amount\":\"199\",\"rate\":\"10\",\"productName\":\"金币礼包\",\"productID\":\"p1\","
                 + "\"notifyUri\":\"http://appserver.example/notify\",\"appName\":\"风行者\",\"appExt1\":\"e1\",\"appExt2\":\"e2\",\"appOrderID\":\"o1\"}");
         String shown = GameHost.describe(host.top());
-        assertTrue(shown, shown.contains("支付金额:6元") && shown.contains("商品：金币礼包") && shown.contains("用户：player1"));
+        assertTrue(shown, shown.contains("支付金额:1.99元") && shown.contains("商品：金币礼包") && shown.contains("用户：player1"));
         host.top().onBackPressed();
         assertEquals("PandoraManager Pf360Error PURCHASE^支付取消", host.awaitMessages(3));
     }

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import com.qihoo.gamecenter.plugin.common.res.LoadResource;
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
@@ -106,11 +108,10 @@ public class FixedPayView extends LinearLayout {
 		amountTextLp.topMargin = Utils.dip2px(mContext, 7);
 		TextView amountText = new TextView(this.activity);
 		amountText.setLayoutParams(amountTextLp);
-		// Integer division shows whole yuan only: an amount of 1050 fen is shown as 10, and the 50
-		// fen are dropped.
+		// Shown in yuan with any fraction kept: an amount of 1050 fen is shown as 10.5.
 		amountText.setText(String.format(OutRes
 				.getString(string.payment_amount_with_money),
-				String.valueOf(amount / 100)));
+				BigDecimal.valueOf(amount, 2).stripTrailingZeros().toPlainString()));
 		amountText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 				Utils.parseSize(this.activity, 16.7f));
 		amountText.setTextColor(0xffef420d);

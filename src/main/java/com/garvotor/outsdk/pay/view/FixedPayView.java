@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import com.qihoo.gamecenter.plugin.common.res.LoadResource;
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
 import com.qihoo.gamecenter.plugin.common.res.pay.OutRes.string;
@@ -47,7 +49,7 @@ public class FixedPayView extends LinearLayout {
         this.intent = intent;
         loadResource = LoadResource.getInstance(this.activity);
         // The "amount" extra is treated as fen (hundredths of a yuan). The label at line 71 shows
-        // amount / 100 with integer division, so 1050 displays as 10 and the fraction is dropped.
+        // it in yuan with any fraction kept, so 1050 displays as 10.5.
         amount = Utils.toLong(this.intent.getStringExtra("amount")); // 充值金额
 
         setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -74,8 +76,7 @@ public class FixedPayView extends LinearLayout {
         LayoutParams amountTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextView amountValueText = new TextView(this.activity);
         amountValueText.setLayoutParams(amountTextParams);
-        // Long division truncates. An amount under 100 shows as 0.
-        amountValueText.setText(String.format(OutRes.getString(string.payment_amount_with_money), String.valueOf(amount / 100)));
+        amountValueText.setText(String.format(OutRes.getString(string.payment_amount_with_money), BigDecimal.valueOf(amount, 2).stripTrailingZeros().toPlainString()));
         amountValueText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Utils.parseSize(this.activity, 16.7f));
         amountValueText.setTextColor(0xffef420d);
         amountLayout.addView(amountValueText);
