@@ -207,12 +207,13 @@ public class DefineMoneyView extends LinearLayout{
         }
         SdkLog.debug("DefineMoneyView", "setMoneyOptions() ---> isCheck: " + isCheck);
         // With no saved match the first option is selected, unless a 360bi balance cannot cover
-        // it; then nothing is selected.
+        // it; then nothing is selected and the amount is cleared to 0.
         if (!isCheck) {
         	TextView moneyView = (TextView) moneyViews.get(0);
             long defaultPayMoney = Utils.toLong(String.valueOf(moneyView.getTag()));
             if (isQihuCoin && coins < defaultPayMoney) {
                 // 余额不足时不默认选中
+                selectMoney(0);
             } else {
             	selectMoney(defaultPayMoney);
                 setItemSelected(moneyView, true);
