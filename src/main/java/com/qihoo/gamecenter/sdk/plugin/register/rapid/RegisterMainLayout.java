@@ -193,7 +193,7 @@ public class RegisterMainLayout
         HashMap localHashMap = new HashMap();
 
         String str = AccountUrls.buildRegisterUrl(this.activity, account, pwd, rule, confirmPwd);
-        AppLog.debug(TAG, "nameRegister----regUrl=" + str);
+        AppLog.debug(TAG, "nameRegister----regUrl");
         if (str == null) {
             localHashMap.put("error_md5", "md5 failure");
             localHashMap.put("http_error_code", String.valueOf(1));
