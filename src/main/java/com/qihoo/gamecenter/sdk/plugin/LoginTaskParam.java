@@ -55,6 +55,7 @@ final class LoginTaskParam extends BaseTaskTermination {
 				} else {
 					super.showToast(obj, manager.context);
 					if (manager.callback != null) {
+						manager.callback.onFailure();
 						manager.callback.onFinish();
 					}
 				}
