@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.widget.Button;
+import android.widget.EditText;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -137,8 +139,13 @@ public class PayChannelTest {
         p.waitFor("验证码已发送");
         int before = StandInServer.orderIds().size();
         p.type("短信校验码", StandInServer.lastSmsCode("13800138000"));
-        p.press(Button.class, "立即支付");
+        for (EditText code : p.all(EditText.class)) // the keyboard's Enter, down and up, pays once
+            if (code.isShown() && String.valueOf(code.getHint()).contains("短信校验码")) {
+                code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            }
         p.waitFor("订单未支付");
+        assertEquals(before + 1, StandInServer.orderIds().size());
         assertEquals("unpaid", StandInServer.orderStatus(StandInServer.orderIds().get(before)));
         p.press(Button.class, "确定");
         assertTrue(p.host.awaitMessages(2), p.host.awaitMessages(2).startsWith("PandoraManager Pf360Error PURCHASE^"));

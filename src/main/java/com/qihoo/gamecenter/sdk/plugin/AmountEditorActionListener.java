@@ -30,7 +30,7 @@ public final class AmountEditorActionListener
     }
     else
     {
-      if (PayFloatUnfixAmount.getListener(this.amountView) != null) {
+      if ((paramKeyEvent == null || paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) && PayFloatUnfixAmount.getListener(this.amountView) != null) {
         PayFloatUnfixAmount.getListener(this.amountView).onViewAction(65291, paramTextView);
       }
       bool = true;

@@ -30,7 +30,7 @@ public final class SmsVerifyEditorActionListener
     }
     else
     {
-      if (PaySMSVerifyBox.getListener(this.verifyBox) != null) {
+      if ((paramKeyEvent == null || paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) && PaySMSVerifyBox.getListener(this.verifyBox) != null) {
         PaySMSVerifyBox.getListener(this.verifyBox).onViewAction(65291, paramTextView);
       }
       bool = true;
