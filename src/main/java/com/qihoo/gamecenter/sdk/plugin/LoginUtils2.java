@@ -371,7 +371,7 @@ public final class LoginUtils2 {
         StringBuilder stringBuilder = new StringBuilder();
         for (String key : hashMap.keySet()) {
             if (!key.startsWith("sc")) {
-                stringBuilder.append("&" + key + "=" + ((String) hashMap.get(key)));
+                stringBuilder.append("&" + key + "=" + encodeParam((String) hashMap.get(key)));
             }
         }
         String scValue = (String) hashMap.get("sc");
@@ -532,7 +532,7 @@ public final class LoginUtils2 {
         StringBuilder stringBuilder = new StringBuilder();
         for (String key : hashMap.keySet()) {
             if (!key.startsWith("sc")) {
-                stringBuilder.append("&" + key + "=" + ((String) hashMap.get(key)));
+                stringBuilder.append("&" + key + "=" + encodeParam((String) hashMap.get(key)));
             }
         }
         String scValue = (String) hashMap.get("sc");
