@@ -33,6 +33,9 @@ public final class PostImageTermination extends BaseTaskTermination {
 			} else {
 				// 显示错误信息
 				super.showToast(obj, poster.context);
+				if (poster.listener != null) {
+					poster.listener.onFailure();
+				}
 				return;
 			}
 		}
