@@ -20,8 +20,11 @@ public final class RealNameHandler extends Handler {
     }
 
     public final void handleMessage(Message msg) {
-      // The view may already be collected here, leaving null.
+      // The view may already be collected here; nothing is shown then.
       RealNameRegisterView view = (RealNameRegisterView)viewRef.get();
+      if (view == null) {
+        return;
+      }
       if (msg.what == 104)
     	  RealNameRegisterView.showTip(view,StringResolver.resolve(PluginString.real_name_reg_name_input_right_name), view.getNameInputBox());
       else if (msg.what == 105)

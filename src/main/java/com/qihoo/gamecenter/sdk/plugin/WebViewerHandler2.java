@@ -23,7 +23,9 @@ public final class WebViewerHandler2 extends Handler
     {
     case 0:
       webViewer = (WebViewer)this.viewerRef.get();
-      WebViewer.loadWhenReady(webViewer);
+      if (webViewer != null) {
+        WebViewer.loadWhenReady(webViewer);
+      }
       break;
     default:
       break;
