@@ -25,7 +25,7 @@ final class BindUserByWeiboTokenTask implements Runnable {
 		        weiboToken, weiboUid,
 		        controller.intent);
 		
-		AppLog.debug("Plugin.weibo.BindUserByWeiboTokenTask", "bind url: " + url);
+		AppLog.debug("Plugin.weibo.BindUserByWeiboTokenTask", "bind url built");
 
 		// Posts the bind form; the last argument is passed as given to postFormWithRetry.
 		String res = controller.dispatcher.postFormWithRetry(null,

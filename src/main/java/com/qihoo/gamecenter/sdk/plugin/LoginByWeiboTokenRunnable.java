@@ -26,7 +26,7 @@ final class LoginByWeiboTokenRunnable implements Runnable {
 		else {
 			String url = RequestBuilder.buildAppuidBoundUrl(info.uid,
 					info.toTokenJson(), task.intent);
-			Logger.debug("Plugin.weibo.LoginByWeiboTokenTask", "url: " + url);
+			Logger.debug("Plugin.weibo.LoginByWeiboTokenTask", "url built");
 			// The form body is null, and the last argument is the retry count.
 			String res = task.httpClient.postFormWithRetry(
 					null, url, 1);

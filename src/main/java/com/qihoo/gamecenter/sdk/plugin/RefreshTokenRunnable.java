@@ -28,7 +28,7 @@ final class RefreshTokenRunnable implements Runnable {
 		
 		RequestSender httpClient = HttpClientFactory.getInstance(this.context,SdkSession.getSessionId());
 		String url = WeiboLoginUtil.buildReplaceTokenUrl(intent, info);
-		Logger.debug("Plugin.weibo.RefreshCurWeiboTokenTask", "url: " + url); 
+		Logger.debug("Plugin.weibo.RefreshCurWeiboTokenTask", "url built"); 
 
 		// The result may be whatever the client returns on failure; it is passed on without
 		// checking.

@@ -120,7 +120,7 @@ public final class WeiboLoginUtil {
 
 		if (accountInfo != null)
 		{
-			AppLog.debug("Plugin.weibo.WeiboLoginUtil", accountInfo.toString());
+			AppLog.debug("Plugin.weibo.WeiboLoginUtil", "account uid: " + accountInfo.uid);
 			String msg = "<font color='#666666'>"
 					+ StringResolver
 							.getString(PluginString.user_sinaweibo)
