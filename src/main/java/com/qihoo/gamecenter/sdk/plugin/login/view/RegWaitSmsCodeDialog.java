@@ -385,6 +385,7 @@ public class RegWaitSmsCodeDialog
     if (this.resendButton != null)
     {
       this.resendButton.setEnabled(false);
+      this.handler.removeCallbacksAndMessages(null);
       this.countdown = 120;
       updateCountdown();
     }
