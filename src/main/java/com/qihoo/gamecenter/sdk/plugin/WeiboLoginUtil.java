@@ -92,7 +92,7 @@ public final class WeiboLoginUtil {
 	public static String getUidFromToken(String token) {
 		// Returns null for an empty token, invalid JSON or a missing uid.
 		AppLog.debug("Plugin.weibo.WeiboLoginUtil", "getUidFromWeiboToken Entry!");
-		AppLog.debug("Plugin.weibo.WeiboLoginUtil", token);
+		AppLog.debug("Plugin.weibo.WeiboLoginUtil", TextUtils.isEmpty(token) ? "token empty" : "token present");
 		String uid = null;
 		if (!TextUtils.isEmpty(token))
 		{
@@ -120,7 +120,7 @@ public final class WeiboLoginUtil {
 
 		if (accountInfo != null)
 		{
-			AppLog.debug("Plugin.weibo.WeiboLoginUtil", accountInfo.toString());
+			AppLog.debug("Plugin.weibo.WeiboLoginUtil", "account uid: " + accountInfo.uid);
 			String msg = "<font color='#666666'>"
 					+ StringResolver
 							.getString(PluginString.user_sinaweibo)
