@@ -111,7 +111,7 @@ public abstract class PayContentView implements PayPage {
         popupMenuView.setOnItemClickListener(menuItem);
         peiFuCallback = peiFu;
 
-        if (!FeatureSwitch.shouldShowPayGuide(activity)) {
+        if (!FeatureSwitch.skipPayGuide(activity)) {
             FeatureSwitch.markPayGuideShown(activity);
             contentLayout.addView(guide.get(), new FrameLayout.LayoutParams(-1, -1));
         }

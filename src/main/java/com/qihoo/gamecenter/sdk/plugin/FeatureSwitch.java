@@ -33,7 +33,7 @@ public final class FeatureSwitch {
      * No qid returns true. Otherwise a stored per-user flag returns true, and if it is not set the
      * result is the inverse of needPayGuide.
      */
-    public static boolean shouldShowPayGuide(Context context) {
+    public static boolean skipPayGuide(Context context) {
         boolean guideValue = true;
         String qid = CurrentUser.getQid();
         if (!TextUtils.isEmpty(qid)) {
