@@ -1,6 +1,7 @@
 package com.qihoo.gamecenter.sdk.plugin;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.garvotor.outsdk.pay.component.PayFloatUnfixAmount;
@@ -20,21 +21,20 @@ public final class AmountEditorActionListener
   }
   
   @Override
-  public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent)
   {
-    boolean bool;
-    // 6 is the "done" IME action, 0 an unspecified one
-    if ((paramInt != 6) && (paramInt != 0))
+    boolean handled;
+    if ((actionId != EditorInfo.IME_ACTION_DONE) && (actionId != EditorInfo.IME_NULL))
     {
-      bool = false;
+      handled = false;
     }
     else
     {
-      if ((paramKeyEvent == null || paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) && PayFloatUnfixAmount.getListener(this.amountView) != null) {
-        PayFloatUnfixAmount.getListener(this.amountView).onViewAction(65291, paramTextView);
+      if ((keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) && PayFloatUnfixAmount.getListener(this.amountView) != null) {
+        PayFloatUnfixAmount.getListener(this.amountView).onViewAction(65291, textView);
       }
-      bool = true;
+      handled = true;
     }
-    return bool;
+    return handled;
   }
 }
