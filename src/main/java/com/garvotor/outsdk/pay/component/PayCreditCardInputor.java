@@ -9,6 +9,7 @@ import android.util.Pair;
 import android.util.SparseArray;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
@@ -212,9 +213,8 @@ public final class PayCreditCardInputor extends APayWidget implements
 		et.setBackgroundColor(Color.WHITE);
 		et.setOnFocusChangeListener(this);
 
-		// 6 is EditorInfo.IME_ACTION_DONE. The last box shows a done key, and
-		// CardInputorEditorListener handles it.
-		et.setImeOptions(6);
+		// The last box shows a done key, and CardInputorEditorListener handles it.
+		et.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		et.setOnEditorActionListener(new CardInputorEditorListener(this));
 
 		et.setInputType(InputType.TYPE_CLASS_NUMBER);
