@@ -121,10 +121,10 @@ public final class LoginUtils2 {
         StringBuilder stringBuilder = new StringBuilder();
         for (String key : hashMap.keySet()) {
             if (!key.startsWith("sc")) {
-                stringBuilder.append("&" + key + "=" + encodeParam((String) hashMap.get(key)));
+                stringBuilder.append("&" + key + "=" + encodeParam(hashMap.get(key)));
             }
         }
-        String scValue = (String) hashMap.get("sc");
+        String scValue = hashMap.get("sc");
         if (scValue != null) {
             try {
                 scValue = URLEncoder.encode(scValue, "UTF-8");
@@ -154,10 +154,10 @@ public final class LoginUtils2 {
         StringBuilder stringBuilder = new StringBuilder();
         for (String key : hashMap.keySet()) {
             if (!key.startsWith("sc")) {
-                stringBuilder.append("&" + key + "=" + ((String) hashMap.get(key)));
+                stringBuilder.append("&" + key + "=" + hashMap.get(key));
             }
         }
-        String scValue = (String) hashMap.get("sc");
+        String scValue = hashMap.get("sc");
         if (scValue != null) {
             try {
                 scValue = URLEncoder.encode(scValue, "UTF-8");
@@ -191,9 +191,9 @@ public final class LoginUtils2 {
         String sig = PasswordEncoder.encode(signText + "SIGN_SALT_PLACEHOLDER");
         StringBuilder stringBuilder = new StringBuilder();
         for (String key : hashMap.keySet()) {
-            String value = (String) hashMap.get(key);
+            String value = hashMap.get(key);
             try {
-                value = URLEncoder.encode((String) hashMap.get(key), "UTF-8");
+                value = URLEncoder.encode(hashMap.get(key), "UTF-8");
             } catch (Exception e) {
             }
             stringBuilder.append("&" + key + "=" + value);
@@ -228,9 +228,9 @@ public final class LoginUtils2 {
         String sig = PasswordEncoder.encode(signText + "SIGN_SALT_PLACEHOLDER");
         StringBuilder stringBuilder = new StringBuilder();
         for (String key : hashMap.keySet()) {
-            String value = (String) hashMap.get(key);
+            String value = hashMap.get(key);
             try {
-                value = URLEncoder.encode((String) hashMap.get(key), "UTF-8");
+                value = URLEncoder.encode(hashMap.get(key), "UTF-8");
             } catch (Exception e) {
             }
             stringBuilder.append("&" + key + "=" + value);
@@ -258,9 +258,9 @@ public final class LoginUtils2 {
         String sig = PasswordEncoder.encode(signText + "SIGN_SALT_PLACEHOLDER");
         StringBuilder stringBuilder = new StringBuilder();
         for (String key : hashMap.keySet()) {
-            String value = (String) hashMap.get(key);
+            String value = hashMap.get(key);
             try {
-                value = URLEncoder.encode((String) hashMap.get(key), "UTF-8");
+                value = URLEncoder.encode(hashMap.get(key), "UTF-8");
             } catch (Exception e) {
             }
             stringBuilder.append("&" + key + "=" + value);
@@ -295,9 +295,9 @@ public final class LoginUtils2 {
         String sig = PasswordEncoder.encode(signText + "SIGN_SALT_PLACEHOLDER");
         StringBuilder stringBuilder = new StringBuilder();
         for (String key : hashMap.keySet()) {
-            String value = (String) hashMap.get(key);
+            String value = hashMap.get(key);
             try {
-                value = URLEncoder.encode((String) hashMap.get(key), "UTF-8");
+                value = URLEncoder.encode(hashMap.get(key), "UTF-8");
             } catch (Exception e) {
             }
             stringBuilder.append("&" + key + "=" + value);
@@ -334,9 +334,9 @@ public final class LoginUtils2 {
         String sig = PasswordEncoder.encode(signText + "SIGN_SALT_PLACEHOLDER");
         StringBuilder stringBuilder = new StringBuilder();
         for (String key : hashMap.keySet()) {
-            String value = (String) hashMap.get(key);
+            String value = hashMap.get(key);
             try {
-                value = URLEncoder.encode((String) hashMap.get(key), "UTF-8");
+                value = URLEncoder.encode(hashMap.get(key), "UTF-8");
             } catch (Exception e) {
             }
             stringBuilder.append("&" + key + "=" + value);
@@ -371,10 +371,10 @@ public final class LoginUtils2 {
         StringBuilder stringBuilder = new StringBuilder();
         for (String key : hashMap.keySet()) {
             if (!key.startsWith("sc")) {
-                stringBuilder.append("&" + key + "=" + encodeParam((String) hashMap.get(key)));
+                stringBuilder.append("&" + key + "=" + encodeParam(hashMap.get(key)));
             }
         }
-        String scValue = (String) hashMap.get("sc");
+        String scValue = hashMap.get("sc");
         if (scValue != null) {
             try {
                 scValue = URLEncoder.encode(scValue, "UTF-8");
@@ -429,9 +429,9 @@ public final class LoginUtils2 {
         String sig = PasswordEncoder.encode(signText + "SIGN_SALT_PLACEHOLDER");
         StringBuilder stringBuilder = new StringBuilder();
         for (String key : hashMap.keySet()) {
-            String value = (String) hashMap.get(key);
+            String value = hashMap.get(key);
             try {
-                value = URLEncoder.encode((String) hashMap.get(key), "UTF-8");
+                value = URLEncoder.encode(hashMap.get(key), "UTF-8");
             } catch (Exception e) {
             }
             stringBuilder.append("&" + key + "=" + value);
@@ -461,9 +461,9 @@ public final class LoginUtils2 {
         String sig = PasswordEncoder.encode(signText + "SIGN_SALT_PLACEHOLDER");
         StringBuilder stringBuilder = new StringBuilder();
         for (String key : hashMap.keySet()) {
-            String value = (String) hashMap.get(key);
+            String value = hashMap.get(key);
             try {
-                value = URLEncoder.encode((String) hashMap.get(key), "UTF-8");
+                value = URLEncoder.encode(hashMap.get(key), "UTF-8");
             } catch (Exception e) {
             }
             stringBuilder.append("&" + key + "=" + value);
@@ -493,10 +493,10 @@ public final class LoginUtils2 {
         StringBuilder stringBuilder = new StringBuilder();
         for (String key : hashMap.keySet()) {
             if (!key.startsWith("sc")) {
-                stringBuilder.append("&" + key + "=" + encodeParam((String) hashMap.get(key)));
+                stringBuilder.append("&" + key + "=" + encodeParam(hashMap.get(key)));
             }
         }
-        String scValue = (String) hashMap.get("sc");
+        String scValue = hashMap.get("sc");
         if (scValue != null) {
             try {
                 scValue = URLEncoder.encode(scValue, "UTF-8");
@@ -532,10 +532,10 @@ public final class LoginUtils2 {
         StringBuilder stringBuilder = new StringBuilder();
         for (String key : hashMap.keySet()) {
             if (!key.startsWith("sc")) {
-                stringBuilder.append("&" + key + "=" + encodeParam((String) hashMap.get(key)));
+                stringBuilder.append("&" + key + "=" + encodeParam(hashMap.get(key)));
             }
         }
-        String scValue = (String) hashMap.get("sc");
+        String scValue = hashMap.get("sc");
         if (scValue != null) {
             try {
                 scValue = URLEncoder.encode(scValue, "UTF-8");
