@@ -42,38 +42,38 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * str is a one-based page number and str2 a page size, turned into an SQLite "offset,count"
+     * page is a one-based page number and pageSize its size, turned into an SQLite "offset,count"
      * limit; page 3 of size 20 gives "40,20", which skips 40 rows. Both must be set for paging,
      * otherwise all matches come back.
      */
-    public final JSONArray getContactsData(String str, String str2, String str3, String str4) {
+    public final JSONArray getContactsData(String page, String pageSize, String sort1, String nickLike) {
         JSONArray jSONArray = new JSONArray();
         synchronized (dbLock) {
             Cursor cursor = null;
             SQLiteDatabase sQLiteDatabase = null;
-            String str5 = null;
+            String limit = null;
             try {
-                if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
+                if (!TextUtils.isEmpty(page) && !TextUtils.isEmpty(pageSize)) {
                     // A non-numeric page throws before the query, and the empty array is returned.
-                    str5 = ((Integer.parseInt(str) - 1) * Integer.parseInt(str2)) + "," + str2;
+                    limit = ((Integer.parseInt(page) - 1) * Integer.parseInt(pageSize)) + "," + pageSize;
                 }
                 sQLiteDatabase = getReadableDatabase();
-                if (TextUtils.isEmpty(str4)) {
-                    cursor = sQLiteDatabase.query("contacts", new String[]{"data"}, "sort1=?", new String[]{str3}, null, null, null, str5);
+                if (TextUtils.isEmpty(nickLike)) {
+                    cursor = sQLiteDatabase.query("contacts", new String[]{"data"}, "sort1=?", new String[]{sort1}, null, null, null, limit);
                 } else {
-                    // str4 goes straight into LIKE, so callers supply any % or _ wildcards
+                    // nickLike goes straight into LIKE, so callers supply any % or _ wildcards
                     // themselves.
-                    cursor = sQLiteDatabase.query("contacts", new String[]{"data"}, "sort1=? and sort2 like ?", new String[]{str3, str4}, null, null, null, str5);
+                    cursor = sQLiteDatabase.query("contacts", new String[]{"data"}, "sort1=? and sort2 like ?", new String[]{sort1, nickLike}, null, null, null, limit);
                 }
-                String str6;
+                String data;
                 if (cursor != null) {
                     Logger.debug("DatabaseHelper", "getContactsDataFromDB  getCount = " + cursor.getCount());
                     while (cursor.moveToNext()) {
-                        str6 = cursor.getString(cursor.getColumnIndex("data"));
-                        Logger.debug("DatabaseHelper", "getContactsDataFromDB  columnData = " + str6);
+                        data = cursor.getString(cursor.getColumnIndex("data"));
+                        Logger.debug("DatabaseHelper", "getContactsDataFromDB  columnData = " + data);
                         // A row whose data is not valid JSON ends the loop; rows read before it
                         // stay in the result.
-                        JSONObject jSONObject = new JSONObject(str6);
+                        JSONObject jSONObject = new JSONObject(data);
                         jSONArray.put(jSONObject);
                     }
                 }
