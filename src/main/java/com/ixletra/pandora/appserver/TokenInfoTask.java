@@ -8,13 +8,11 @@ import com.ixletra.pandora.common.SdkHttpTask;
 public class TokenInfoTask {
     private static final String TAG = "TokenInfoTask";
     private static SdkHttpTask sSdkHttpTask = null;
-    private static TokenInfoListener _listener=null;
     /** The game's app server; the system property "pandora.appserver" points it elsewhere. */
     static final String APP_SERVER = System.getProperty("pandora.appserver", "http://203.0.113.10:20080");
     public static synchronized void doRecheckBilling (Context context,
             String userID, String appKey, final TokenInfoListener listener) {
     	String lURL=APP_SERVER+"/360test/360test_refresh.php"+"?refreshToken="+userID;
-    	_listener=listener;
         if (sSdkHttpTask != null) {
             sSdkHttpTask.cancel(true);
         }
@@ -37,7 +35,6 @@ public class TokenInfoTask {
     public static synchronized void doRefresh (Context context,
             String refreshToken, String appKey, final TokenInfoListener listener) {
     	String lURL=APP_SERVER+"/360test/360test_refresh.php"+"?refreshToken="+refreshToken;
-    	_listener=listener;
         if (sSdkHttpTask != null) {
             sSdkHttpTask.cancel(true);
         }
@@ -66,7 +63,6 @@ public class TokenInfoTask {
     	webakiURL+="?authCode="+authorizationCode;    	
     	webakiURL+="&appKey="+appKey;
 
-    	_listener=listener;
         if (sSdkHttpTask != null) {
             sSdkHttpTask.cancel(true);
         }
