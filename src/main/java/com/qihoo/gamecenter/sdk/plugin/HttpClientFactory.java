@@ -57,29 +57,19 @@ public final class HttpClientFactory implements RequestSender {
      * Reads until read() returns 0 or less. An IOException part way through is passed on to the
      * caller. An empty stream gives an empty array.
      */
-    private static byte[] readBytes(InputStream is) {
+    private static byte[] readBytes(InputStream is) throws IOException {
         ByteArrayBuffer baf = new ByteArrayBuffer(0);
         int read = 0;
         int bufSize = 1024;
         byte[] buffer = new byte[bufSize];
-        try {
-            while (true) {
-                read = is.read(buffer);
-                if (read <= 0) {
-                    break;
-                }
-                baf.append(buffer, 0, read);
+        while (true) {
+            read = is.read(buffer);
+            if (read <= 0) {
+                break;
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-            HttpClientFactory.<RuntimeException>throwUnchecked(e);
+            baf.append(buffer, 0, read);
         }
         return baf.toByteArray();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> void throwUnchecked(Throwable t) throws T {
-        throw (T) t;
     }
 
     /**
