@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -139,11 +139,9 @@ public class PayChannelTest {
         p.waitFor("验证码已发送");
         int before = StandInServer.orderIds().size();
         p.type("短信校验码", StandInServer.lastSmsCode("13800138000"));
-        for (EditText code : p.all(EditText.class)) // the keyboard's Enter, down and up, pays once
-            if (code.isShown() && String.valueOf(code.getHint()).contains("短信校验码")) {
-                code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-                code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-            }
+        View code = p.field("短信校验码"); // the keyboard's Enter, down and up, pays once
+        code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         p.waitFor("订单未支付");
         assertEquals(before + 1, StandInServer.orderIds().size());
         assertEquals("unpaid", StandInServer.orderStatus(StandInServer.orderIds().get(before)));

@@ -91,8 +91,13 @@ class PayJobs {
 
     /** Types into the shown field whose hint holds this text. */
     void type(String hint, String text) {
+        field(hint).setText(text);
+    }
+
+    /** The shown field whose hint holds this text. */
+    EditText field(String hint) {
         for (EditText e : all(EditText.class))
-            if (e.isShown() && String.valueOf(e.getHint()).contains(hint)) { e.setText(text); return; }
+            if (e.isShown() && String.valueOf(e.getHint()).contains(hint)) return e;
         throw new AssertionError("no field " + hint + " in " + shown());
     }
 
