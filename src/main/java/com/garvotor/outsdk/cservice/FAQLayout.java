@@ -165,12 +165,12 @@ public class FAQLayout extends FrameLayout implements View.OnClickListener, Atta
                         // Blank and whitespace-only titles are skipped, so every stored title has
                         // a content entry.
                         if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(title.trim())) {
-                            layout.titles.add(title);
                             // Content is keyed by the title's hashCode, not by position. Two items
                             // with the same title, or titles whose hashes collide, share one key,
                             // and the later content replaces the earlier one. Both titles still
                             // appear in the list.
                             layout.contents.append(title.hashCode(), eachObj.getString("content"));
+                            layout.titles.add(title);
                         }
                     }
                 }
@@ -250,8 +250,8 @@ public class FAQLayout extends FrameLayout implements View.OnClickListener, Atta
 
                 TextView subtitleView = new TextView(mContext);
                 subtitleView.setTextColor(Color.BLACK);
-                // The lookup depends on the hashCode key written in loadFaqs. A title with no
-                // stored entry gives null here.
+                // The lookup depends on the hashCode key written in loadFaqs, which stores the
+                // content before it lists the title.
                 String content = (String) contents.get(subTitle.hashCode());
                 // Carriage returns are removed so that only the "\n" in "\r\n" breaks lines.
                 subtitleView.setText(content.replaceAll("\\r+", ""));

@@ -8,8 +8,12 @@ import android.app.Activity;
 
 import com.ixletra.pandora360.AppTestRunner;
 import com.ixletra.pandora360.GameHost;
+import com.qihoo.gamecenter.plugin.common.res.pay.OutRes;
 import com.qihoo.gamecenter.sdk.buildin.Matrix;
 import com.qihoo.gamecenter.sdk.plugin.Jobs;
+import com.qihoo.gamecenter.sdk.plugin.MessageFlowSendTask;
+
+import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +26,7 @@ import server.standin.StandInServer;
 public class CustomerServiceTest {
 
     @Test
-    public void faqFeedbackMyQuestionsAndReply() {
+    public void faqFeedbackMyQuestionsAndReply() throws Exception {
         GameHost host = new GameHost(false);
         StandInServer.reset();
         Players.create("asker1");
@@ -34,6 +38,10 @@ public class CustomerServiceTest {
         Activity screen = host.top();
         String shown = GameHost.describe(screen);
         assertTrue(shown, shown.contains("忘记密码怎么办？"));
+        // a saved FAQ item without its answer: the list still shows the items before it
+        com.qihoo.gamecenter.sdk.plugin.FeedbackCache.putCache(host.game, -513, "{\"content\":{\"error_code\":0,\"faqs\":[{\"title\":\"有答案\",\"content\":\"答\"},{\"title\":\"没答案\"}]}}");
+        FAQLayout.loadFaqs(Jobs.find(screen.getWindow().getDecorView(), FAQLayout.class));
+        assertTrue(GameHost.describe(screen).contains("有答案"));
 
         Jobs.click(screen, "提意见");
         host.settle();
@@ -61,5 +69,13 @@ public class CustomerServiceTest {
         host.settle();
         assertEquals(2, StandInServer.feedback().size());
         assertTrue(GameHost.describe(screen).contains("还是闪退"));
+
+        // a send the server takes without confirming it (is_ok 0) fails: the toast, and the draft is kept
+        Method sent = MessageFlowSendTask.class.getDeclaredMethod("onPostExecute", Object.class);
+        sent.setAccessible(true);
+        sent.invoke(new MessageFlowSendTask(flow, 0, "草稿"), "{\"error_code\":0,\"content\":{\"error_code\":0,\"is_ok\":0}}");
+        host.settle();
+        assertEquals(OutRes.getString(OutRes.string.cservice_msg_send_failure), Jobs.toast());
+        assertEquals("草稿", com.qihoo.gamecenter.sdk.plugin.FeedbackCache.getCache(screen, MessageFlow.getCurrentQuestion(flow).id));
     }
 }

@@ -55,9 +55,9 @@ public final class MessageFlowSendTask extends AsyncTask {
                         FeedbackCache.removeCache(
                                 MessageFlow.getActivity(flow),
                                 MessageFlow.getCurrentQuestion(flow).id);
+                        // 发送成功时不缓存输入内容
+                        return;
                     }
-                    // 发送成功时不缓存输入内容
-                    return;
                 }
                 // For this code the server's own error text is shown instead of the generic
                 // failure message.
