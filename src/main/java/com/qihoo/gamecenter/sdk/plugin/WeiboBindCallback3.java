@@ -30,6 +30,7 @@ final class WeiboBindCallback3 implements IDispatcherCallback {
             }
         } catch (Exception e) {
             Logger.error("Plugin.InviteFriendByWeiboTask", "doWeiboShare exception!", e);
+            this.plugin.postResult(SdkSession.buildResult(400, "weibo share exception"));
         }
     }
 }
