@@ -57,7 +57,7 @@ public final class BbsLoginTask extends AsyncTask {
 				}
 			}
 		}
-		return httpExecutor.doPost("http://forum.example/member.php?mod=logging&action=login&loginsubmit=yes&tj=zhushou", postEntity);
+		return httpExecutor.doPost("https://forum.example/member.php?mod=logging&action=login&loginsubmit=yes&tj=zhushou", postEntity);
 	}
 
 	@Override

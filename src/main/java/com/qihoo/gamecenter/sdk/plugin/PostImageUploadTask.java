@@ -49,7 +49,7 @@ public final class PostImageUploadTask extends BaseAsyncTask {
 			// 设置要使用的cookies
 			httpExecutor.setCookies(BBSHelper.cookies);
 			try {
-				result = httpExecutor.upload("http://forum.example/misc.php?mod=swfupload&action=swfupload&operation=upload&from=mobile&tj=zhushou",
+				result = httpExecutor.upload("https://forum.example/misc.php?mod=swfupload&action=swfupload&operation=upload&from=mobile&tj=zhushou",
 						params, fileInfo);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -46,7 +46,7 @@ public final class PostTopicTask extends BaseAsyncTask {
 			e.printStackTrace();
 		}
 		httpExecutor.setCookies(BBSHelper.cookies);
-		String postUrl = String.format("http://forum.example/forum.php?mod=post&action=newthread&formhash=json&fid=%1$s&topicsubmit=yes&infloat=yes&handlekey=fastnewpost&tj=zhushou", fid.trim());
+		String postUrl = String.format("https://forum.example/forum.php?mod=post&action=newthread&formhash=json&fid=%1$s&topicsubmit=yes&infloat=yes&handlekey=fastnewpost&tj=zhushou", fid.trim());
 		return httpExecutor.doPost(postUrl, postEntity);
 	}
 }
