@@ -9,7 +9,7 @@ public class TokenInfoTask {
     private static final String TAG = "TokenInfoTask";
     private static SdkHttpTask sSdkHttpTask = null;
     /** The game's app server; the system property "pandora.appserver" points it elsewhere. */
-    static final String APP_SERVER = System.getProperty("pandora.appserver", "http://203.0.113.10:20080");
+    static final String APP_SERVER = System.getProperty("pandora.appserver", "https://203.0.113.10:20080");
     public static synchronized void doRecheckBilling (Context context,
             String userID, String appKey, final TokenInfoListener listener) {
     	String lURL=APP_SERVER+"/360test/360test_refresh.php"+"?refreshToken="+userID;
