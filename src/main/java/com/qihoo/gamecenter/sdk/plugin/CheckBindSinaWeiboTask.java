@@ -41,7 +41,7 @@ final class CheckBindSinaWeiboTask
     
     this.host.desKey = SdkSession.generateDesKey();
     
-    String url = SdkSession.buildSignedUrl("http://relation.example/5/sinaweibo/gettoken?", queryParams, tokenParams, tokenParams, this.host.desKey);
+    String url = SdkSession.buildSignedUrl("https://relation.example/5/sinaweibo/gettoken?", queryParams, tokenParams, tokenParams, this.host.desKey);
     
     String response = HttpClientFactory.getInstance(this.host.context, SdkSession.getClientConfig()).get(url);
     

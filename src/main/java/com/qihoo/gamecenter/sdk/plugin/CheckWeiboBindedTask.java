@@ -46,7 +46,7 @@ final class CheckWeiboBindedTask
     
     this.plugin.desKey = SdkSession.generateDesKey();
     
-    String queryUrl = SdkSession.buildSignedUrl("http://relation.example/5/sinaweibo/gettoken?", queryParams, tokenParams, tokenParams, this.plugin.desKey);
+    String queryUrl = SdkSession.buildSignedUrl("https://relation.example/5/sinaweibo/gettoken?", queryParams, tokenParams, tokenParams, this.plugin.desKey);
     
     String result = HttpClientFactory.getInstance(this.context, SdkSession.getClientConfig()).get(queryUrl);
     

@@ -46,7 +46,7 @@ final class GetFriendsListTask
     
     this.plugin.desKey = SdkSession.generateDesKey();
     
-    String url = SdkSession.buildSignedUrl("http://relation.example/5/friend/get?", queryParams, tokenParams, tokenParams, this.plugin.desKey);
+    String url = SdkSession.buildSignedUrl("https://relation.example/5/friend/get?", queryParams, tokenParams, tokenParams, this.plugin.desKey);
     
     String result = HttpClientFactory.getInstance(this.plugin.context, SdkSession.getClientConfig()).get(url);
     Logger.debug("Plugin.GetFriendsListTask", "appid=" + appId);

@@ -35,7 +35,7 @@ final class GetMessageContentTask extends AsyncTask
     localList.add(new NameValuePair2("access_token", str4));
     localList.add(new NameValuePair2("msgid", str3));
     this.plugin.desKey = SdkSession.generateDesKey();
-    String str5 = SdkSession.buildSignedUrl("http://relation.api.example/5/message/getmessage?", localArrayList1, localList, localList, this.plugin.desKey);
+    String str5 = SdkSession.buildSignedUrl("https://relation.api.example/5/message/getmessage?", localArrayList1, localList, localList, this.plugin.desKey);
     String str6 = HttpClientFactory.getInstance(this.plugin.context, SdkSession.getUserAgent()).get(str5);
     Logger.debug("Plugin.GetMessageContent", "appid=" + str1);
     Logger.debug("Plugin.GetMessageContent", "nonce=" + str2);

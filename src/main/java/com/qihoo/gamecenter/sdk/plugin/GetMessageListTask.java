@@ -39,7 +39,7 @@ final class GetMessageListTask extends AsyncTask
     localList.add(new NameValuePair2("type", str5));
     localList.add(new NameValuePair2("access_token", str6));
     this.plugin.desKey = SdkSession.generateDesKey();
-    String str7 = SdkSession.buildSignedUrl("http://relation.api.example/5/message/getlist?", localArrayList1, localList, localList, this.plugin.desKey);
+    String str7 = SdkSession.buildSignedUrl("https://relation.api.example/5/message/getlist?", localArrayList1, localList, localList, this.plugin.desKey);
     String str8 = HttpClientFactory.getInstance(this.plugin.context, SdkSession.getUserAgent()).get(str7);
     Logger.debug("Plugin.GetMessageList", "appid=" + str1);
     Logger.debug("Plugin.GetMessageList", "nonce=" + str2);

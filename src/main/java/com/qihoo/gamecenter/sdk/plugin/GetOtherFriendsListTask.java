@@ -33,7 +33,7 @@ final class GetOtherFriendsListTask extends AsyncTask
     List localList = new ArrayList();
     localList.add(new NameValuePair2("access_token", str3));
     this.plugin.desKey = SdkSession.generateDesKey();
-    String str4 = SdkSession.buildSignedUrl("http://relation.api.example/5/friend/getother?", localArrayList1, localList, localList, this.plugin.desKey);
+    String str4 = SdkSession.buildSignedUrl("https://relation.api.example/5/friend/getother?", localArrayList1, localList, localList, this.plugin.desKey);
     String str5 = HttpClientFactory.getInstance(this.plugin.context, SdkSession.getUserAgent()).get(str4);
     Logger.debug("Plugin.GetOtherFriendsListTask", "appid=" + str1);
     Logger.debug("Plugin.GetOtherFriendsListTask", "nonce=" + str2);

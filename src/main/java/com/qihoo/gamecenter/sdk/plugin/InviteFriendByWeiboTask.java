@@ -31,7 +31,7 @@ final class InviteFriendByWeiboTask implements Runnable {
         secret.add(new NameValuePair2("weibouid", plugin.weiboUid));
         secret.add(new NameValuePair2("access_token", plugin.intent.getStringExtra("access_token")));
         String key = SdkSession.generateDesKey();
-        String url = SdkSession.buildSignedUrl("http://relation.gamebox.example/5/friend/weiboinvite?", plain, secret, secret, key);
+        String url = SdkSession.buildSignedUrl("https://relation.gamebox.example/5/friend/weiboinvite?", plain, secret, secret, key);
         String body = HttpImageAgentImpl.getInstance(plugin.context, SdkSession.getUserAgent()).get(url);
         if (TextUtils.isEmpty(body)) {
             plugin.postResult(SdkSession.buildResult(400, "http request exception"));

@@ -23,7 +23,7 @@ public final class InviteFriendHandler implements PluginDispatcher {
     @Override
     public final void dispatch(Context ctx, int requestCode, final Intent intent, IDispatcherCallback callback) {
         final String qid = intent.getStringExtra("qid");
-        new RelationCallTask(context, intent, "http://relation.gamebox.example/5/friend/invite?", new String[0],
+        new RelationCallTask(context, intent, "https://relation.gamebox.example/5/friend/invite?", new String[0],
                 new String[] { "from", InviteFriendBatchPlugin.getSdkType(), "uid", qid }, callback) {
             @Override
             String process(String json) {

@@ -58,7 +58,7 @@ final class InviteFriendTask extends AsyncTask {
             arrayList2.add(new NameValuePair2("uid", stringExtra5));
             arrayList2.add(new NameValuePair2("access_token", stringExtra6));
             this.plugin.desKey = SdkSession.generateDesKey();
-            String buildSignedUrl = SdkSession.buildSignedUrl("http://relation.gamebox.example/5/friend/invite?", arrayList, arrayList2, arrayList2, this.plugin.desKey);
+            String buildSignedUrl = SdkSession.buildSignedUrl("https://relation.gamebox.example/5/friend/invite?", arrayList, arrayList2, arrayList2, this.plugin.desKey);
             str = HttpImageAgentImpl.getInstance(this.plugin.context, SdkSession.getUserAgent()).get(buildSignedUrl);
             Logger.debug("Plugin.InviteFriendBatchTask", "qid is not empty");
             Logger.debug("Plugin.InviteFriendBatchTask", "appid=" + stringExtra4);
@@ -93,7 +93,7 @@ final class InviteFriendTask extends AsyncTask {
             arrayList4.add(new NameValuePair2("phone", phone));
             arrayList4.add(new NameValuePair2("access_token", this.intent.getStringExtra("access_token")));
             this.plugin.desKey = SdkSession.generateDesKey();
-            String buildSignedUrl2 = SdkSession.buildSignedUrl("http://relation.gamebox.example/5/friend/phoneinvite?", arrayList3, arrayList4, arrayList4, this.plugin.desKey);
+            String buildSignedUrl2 = SdkSession.buildSignedUrl("https://relation.gamebox.example/5/friend/phoneinvite?", arrayList3, arrayList4, arrayList4, this.plugin.desKey);
             str = HttpImageAgentImpl.getInstance(this.plugin.context, SdkSession.getUserAgent()).get(buildSignedUrl2);
             Logger.debug("Plugin.InviteFriendBatchTask", "qid is empty");
             Logger.debug("Plugin.InviteFriendBatchTask", "appid=" + this.intent.getStringExtra("app_key"));

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Cleared ready drops the answer.
  */
 final class InviteListLoader implements Runnable {
-    static final String CANDIDATES_URL = "http://relation.example/5/friend/candidates?";
+    static final String CANDIDATES_URL = "https://relation.example/5/friend/candidates?";
     final FriendsListPlugin plugin;
     boolean ready;
     Context context;

@@ -18,7 +18,7 @@ public final class PluginConnector implements PluginDispatcher {
 
     @Override
     public final void dispatch(Context ctx, int requestCode, Intent intent, IDispatcherCallback callback) {
-        RelationCallTask task = new RelationCallTask(context, intent, "http://relation.example/5/sinaweibo/share?",
+        RelationCallTask task = new RelationCallTask(context, intent, "https://relation.example/5/sinaweibo/share?",
                 new String[0], new String[] { "content", intent.getStringExtra("weibo_content") }, callback);
         task.uploadPath = intent.getStringExtra("weibo_content_pic");
         task.execute();

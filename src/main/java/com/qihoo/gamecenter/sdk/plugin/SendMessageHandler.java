@@ -18,7 +18,7 @@ public final class SendMessageHandler implements PluginDispatcher {
 
     @Override
     public final void dispatch(Context ctx, int requestCode, Intent intent, IDispatcherCallback callback) {
-        new RelationCallTask(context, intent, "http://relation.api.example/5/message/send?", new String[0],
+        new RelationCallTask(context, intent, "https://relation.api.example/5/message/send?", new String[0],
                 new String[] { "uid", intent.getStringExtra("qid"), "type", intent.getStringExtra("type"),
                         "content", intent.getStringExtra("content"), "addfield", intent.getStringExtra("addfield") },
                 callback).execute();

@@ -15,7 +15,7 @@ public final class SinaWeiboFriendProvider implements PluginDispatcher {
 
     @Override
     public final void dispatch(Context ctx, int requestCode, Intent intent, IDispatcherCallback callback) {
-        new RelationCallTask(context, intent, "http://relation.example/5/sinaweibo/friends?",
+        new RelationCallTask(context, intent, "https://relation.example/5/sinaweibo/friends?",
                 new String[] { "start", intent.getStringExtra("start"), "count", intent.getStringExtra("count") },
                 new String[0], callback).execute();
     }

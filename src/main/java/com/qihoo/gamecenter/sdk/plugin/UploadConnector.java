@@ -15,7 +15,7 @@ public final class UploadConnector implements PluginDispatcher {
 
     @Override
     public final void dispatch(Context ctx, int requestCode, Intent intent, IDispatcherCallback callback) {
-        new RelationCallTask(context, intent, "http://relation.example/5/rank/upload?", new String[0],
+        new RelationCallTask(context, intent, "https://relation.example/5/rank/upload?", new String[0],
                 new String[] { "score", intent.getStringExtra("score") }, callback).execute();
     }
 }
